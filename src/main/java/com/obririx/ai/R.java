@@ -1,0 +1,7 @@
+package com.obririx.ai;
+
+public final class R {
+    private R() {
+        // Prevent instantiation
+    }
+}

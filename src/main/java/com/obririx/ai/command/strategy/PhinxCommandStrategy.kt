@@ -1,0 +1,10 @@
+package com.obririx.ai.command.strategy
+
+import com.obririx.ai.command.BaseCommandStrategy
+
+/**
+ * Uses only the recording and callback behaviour inherited from BaseCommandStrategy.
+ */
+class PhinxCommandStrategy:BaseCommandStrategy() {
+
+}

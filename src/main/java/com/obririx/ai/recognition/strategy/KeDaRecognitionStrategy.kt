@@ -1,0 +1,8 @@
+package com.obririx.ai.recognition.strategy
+
+/**
+ * 科大识别
+ */
+class KeDaRecognitionStrategy : BaseRecognitionStrategy() {
+
+}

@@ -1,0 +1,8 @@
+package com.obririx.ai.recognition.strategy
+
+/**
+ * 及时识别
+ */
+class MicrosoftInTimeRecognitionStrategy : BaseRecognitionStrategy() {
+
+}

@@ -1,0 +1,9 @@
+package com.obririx.earfun.page.ai.viewmodel
+
+import com.obririx.earfun.http.model.webvo.TranslateLanguageVO
+import com.google.gson.reflect.TypeToken
+
+/**
+ * This subclass keeps List<TranslateLanguageVO> as the generic type that Gson reads.
+ */
+class DownloadInfosTempListType : TypeToken<List<TranslateLanguageVO>>() {}

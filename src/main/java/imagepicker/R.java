@@ -1,0 +1,6 @@
+package imagepicker;
+
+public final class R {
+    private R() {
+    }
+}
