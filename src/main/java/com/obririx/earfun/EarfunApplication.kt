@@ -30,7 +30,7 @@ import com.obririx.earfun.utils.LocalManageUtil
 import com.obririx.earfun.utils.MediaPlayerUtil
 import com.obririx.earfun.utils.ScreenAdapter
 import com.obririx.earfun.utils.SoundPoolUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.utils.ToastUtil
 import com.google.firebase.FirebaseApp
 import com.qualcomm.qti.leaudio.auracast.common.AuracastScanController

@@ -12,7 +12,7 @@ import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.page.login.WxBindPhoneActivity
 import com.obririx.earfun.page.main.MainActivity
 import com.obririx.earfun.utils.EarfunDialogUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.utils.ToastUtil
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp

@@ -3,6 +3,10 @@ package com.dalnebex.rximagepicker_extension.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.obririx.earfun.BuildConfig;
+import com.obririx.earfun.http.model.webvo.UserInfoVo;
+
 import java.util.UUID;
 
 /**
@@ -25,6 +29,9 @@ public class SpUtil {
     public static String LOGIN_PWD = "login_pwd";
     public static String IS_NEED_UPDATE = "is_need_update";
     public static String IS_DOWNLOAD_TIP = "is_download_tip";
+    public static final String FEEDBACK_SAVE = "feedback_save";
+    /** The backend's base URL; BuildConfig.SERVER_URL until set. */
+    public static final String SERVER_URL = "server_url";
     /**
      * These are in-memory copies refreshed only by init and putString; a write made another way
      * leaves them stale.
@@ -150,6 +157,33 @@ public class SpUtil {
         return !Token.isEmpty() && !Email.isEmpty();
     }
 
+    /** The mainland-China build behaviour (phone and WeChat sign-in) follows the app language zh-CN. */
+    public static boolean isInternal() {
+        return "zh-CN".equals(language);
+    }
 
+    /** The signed-in user's profile, stored as JSON under LOGIN_USER; null when none is stored. */
+    public static UserInfoVo getUserInfo() {
+        return new Gson().fromJson(getString(LOGIN_USER), UserInfoVo.class);
+    }
 
+    /** Signs out: the token, email, password and profile are cleared. */
+    public static void clearUserInfo() {
+        putString(TOKEN, "");
+        putString(EMAIL, "");
+        putString(LOGIN_PWD, "");
+        putString(LOGIN_USER, "");
+    }
+
+    public static String getServerUrl() {
+        return getString(SERVER_URL, BuildConfig.SERVER_URL);
+    }
+
+    public static String getTermsOfUseUrl() {
+        return getServerUrl() + "terms?lang=" + language;
+    }
+
+    public static String getPrivateUrl() {
+        return getServerUrl() + "privacy?lang=" + language;
+    }
 }

@@ -36,7 +36,7 @@ import com.obririx.earfun.notification.NotificationService
 import com.obririx.earfun.page.ai.service.RecognitionCommandService
 import com.obririx.earfun.utils.ByteUtils
 import com.obririx.earfun.utils.DeviceTools
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.utils.Utils
 import com.obririx.earfun.widget.DeviceWidgetProvider
 import io.reactivex.Observer

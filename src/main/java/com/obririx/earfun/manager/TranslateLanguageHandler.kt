@@ -5,7 +5,7 @@ import com.obririx.earfun.http.model.webvo.DataList
 import com.obririx.earfun.http.model.webvo.KeyVO
 import com.obririx.earfun.http.model.webvo.TranslateLanguageVO
 import com.obririx.earfun.http.net.RetrofitFactory
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.google.gson.Gson
 
 import io.reactivex.Observable

@@ -12,7 +12,7 @@ import com.obririx.earfun.http.model.webvo.DataList
 import com.obririx.earfun.http.model.webvo.TranslateLanguageVO
 import com.obririx.earfun.http.model.webvo.TranslateOpenVO
 import com.obririx.earfun.http.net.RetrofitFactory
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

@@ -1,5 +1,7 @@
 package com.obririx.earfun.utils;
 
+import com.dalnebex.rximagepicker_extension.utils.SpUtil;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;

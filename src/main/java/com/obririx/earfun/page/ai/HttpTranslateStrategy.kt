@@ -8,7 +8,7 @@ import com.obririx.earfun.http.net.EarFunBaseObserver
 import com.obririx.earfun.http.net.EarFunRetrofitUtil
 import com.obririx.earfun.http.net.RetrofitFactory
 import com.obririx.earfun.manager.DeviceManager
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 
 /**
  * Reports through callback: 0 with the translated text on success, -1 with an empty string on any

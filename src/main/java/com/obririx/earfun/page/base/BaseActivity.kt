@@ -22,7 +22,7 @@ import com.obririx.earfun.utils.DeviceTools
 import com.obririx.earfun.utils.DpUtils
 import com.obririx.earfun.utils.LocalManageUtil
 import com.obririx.earfun.utils.ScreenAdapter
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 
 abstract class BaseActivity<T : ViewDataBinding> : AppCompatActivity() {
     lateinit var dataBinding: T

@@ -17,7 +17,7 @@ import com.obririx.earfun.page.login.fragment.SetUserInfoFragment
 import com.obririx.earfun.page.login.viewmodel.LoginViewModel
 import com.obririx.earfun.utils.Country
 import com.obririx.earfun.utils.GoogleLoginUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 class LoginActivity : BaseActivity<ActivityLoginBinding>() {

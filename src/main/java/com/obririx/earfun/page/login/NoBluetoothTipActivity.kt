@@ -26,7 +26,7 @@ import com.obririx.earfun.permission.PermissionHelper.PermissionInterface
 import com.obririx.earfun.permission.PermissionUtil
 import com.obririx.earfun.utils.DeviceTools
 import com.obririx.earfun.utils.EarfunDialogUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 
 class NoBluetoothTipActivity : BaseActivity<ActivityNoBlueBinding>() {
 

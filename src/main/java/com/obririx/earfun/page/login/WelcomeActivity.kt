@@ -36,7 +36,7 @@ import com.obririx.earfun.utils.AppleLoginUtil
 import com.obririx.earfun.utils.DeviceTools
 import com.obririx.earfun.utils.EarfunDialogUtil
 import com.obririx.earfun.utils.GoogleLoginUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.utils.ToastUtil
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.gson.Gson

@@ -18,7 +18,7 @@ import com.obririx.earfun.page.base.BaseActivity
 import com.obririx.earfun.page.login.viewmodel.LoginViewModel
 import com.obririx.earfun.page.main.MainActivity
 import com.obririx.earfun.utils.EarfunDialogUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode
 import com.tencent.mm.opensdk.diffdev.OAuthListener
 

@@ -42,7 +42,7 @@ import com.obririx.earfun.utils.MediaPlayerUtil
 import com.obririx.earfun.utils.NoiseMediaPlayerUtil
 import com.obririx.earfun.utils.ScreenAdapter
 import com.obririx.earfun.utils.SoundPoolUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.utils.ToastUtil
 
 class MainActivity : BaseActivity<ActivityMainBinding>() {

@@ -10,7 +10,7 @@ import com.obririx.earfun.page.base.BaseActivity
 import com.obririx.earfun.page.base.adapter.NormalListAdapter
 import com.obririx.earfun.page.base.adapter.NormalListModel
 import com.obririx.earfun.utils.LocalManageUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 
 class ChangeLanguageActivity : BaseActivity<ActivityChangeLanguageBinding>() {
     override fun getLayoutId(): Int = R.layout.activity_change_language

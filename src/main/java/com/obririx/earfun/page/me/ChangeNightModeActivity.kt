@@ -15,7 +15,7 @@ import com.obririx.earfun.R
 import com.obririx.earfun.databinding.FragmentNightModeBinding
 import com.obririx.earfun.page.base.BaseActivity
 import com.obririx.earfun.utils.DeviceTools
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 
 class ChangeNightModeActivity : BaseActivity<FragmentNightModeBinding>() {
 

@@ -36,7 +36,7 @@ import com.obririx.earfun.utils.DeviceTools
 import com.obririx.earfun.utils.DpUtils
 import com.obririx.earfun.utils.EarfunDialogUtil
 import com.obririx.earfun.utils.ScreenAdapter
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.utils.ToastUtil
 import com.obririx.earfun.utils.Utils
 import kotlinx.coroutines.Job

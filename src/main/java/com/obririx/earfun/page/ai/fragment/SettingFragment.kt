@@ -22,7 +22,7 @@ import com.obririx.earfun.page.base.adapter.NormalListAdapter
 import com.obririx.earfun.page.base.adapter.NormalListModel
 import com.obririx.earfun.page.device.viewmodel.BaseDeviceViewModel
 import com.obririx.earfun.utils.DeviceTools
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

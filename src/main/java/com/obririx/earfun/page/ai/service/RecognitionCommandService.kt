@@ -19,7 +19,7 @@ import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.page.device.viewmodel.BaseDeviceViewModel
 import com.obririx.earfun.page.main.viewmodel.WitheNoiseViewModel
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

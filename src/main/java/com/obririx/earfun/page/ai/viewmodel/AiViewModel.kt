@@ -20,7 +20,7 @@ import com.obririx.earfun.room.entity.LongTranslate
 import com.obririx.earfun.room.entity.Translate
 import com.obririx.earfun.utils.AudioUtil
 import com.obririx.earfun.utils.LocalManageUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable

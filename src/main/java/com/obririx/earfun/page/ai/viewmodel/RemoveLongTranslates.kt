@@ -1,7 +1,7 @@
 package com.obririx.earfun.page.ai.viewmodel
 
 import com.obririx.earfun.EarfunApplication
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import java.util.TreeSet
 
 internal suspend fun AiViewModel.removeLongTranslates(longTranslates: TreeSet<Long>) {

@@ -2,7 +2,7 @@ package com.obririx.earfun.page.ai.viewmodel
 
 import com.obririx.earfun.EarfunApplication
 import com.obririx.earfun.room.entity.Translate
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 
 internal suspend fun AiViewModel.removeTranslates(translates: ArrayList<Translate>) {
     // Deletes by uid, then reloads the whole list for the SpUtil.Email user and posts it.

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obririx.earfun.R
 import com.obririx.earfun.utils.ChangeBoldFontUtils
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import kotlin.math.abs
 
 class NormalListAdapter(

@@ -16,7 +16,7 @@ import com.obririx.earfun.page.device.viewmodel.BaseDeviceViewModel
 import com.obririx.earfun.page.device.viewmodel.DeviceOtaViewModel
 import com.obririx.earfun.utils.DeviceTools
 import com.obririx.earfun.utils.EarfunDialogUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.databinding.FragmentOtaBinding
 
 /**

@@ -21,7 +21,7 @@ import com.obririx.earfun.http.net.RetrofitFactory
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.utils.DeviceTools
 import com.obririx.earfun.utils.EarfunDialogUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject

@@ -2,7 +2,7 @@ package com.obririx.earfun.page.device.viewmodel
 
 import com.obririx.earfun.http.model.base.BaseEmpty
 import com.obririx.earfun.http.model.webvo.TutorialVO
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import com.obririx.earfun.R;
-import com.obririx.earfun.utils.SpUtil;
+import com.dalnebex.rximagepicker_extension.utils.SpUtil;
 
 import java.util.ArrayList;
 import java.util.List;

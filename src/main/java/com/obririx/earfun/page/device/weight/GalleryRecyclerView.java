@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obririx.earfun.page.device.adapter.viewholder.DeviceEquailzerGalleryAdapter;
-import com.obririx.earfun.utils.SpUtil;
+import com.dalnebex.rximagepicker_extension.utils.SpUtil;
 
 /**
  * 画廊效果：居中的子View正常大小，两侧子View缩小

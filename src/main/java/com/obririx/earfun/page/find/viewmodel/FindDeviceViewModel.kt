@@ -10,7 +10,7 @@ import com.obririx.earfun.http.net.EarFunRetrofitUtil
 import com.obririx.earfun.http.net.RetrofitFactory
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.utils.DeviceTools
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

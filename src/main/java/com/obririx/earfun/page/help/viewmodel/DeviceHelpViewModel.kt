@@ -22,7 +22,7 @@ import com.obririx.earfun.http.net.EarFunBaseObserver
 import com.obririx.earfun.http.net.EarFunRetrofitUtil
 import com.obririx.earfun.http.net.RetrofitFactory
 import com.obririx.earfun.page.help.HelpFeedbackActivity
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.utils.ToastUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -20,7 +20,7 @@ import com.obririx.earfun.page.login.WxLoginActivity
 import com.obririx.earfun.page.main.MainActivity
 import com.obririx.earfun.utils.EarfunDialogUtil
 import com.obririx.earfun.utils.ScreenAdapter
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.utils.ToastUtil
 
 import kotlinx.coroutines.Dispatchers

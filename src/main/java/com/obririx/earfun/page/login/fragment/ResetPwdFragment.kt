@@ -10,7 +10,7 @@ import com.obririx.earfun.R
 import com.obririx.earfun.databinding.FragmentResetPwdBinding
 import com.obririx.earfun.page.login.LoginActivity
 import com.obririx.earfun.utils.GoogleLoginUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 
 /**
  * Last step of the reset flow. A successful reset shows a success panel, and that panel changes

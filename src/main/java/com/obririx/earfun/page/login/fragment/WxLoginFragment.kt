@@ -11,7 +11,7 @@ import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.page.login.WxBindPhoneActivity
 import com.obririx.earfun.page.main.MainActivity
 import com.obririx.earfun.utils.EarfunDialogUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode
 import com.tencent.mm.opensdk.diffdev.OAuthListener
 

@@ -4,7 +4,7 @@ import com.obririx.earfun.R
 import com.obririx.earfun.http.model.base.BaseEmpty
 import com.obririx.earfun.http.model.webvo.TokenVo
 import com.obririx.earfun.http.net.EarFunBaseObserver
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.utils.ToastUtil
 
 class BindWxPhoneObserver(val block: (Boolean) -> Unit) : EarFunBaseObserver<TokenVo>() {

@@ -14,7 +14,7 @@ import com.obririx.earfun.http.net.EarFunRetrofitUtil
 import com.obririx.earfun.http.net.RetrofitFactory
 import com.obririx.earfun.utils.Country
 import com.obririx.earfun.utils.EarfunDialogUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.utils.ToastUtil
 import com.obririx.earfun.utils.Utils
 import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory

@@ -17,7 +17,7 @@ import com.obririx.earfun.page.main.viewmodel.MainViewModel
 import com.obririx.earfun.page.me.MeActivity
 import com.obririx.earfun.utils.DeviceTools
 import com.obririx.earfun.utils.GlideUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 
 class MeFragment : BaseFragment<FragmentMainMeBinding>() {
      var normalListAdapter: NormalListAdapter? = null

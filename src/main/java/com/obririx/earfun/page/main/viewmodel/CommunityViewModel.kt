@@ -8,7 +8,7 @@ import com.obririx.earfun.http.model.webvo.ProductHeaderVO
 import com.obririx.earfun.http.net.EarFunRetrofitUtil
 import com.obririx.earfun.http.net.RetrofitFactory
 import com.obririx.earfun.page.main.adapter.NoiseMusicListAdapter
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Job

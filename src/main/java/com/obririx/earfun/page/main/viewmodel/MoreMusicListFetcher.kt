@@ -5,7 +5,7 @@ import com.obririx.earfun.http.model.webvo.DataList
 import com.obririx.earfun.http.model.webvo.WitheNoiseListVo
 import com.obririx.earfun.http.model.webvo.WitheNoiseTagVo
 import com.obririx.earfun.http.net.RetrofitFactory
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 
 import io.reactivex.ObservableSource
 

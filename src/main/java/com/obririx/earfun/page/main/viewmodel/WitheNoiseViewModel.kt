@@ -26,7 +26,7 @@ import com.obririx.earfun.utils.DeviceTools
 import com.obririx.earfun.utils.LocalManageUtil
 import com.obririx.earfun.utils.MediaPlayerUtil
 import com.obririx.earfun.utils.SoundPoolUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.utils.ToastUtil
 import com.obririx.earfun.utils.Utils
 import com.google.gson.Gson

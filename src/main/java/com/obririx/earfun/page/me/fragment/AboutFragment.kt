@@ -10,7 +10,7 @@ import com.obririx.earfun.databinding.FragmentAboutBinding
 import com.obririx.earfun.page.base.WebViewActivity
 import com.obririx.earfun.page.base.adapter.NormalListAdapter
 import com.obririx.earfun.page.base.adapter.NormalListModel
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 
 /**
  * Settings "About" page. It lists the features entry and the version entry, and links to the

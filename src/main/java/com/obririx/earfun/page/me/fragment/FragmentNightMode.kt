@@ -10,7 +10,7 @@ import com.obririx.earfun.databinding.FragmentNightModeBinding
 import com.obririx.earfun.page.base.adapter.NormalListModel
 import com.obririx.earfun.page.me.MeActivity
 import com.obririx.earfun.utils.DeviceTools
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 
 class FragmentNightMode : MeBaseFragment<FragmentNightModeBinding>() {
     lateinit var switch: Switch

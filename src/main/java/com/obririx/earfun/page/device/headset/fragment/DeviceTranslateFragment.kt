@@ -49,7 +49,7 @@ import com.obririx.earfun.permission.PermissionUtil
 import com.obririx.earfun.utils.DpUtils
 import com.obririx.earfun.utils.EarfunDialogUtil
 import com.obririx.earfun.utils.ScreenAdapter
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

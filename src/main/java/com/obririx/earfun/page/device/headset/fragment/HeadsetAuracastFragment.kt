@@ -16,7 +16,7 @@ import com.obririx.earfun.page.device.headset.viewmodel.HeadsetDetailViewModel
 import com.obririx.earfun.page.device.headset.viewmodel.MainViewModel
 import com.obririx.earfun.page.device.headset.viewmodel.ScanViewModel
 import com.obririx.earfun.utils.EarfunDialogUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.utils.ToastUtil
 import com.qualcomm.qti.leaudio.auracast.data.BigEncryption
 import com.qualcomm.qti.leaudio.auracast.data.Broadcast

@@ -11,7 +11,7 @@ import com.obririx.earfun.device.HeadsetDevice
 import com.obririx.earfun.device.base.BaseDevice
 import com.obririx.earfun.page.device.adapter.viewholder.DeviceDetailBaseViewHolder
 import com.obririx.earfun.page.device.viewmodel.BaseDeviceViewModel
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.utils.ToastUtil
 
 class HeadsetAuracastViewHolder(itemView: View): DeviceDetailBaseViewHolder(itemView) {

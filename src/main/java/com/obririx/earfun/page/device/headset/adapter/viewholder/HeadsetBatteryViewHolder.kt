@@ -13,7 +13,7 @@ import com.obririx.earfun.device.config.base.HeadsetConfig
 import com.obririx.earfun.page.device.adapter.viewholder.DeviceDetailBaseViewHolder
 import com.obririx.earfun.page.device.viewmodel.BaseDeviceViewModel
 import com.obririx.earfun.utils.EarfunDialogUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 
 /**
  * Binds the battery row of a headset: box, left/right earbuds and head-mounted levels, each with a

@@ -23,7 +23,7 @@ import com.obririx.earfun.page.device.weight.NewNoiseSelectView
 import com.obririx.earfun.page.device.weight.NoiseSelectView
 import com.obririx.earfun.utils.DpUtils
 import com.obririx.earfun.utils.EarfunDialogUtil
-import com.obririx.earfun.utils.SpUtil
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.utils.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -1,0 +1,12 @@
+package com.obririx.earfun.http.model.webvo
+
+/**
+ * The signed-in user's profile, as the backend's profile endpoints return it.
+ */
+data class UserInfoVo(
+    var email: String?,
+    var phone: String?,
+    var first_name: String?,
+    var last_name: String?,
+    var profile_photo: String?
+)
