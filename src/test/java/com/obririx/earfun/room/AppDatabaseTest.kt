@@ -27,5 +27,6 @@ class AppDatabaseTest {
         // the given R ids hold through aapt (public.xml made from the first commit's R files)
         assertEquals(0x7f12003a, R.string.app_name)
         assertEquals("Headset Companion", context.getString(R.string.app_name))
+        assertEquals("cn.obririx.earfun", context.packageName)
     }
 }
