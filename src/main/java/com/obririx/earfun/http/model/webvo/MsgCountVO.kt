@@ -1,0 +1,6 @@
+package com.obririx.earfun.http.model.webvo
+
+/**
+ * Named by the backend interfaces; no caller reads a field of it yet.
+ */
+class MsgCountVO

@@ -1,0 +1,6 @@
+package com.obririx.earfun.http.model.webvo
+
+/**
+ * One question of a product's FAQ with its answer.
+ */
+data class ProductFaqVO(var question: String, var answer: String)
