@@ -60,7 +60,7 @@ object SpeechRecognitionSDK {
     }
     recognitionStrategy = baseRecognitionStrategy
     // Passes on the current translate strategy, which may still be null if it is set later.
-    recognitionStrategy?.setTranslateStrategy(baseTranslateStrategy)
+    recognitionStrategy?.translateStrategy = baseTranslateStrategy
   }
 
   /*
@@ -74,7 +74,7 @@ object SpeechRecognitionSDK {
     this.baseTranslateStrategy = baseTranslateStrategy
     // Also attaches it to a recognition strategy that was set earlier, so the order of setup calls
     // does not matter.
-    recognitionStrategy?.setTranslateStrategy(baseTranslateStrategy)
+    recognitionStrategy?.translateStrategy = baseTranslateStrategy
   }
 
   /*
@@ -157,7 +157,7 @@ object SpeechRecognitionSDK {
   fun startLongRecognition(
     from: Any,
     target: Any?,
-    callback: (BaseRecognitionStrategy.State, result: BaseRecognitionStrategy.LongRecognition) -> Unit
+    callback: (BaseRecognitionStrategy.State, result: BaseRecognitionStrategy.LongRecognition?) -> Unit
   ) {
     ttsStrategy?.stop()
     recognitionStrategy?.recognitionLongSpeech(from, target, callback)

@@ -9,7 +9,7 @@ abstract class BaseRecognitionStrategy : BaseRecordStrategy() {
 
     var translateStrategy: BaseTranslateStrategy? = null
     var callback: ((State, String, String) -> Unit)? = null
-    var longCallback: ((State, LongRecognition) -> Unit)? = null
+    var longCallback: ((State, LongRecognition?) -> Unit)? = null
     /**
      * Typed Any so each engine can accept its own language type; subclasses check for the type
      * they handle.
@@ -47,7 +47,7 @@ abstract class BaseRecognitionStrategy : BaseRecordStrategy() {
     open fun recognitionLongSpeech(
         speechLanguage: Any,
         targetLanguage: Any?,
-        callback: (State, LongRecognition) -> Unit
+        callback: (State, LongRecognition?) -> Unit
     ) {
         this.longCallback = callback
         this.speechLanguage = speechLanguage

@@ -67,7 +67,7 @@ class VoskMicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
     override fun recognitionLongSpeech(
         speechLanguage: Any,
         targetLanguage: Any?,
-        callback: (State, LongRecognition) -> Unit
+        callback: (State, LongRecognition?) -> Unit
     ) {
         super.recognitionLongSpeech(speechLanguage, targetLanguage, callback)
         if (speechLanguage !is SpeechRecognitionSDK.SpeechLanguage) return
@@ -88,7 +88,7 @@ class VoskMicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
         )
     }
 
-    override fun setDbBack(dbCallback: ((Double) -> Unit)?) {
+    override fun setDbBack(dbCallback: ((Double) -> Unit?)?) {
         super.setDbBack(dbCallback)
         // Reaches only the engine picked by the last recognition call.
         currentStrategy?.dbCallback = dbCallback

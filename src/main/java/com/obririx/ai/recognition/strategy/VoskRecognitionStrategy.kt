@@ -61,8 +61,8 @@ class VoskRecognitionStrategy : BaseRecognitionStrategy() {
             partialResult = ""
             lastResult = ""
             translate = ""
-            setCurrentState(State.RECORDING)
-            callback.invoke(getCurrentState(), partialResult, "")
+            currentState = State.RECORDING
+            callback.invoke(currentState, partialResult, "")
             // The previous timer is cancelled so an earlier session's timeout cannot stop this
             // one.
             timeoutJob?.cancel()
@@ -96,17 +96,17 @@ class VoskRecognitionStrategy : BaseRecognitionStrategy() {
             recognizer = Recognizer(model, 44100.0f)
             recognizerMap[speechLanguage] = recognizer!!
             startRecording()
-            setCurrentState(State.RECORDING)
+            currentState = State.RECORDING
             longRecognitionList.clear()
             lastLongRecognition = LongRecognition(System.currentTimeMillis(),"","")
             longRecognitionList.add(lastLongRecognition!!)
-            callback.invoke(getCurrentState(), lastLongRecognition)
+            callback.invoke(currentState, lastLongRecognition)
             longTranslationJob?.cancel()
             // 录音期间每两秒翻译一次当前句子
             longTranslationJob = GlobalScope.launch {
                 // If the state is not RECORDING or TRANSLATE at launch, the job ends without
                 // translating anything.
-                if (getCurrentState() == State.RECORDING || getCurrentState() == State.TRANSLATE){
+                if (currentState == State.RECORDING || currentState == State.TRANSLATE){
                     delay(2000)
                 }else{
                     return@launch
@@ -117,20 +117,20 @@ class VoskRecognitionStrategy : BaseRecognitionStrategy() {
                     val id = lastLongRecognition?.id
                     // Empty sentences are not sent for translation.
                     if (lastLongRecognition?.recognition?.isNotEmpty() == true){
-                        getTranslateStrategy()?.getTranslate(lastLongRecognition!!.recognition,speechLanguage,targetLanguage!!){ code, translation ->
+                        translateStrategy?.getTranslate(lastLongRecognition!!.recognition,speechLanguage,targetLanguage!!){ code, translation ->
                             if (code == 0){
                                 longRecognitionList.firstOrNull {
                                     it.id == id
                                 }?.let {
                                     it.translate = translation
-                                    callback.invoke(getCurrentState(), it)
+                                    callback.invoke(currentState, it)
                                 }
                             }
                         }
                     }
                     // The loop runs every 2000 ms and exits as soon as the state leaves RECORDING
                     // and TRANSLATE.
-                    if (getCurrentState() == State.RECORDING || getCurrentState() == State.TRANSLATE){
+                    if (currentState == State.RECORDING || currentState == State.TRANSLATE){
                         delay(2000)
                     }else{
                         break
@@ -154,26 +154,26 @@ class VoskRecognitionStrategy : BaseRecognitionStrategy() {
                     val resultJson = recognizer!!.result
                     val result = JSONObject(resultJson)
                     // For CN the spaces are removed from the recognized text.
-                    val results = if (getSpeechLanguage() == SpeechRecognitionSDK.SpeechLanguage.CN) result.getString("text").replace(" ","") else result.getString("text")
+                    val results = if (speechLanguage == SpeechRecognitionSDK.SpeechLanguage.CN) result.getString("text").replace(" ","") else result.getString("text")
                     Log.e("text", results)
                     if (results.isEmpty()){
                         return
                     }
                     // Sentences are joined with a full-width comma for CN and an ASCII comma for
                     // other languages, but only when lastResult already holds text.
-                    val newResult =  (if (lastResult.isNotEmpty()) (if (getSpeechLanguage() == SpeechRecognitionSDK.SpeechLanguage.CN) "\uff0c" else ",") else "") + results
+                    val newResult =  (if (lastResult.isNotEmpty()) (if (speechLanguage == SpeechRecognitionSDK.SpeechLanguage.CN) "\uff0c" else ",") else "") + results
                     lastLongRecognition?.recognition = newResult
                     // The id is captured before lastLongRecognition is replaced below, so the
                     // asynchronous translation is written to the sentence that was sent.
                     val id = lastLongRecognition?.id
-                    getTranslateStrategy()?.getTranslate(newResult,getSpeechLanguage()!!,getTargetLanguage()!!){ code, translation ->
+                    translateStrategy?.getTranslate(newResult,speechLanguage!!,targetLanguage!!){ code, translation ->
                         if (code == 0){
                             longRecognitionList.firstOrNull {
                                 it.id == id
                             }?.let {
                                 it.translate = translation
-                                setCurrentState(State.TRANSLATE)
-                                getLongCallback()?.invoke(getCurrentState(), it)
+                                currentState = State.TRANSLATE
+                                longCallback?.invoke(currentState, it)
                             }
                         }
                     }
@@ -181,45 +181,45 @@ class VoskRecognitionStrategy : BaseRecognitionStrategy() {
                     // receives the next partial results.
                     lastLongRecognition = LongRecognition(System.currentTimeMillis(),"","")
                     longRecognitionList.add(lastLongRecognition!!)
-                    getLongCallback()?.invoke(getCurrentState(), lastLongRecognition)
+                    longCallback?.invoke(currentState, lastLongRecognition)
                 } else {
                     // After a translation the state flips back to RECORDING on the next non-final
                     // chunk, so partial updates resume.
-                    if (getCurrentState() == State.TRANSLATE){
-                        setCurrentState(State.RECORDING)
+                    if (currentState == State.TRANSLATE){
+                        currentState = State.RECORDING
                     }
-                    if (getCurrentState() == State.RECORDING){
+                    if (currentState == State.RECORDING){
                         val partialResultJson = recognizer!!.partialResult
                         val partialResult = JSONObject(partialResultJson)
-                        val part = if (getSpeechLanguage() == SpeechRecognitionSDK.SpeechLanguage.CN) partialResult.getString("partial").replace(" ","") else partialResult.getString("partial")
+                        val part = if (speechLanguage == SpeechRecognitionSDK.SpeechLanguage.CN) partialResult.getString("partial").replace(" ","") else partialResult.getString("partial")
                         Log.e("partialResult", part)
                         lastLongRecognition?.recognition = part
-                        getLongCallback()?.invoke(getCurrentState(), lastLongRecognition)
+                        longCallback?.invoke(currentState, lastLongRecognition)
                     }
                 }
             }else if (timeoutJob?.isActive == true){
                 if (recognizer!!.acceptWaveForm(buffer, read)) {
                     val resultJson = recognizer!!.result
                     val result = JSONObject(resultJson)
-                    val results = if (getSpeechLanguage() == SpeechRecognitionSDK.SpeechLanguage.CN) result.getString("text").replace(" ","") else result.getString("text")
+                    val results = if (speechLanguage == SpeechRecognitionSDK.SpeechLanguage.CN) result.getString("text").replace(" ","") else result.getString("text")
                     Log.e("text", results)
                     if (results.isEmpty()){
                         return
                     }
                     // In single-utterance mode the first non-empty final result ends the session,
                     // but only while the state is still RECORDING.
-                    lastResult =  (if (lastResult.isNotEmpty()) (if (getSpeechLanguage() == SpeechRecognitionSDK.SpeechLanguage.CN) "\uff0c" else ",") else "") + results
-                    if (getCurrentState() == State.RECORDING){
+                    lastResult =  (if (lastResult.isNotEmpty()) (if (speechLanguage == SpeechRecognitionSDK.SpeechLanguage.CN) "\uff0c" else ",") else "") + results
+                    if (currentState == State.RECORDING){
                         stop()
                     }
                 } else {
                     val partialResultJson = recognizer!!.partialResult
                     val partialJson = JSONObject(partialResultJson)
                     partialJson.getString("partial").let {
-                        partialResult = if (getSpeechLanguage() == SpeechRecognitionSDK.SpeechLanguage.CN) it.replace(" ","") else it
+                        partialResult = if (speechLanguage == SpeechRecognitionSDK.SpeechLanguage.CN) it.replace(" ","") else it
                     }
                     Log.e("partialResult", partialResult)
-                    getCallback()?.invoke(getCurrentState(), partialResult, translate)
+                    callback?.invoke(currentState, partialResult, translate)
                 }
             }
         } catch (e: Exception) {
@@ -234,23 +234,23 @@ class VoskRecognitionStrategy : BaseRecognitionStrategy() {
         // The longer text wins. For example, lastResult "" and partialResult "hello" gives
         // "hello".
         val recognitionText = if (lastResult.length > partialResult.length) lastResult else partialResult
-        if (recognitionText.isNotEmpty() && getTargetLanguage() != null){
-            getTranslateStrategy()?.getTranslate(recognitionText,getSpeechLanguage()!!,getTargetLanguage()!!){ code, translation ->
-                setCurrentState(State.FINISH)
-                getCallback()?.invoke(getCurrentState(), recognitionText, translation)
+        if (recognitionText.isNotEmpty() && targetLanguage != null){
+            translateStrategy?.getTranslate(recognitionText,speechLanguage!!,targetLanguage!!){ code, translation ->
+                currentState = State.FINISH
+                callback?.invoke(currentState, recognitionText, translation)
                 lastResult = ""
                 partialResult = ""
                 translate = ""
             }
         }else{
-            setCurrentState(State.FINISH)
+            currentState = State.FINISH
             lastResult = ""
             partialResult = ""
             translate = ""
         }
         // Both callbacks fire immediately. When a translation was requested, FINISH and the
         // translated text arrive later through the callback inside getTranslate.
-        getLongCallback()?.invoke(getCurrentState(), lastLongRecognition)
-        getCallback()?.invoke(getCurrentState(), recognitionText, translate)
+        longCallback?.invoke(currentState, lastLongRecognition)
+        callback?.invoke(currentState, recognitionText, translate)
     }
 }

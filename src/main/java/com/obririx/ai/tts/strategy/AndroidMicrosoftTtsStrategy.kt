@@ -76,13 +76,14 @@ class AndroidMicrosoftTtsStrategy: BaseTtsStrategy() {
     }
 
     /**
-     * Codes are matched against voice locale languages; any unlisted or non-enum value falls back
-     * to "zh".
+     * Codes are matched against voice locale languages; a voice code string ("en-US-...") gives its
+     * language part, any unlisted value falls back to "zh".
      */
     fun getLang(language: Any): String{
         return when(language){
+            is String -> language.substringBefore("-")
             SpeechRecognitionSDK.SpeechLanguage.EN -> "en"
-            SpeechRecognitionSDK.SpeechLanguage.JP -> "jp"
+            SpeechRecognitionSDK.SpeechLanguage.JP -> "ja"
             SpeechRecognitionSDK.SpeechLanguage.ES -> "es"
             SpeechRecognitionSDK.SpeechLanguage.DE -> "de"
             SpeechRecognitionSDK.SpeechLanguage.PL -> "pl"

@@ -86,6 +86,8 @@ class MicrosoftTtsStrategy : BaseTtsStrategy(){
                     "ru-RU-DmitryNeural"
                 } else if (language == SpeechRecognitionSDK.SpeechLanguage.FR) {
                     "fr-FR-HenriNeural"
+                } else if (language == SpeechRecognitionSDK.SpeechLanguage.ID) {
+                    "id-ID-ArdiNeural"
                 } else{
                     "zh-CN-YunxiNeural"
                 }
@@ -145,6 +147,8 @@ class MicrosoftTtsStrategy : BaseTtsStrategy(){
             "ru-RU-DmitryNeural"
         } else if (language == SpeechRecognitionSDK.SpeechLanguage.FR) {
             "fr-FR-HenriNeural"
+        } else if (language == SpeechRecognitionSDK.SpeechLanguage.ID) {
+            "id-ID-ArdiNeural"
         } else{
             "zh-CN-YunxiNeural"
         }

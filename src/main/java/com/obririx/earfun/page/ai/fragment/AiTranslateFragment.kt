@@ -268,9 +268,7 @@ class AiTranslateFragment : AiBaseFragment<FragmentAiTranslateBinding, HeadsetDe
                         // FACE_PHONE_KEY and routes to a non-Bluetooth output; a top recording
                         // checks FACE_HEADSET_KEY and routes to Bluetooth.
                         if ((isBleMic && SpUtil.getBoolean(SettingFragment.FACE_PHONE_KEY, true)) || (!isBleMic && SpUtil.getBoolean(SettingFragment.FACE_HEADSET_KEY, true))) {
-                            switchSpeaker( !isBleMic) {
-                                aiViewModel.startTts(it.third, if (isBleMic) top else bottom)
-                            }
+                            switchSpeaker( !isBleMic, AiTranslateFragmentRecognitionTts(this@AiTranslateFragment, it))
                         }
                     }
                 }
@@ -285,9 +283,7 @@ class AiTranslateFragment : AiBaseFragment<FragmentAiTranslateBinding, HeadsetDe
                 }else if (lastTtsState == BaseTtsStrategy.State.NONE){
                     // The top bubble plays through a non-Bluetooth route, the bottom bubble
                     // through Bluetooth.
-                    switchSpeaker(false) {
-                        aiViewModel.startTts(dataBinding.topEt.text.toString(), top)
-                    }
+                    switchSpeaker(false, AiTranslateFragmentTopTts(this@AiTranslateFragment))
                 }
             }
         }
@@ -296,9 +292,7 @@ class AiTranslateFragment : AiBaseFragment<FragmentAiTranslateBinding, HeadsetDe
                 if (lastTtsState == BaseTtsStrategy.State.SPEAKING) {
                     aiViewModel.stopTts()
                 }else if (lastTtsState == BaseTtsStrategy.State.NONE){
-                    switchSpeaker(true) {
-                        aiViewModel.startTts(dataBinding.bottomEt.text.toString(), bottom)
-                    }
+                    switchSpeaker(true, AiTranslateFragmentBottomTts(this@AiTranslateFragment))
                 }
             }
         }

@@ -9,9 +9,9 @@ internal class AiTranslateFragmentRecognitionTts(
     private val triple: Triple<BaseRecognitionStrategy.State, String, String>,
 ) : Function0<Unit> {
     override fun invoke() {
-        // Uses top when isBleMic() is true, else bottom; only triple.third is spoken.
+        // Uses top when isBleMic is true, else bottom; only triple.third is spoken.
         fragment.aiViewModel.startTts(
-            if (fragment.isBleMic()) fragment.top else fragment.bottom,
+            if (fragment.isBleMic) fragment.top else fragment.bottom,
             triple.third
         )
     }

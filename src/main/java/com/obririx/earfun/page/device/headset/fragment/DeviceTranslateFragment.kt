@@ -260,7 +260,7 @@ class DeviceTranslateFragment : DeviceDetailBaseFragment<FragmentDeviceTranslate
             }
         }
 
-        val recognitionStrategy = SpeechRecognitionSDK.getRecognitionStrategy()
+        val recognitionStrategy = SpeechRecognitionSDK.recognitionStrategy
         if (recognitionStrategy != null && recognitionStrategy.isNeedDownload()) {
             // 需要下载依赖包时才启动下载
             aiViewModel.startDownloadEnqueue()
