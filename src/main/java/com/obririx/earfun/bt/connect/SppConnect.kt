@@ -29,11 +29,11 @@ class SppConnect(
     override fun disconnect() {
         connectJob?.cancel()
         // State goes to 0 before the streams close, so the read loop ends at its next check.
-        setMState(0)
-        getConnectDevice()?.let {
+        mState = 0
+        connectDevice?.let {
             // Callback type 1 reports a state change with no data. Type 2 carries received bytes
             // and type 3 carries sent bytes.
-            callback.invoke(it.address, 1, getMState(), null)
+            callback.invoke(it.address, 1, mState, null)
         }
         try {
             mSocket?.close()
@@ -47,7 +47,7 @@ class SppConnect(
     }
 
     override fun connect(bluetoothDevice: BluetoothDevice) {
-        setConnectDevice(mAdapter.getRemoteDevice(bluetoothDevice.address))
+        connectDevice = mAdapter.getRemoteDevice(bluetoothDevice.address)
 
         try {
             Log.e("isSecure", isSecure.toString())
@@ -58,8 +58,8 @@ class SppConnect(
             }
         } catch (e: IOException) {
         }
-        setMState(2)
-        callback.invoke(bluetoothDevice.address, 1, getMState(), null)
+        mState = 2
+        callback.invoke(bluetoothDevice.address, 1, mState, null)
 
         connectJob = GlobalScope.launch(Dispatchers.IO) {
             // Discovery running during connect slows the RFCOMM connection.
@@ -80,24 +80,24 @@ class SppConnect(
                     // total reports state 4.
                     connect(bluetoothDevice)
                 } else {
-                    setMState(4)
-                    callback.invoke(bluetoothDevice.address, 1, getMState(), null)
+                    mState = 4
+                    callback.invoke(bluetoothDevice.address, 1, mState, null)
                 }
                 return@launch
             }
-            setMState(3)
-            callback.invoke(bluetoothDevice.address, 1, getMState(), null)
+            mState = 3
+            callback.invoke(bluetoothDevice.address, 1, mState, null)
 
             try {
                 mIn = mSocket?.inputStream
                 mOut = mSocket?.outputStream
             } catch (e: IOException) {
-                setMState(4)
-                callback.invoke(bluetoothDevice.address, 1, getMState(), null)
+                mState = 4
+                callback.invoke(bluetoothDevice.address, 1, mState, null)
                 return@launch
             }
             val buffer = ByteArray(1024)
-            while (getMState() == 3) {
+            while (mState == 3) {
                 try {
 
                     // Reads only when bytes are waiting, so read never blocks and the loop can see
@@ -108,14 +108,14 @@ class SppConnect(
                             // Passes only the bytes just read. With 10 bytes in, the callback gets
                             // a 10-byte array, not the 1024-byte buffer.
                             System.arraycopy(buffer, 0, newArray, 0, length)
-                            callback.invoke(bluetoothDevice.address, 2, getMState(), newArray)
+                            callback.invoke(bluetoothDevice.address, 2, mState, newArray)
                         }
                     }
                     // Polls every sleepTime ms, 50 by default.
                     Thread.sleep(sleepTime)
                 } catch (e: Exception) {
-                    setMState(4)
-                    callback.invoke(bluetoothDevice.address, 1, getMState(), null)
+                    mState = 4
+                    callback.invoke(bluetoothDevice.address, 1, mState, null)
                     break
                 }
             }
@@ -126,12 +126,12 @@ class SppConnect(
         try {
             mOut?.write(byteArray)
             mOut?.flush()
-            getConnectDevice()?.let {
-                callback.invoke(it.address, 3, getMState(), byteArray)
+            connectDevice?.let {
+                callback.invoke(it.address, 3, mState, byteArray)
             }
         } catch (e: Exception) {
-            setMState(4)
-            callback.invoke(getConnectDevice()?.address ?: "", 1, getMState(), null)
+            mState = 4
+            callback.invoke(connectDevice?.address ?: "", 1, mState, null)
         }
     }
 

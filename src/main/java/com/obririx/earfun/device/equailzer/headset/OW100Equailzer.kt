@@ -31,8 +31,8 @@ class OW100Equailzer : BaseEquailzerProtocol() {
 
     override fun sendEq(data: ArrayList<Int>): ArrayList<ByteArray> {
         val eq = arrayListOf<ByteArray>()
-        val sendFreg = sendFregs
-        val sendqQcc = sendQ
+        val sendFreg = getSendFregs()
+        val sendqQcc = getSendQ()
         val sendGains = getSendGain(data)
         // This value indexes masterGainList, so every gain must lie in -10..10. An empty list
         // throws here.

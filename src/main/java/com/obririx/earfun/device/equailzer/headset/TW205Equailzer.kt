@@ -97,8 +97,8 @@ class TW205Equailzer : BaseEquailzerProtocol() {
     override fun sendEq(data: ArrayList<Int>): ArrayList<ByteArray> {
 
         val eq = arrayListOf<ByteArray>()
-        val sendFreg = sendFregs
-        val sendqQcc = sendQ
+        val sendFreg = getSendFregs()
+        val sendqQcc = getSendQ()
         val sendGains = getSendGain(data)
 
         if (sendGains != null) {
@@ -110,7 +110,7 @@ class TW205Equailzer : BaseEquailzerProtocol() {
                 // the frequency, the band gain and Q. The master gain is the same in every record.
                 eqItems.add(data.size.toByte())
                 eqItems.add(i.toByte())
-                for (b in masterGain) {
+                for (b in getMasterGain()) {
                     eqItems.add(b)
                 }
                 // sendFregs and sendQ need an entry for every index of sendGains. If either is

@@ -110,7 +110,7 @@ class TW210Equailzer : BaseEquailzerProtocol() {
             send[index * 4 + 3] = (((180 + (gains[index] * 10).toInt())).toByte())
         }
         // The trailing byte uses the same encoding, so a master gain of -3 gives 150.
-        send[send.size - 1] = (((masterGain[0]*10+180)).toByte())
+        send[send.size - 1] = (((getMasterGain()[0]*10+180)).toByte())
         eqDatas.add(send)
         return eqDatas
     }

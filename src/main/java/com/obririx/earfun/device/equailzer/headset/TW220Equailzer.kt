@@ -92,8 +92,8 @@ class TW220Equailzer : BaseEquailzerProtocol() {
     override fun sendEq(data: ArrayList<Int>): ArrayList<ByteArray> {
 
         val eq = arrayListOf<ByteArray>()
-        val sendFreg = sendFregs
-        val sendqQcc = sendQ
+        val sendFreg = getSendFregs()
+        val sendqQcc = getSendQ()
         val sendGains = getSendGain(data)
 
         if (sendGains != null) {
@@ -105,7 +105,7 @@ class TW220Equailzer : BaseEquailzerProtocol() {
                 // the frequency, the band gain and Q. The count must fit in one byte.
                 eqItems.add(data.size.toByte())
                 eqItems.add(i.toByte())
-                for (b in masterGain) {
+                for (b in getMasterGain()) {
                     eqItems.add(b)
                 }
                 // Both lists are indexed by the index into sendGains, so sendFregs and sendQ need

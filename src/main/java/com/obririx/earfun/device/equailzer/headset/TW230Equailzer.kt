@@ -27,8 +27,8 @@ class TW230Equailzer: BaseEquailzerProtocol() {
         return byteArrayOf(0xfe.toByte(), 0x98.toByte())
     }
 
-    override fun getSendFregs(): ArrayList<ByteArray?>? {
-        val freqs = ArrayList<ByteArray?>()
+    override fun getSendFregs(): ArrayList<ByteArray>? {
+        val freqs = ArrayList<ByteArray>()
         for (freq in freqs()) {
             // Scaled by 3 and truncated, e.g. 1000 Hz → 3000 and 31.5 Hz → 94.
             freqs.add( getDoubleByte((freq * 3).toInt()))
@@ -36,8 +36,8 @@ class TW230Equailzer: BaseEquailzerProtocol() {
         return freqs
     }
 
-    override fun getSendQ(): ArrayList<ByteArray?>? {
-        val sendQS = ArrayList<ByteArray?>()
+    override fun getSendQ(): ArrayList<ByteArray>? {
+        val sendQS = ArrayList<ByteArray>()
         for (q in sendQ()) {
             // 65535 is passed through unscaled instead of being multiplied by 4096.
             if (q == 65535f) {
@@ -50,8 +50,8 @@ class TW230Equailzer: BaseEquailzerProtocol() {
         return sendQS
     }
 
-    override fun sendEq(data: ArrayList<Int>): ArrayList<ByteArray?> {
-        val diBartsBass = ArrayList<ByteArray?>()
+    override fun sendEq(data: ArrayList<Int>): ArrayList<ByteArray> {
+        val diBartsBass = ArrayList<ByteArray>()
         val sendFregs = getSendFregs()
         val sendQS = getSendQ()
         // Throws on an empty list. Every value must be in -10..10, or the masterGainList lookup

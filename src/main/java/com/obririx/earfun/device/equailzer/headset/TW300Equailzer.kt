@@ -15,7 +15,7 @@ class TW300Equailzer : BaseEquailzerProtocol() {
         return floatArrayOf(0.7f, 0.6f, 0.6f, 0.6f, 0.6f, 0.6f)
     }
 
-    override fun sendEq(data: ArrayList<Int>): ArrayList<ByteArray?> {
+    override fun sendEq(data: ArrayList<Int>): ArrayList<ByteArray> {
         // Six bands of 4 bytes fill bytes 0..23, and byte 24 holds the master gain.
         val bytes = ByteArray(25)
         freqs().forEachIndexed { index, it ->

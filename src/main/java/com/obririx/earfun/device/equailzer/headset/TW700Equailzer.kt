@@ -5,8 +5,8 @@ package com.obririx.earfun.device.equailzer.headset
  * a trailing 0x0d.
  */
 class TW700Equailzer: Qualcomm10Equailzer()  {
-    override fun sendEq(data: ArrayList<Int>): ArrayList<ByteArray?> {
-        val diBartsBass = ArrayList<ByteArray?>()
+    override fun sendEq(data: ArrayList<Int>): ArrayList<ByteArray> {
+        val diBartsBass = ArrayList<ByteArray>()
         val sendFregs = getSendFregs()
         val sendQS = getSendQ()
         val sendList = getSendGain(data)

@@ -154,8 +154,11 @@ abstract class BaseProtocolParser {
     var versionName = ""
     open fun initCommand(): List<ByteArray>? = null
 
-    var isNeedUpdate = false
-    open fun checkUpdate(array: ByteArray, src: ByteArray) {}
+    var needUpdate = false
+    /** a reply has been parsed: the screen shows the new values */
+    open fun checkUpdate(array: ByteArray, src: ByteArray) {
+        needUpdate = true
+    }
     open fun parseData(src: ByteArray?) {}
 
     /**

@@ -143,7 +143,7 @@ abstract class HeadsetProtocolParser : BaseProtocolParser() {
     /** 麦克风设置 */
     var micSet: MicSetEnum = MicSetEnum.MIC_DEFAULT
 
-    open fun setUsbCharge(mode: Int): ByteArray? {
+    open fun setUsbCharge_2(mode: Int): ByteArray? {
         usbCharge = mode
         return null
     }
@@ -158,12 +158,12 @@ abstract class HeadsetProtocolParser : BaseProtocolParser() {
         return null
     }
 
-    open fun setNoiseMode(mode: NoiseModeEnum): ByteArray? {
+    open fun setNoiseMode_2(mode: NoiseModeEnum): ByteArray? {
         noiseMode = mode
         return null
     }
 
-    open fun setGameMode(mode: Int): ByteArray? {
+    open fun setGameMode_2(mode: Int): ByteArray? {
         gameMode = mode
         return null
     }
@@ -190,12 +190,12 @@ abstract class HeadsetProtocolParser : BaseProtocolParser() {
         return null
     }
 
-    open fun setVoiceTip(mode: Int): ByteArray? {
+    open fun setVoiceTip_2(mode: Int): ByteArray? {
         voiceTip = mode
         return null
     }
 
-    open fun setMicSet(mode: MicSetEnum): ByteArray? {
+    open fun setMicSet_2(mode: MicSetEnum): ByteArray? {
         micSet = mode
         return null
     }
@@ -213,12 +213,12 @@ abstract class HeadsetProtocolParser : BaseProtocolParser() {
         return null
     }
 
-    open fun setDisableKey(mode: Int): ByteArray? {
+    open fun setDisableKey_2(mode: Int): ByteArray? {
         disableKey = mode
         return null
     }
 
-    open fun setDoubleState(mode: Int): ByteArray? {
+    open fun setDoubleState_2(mode: Int): ByteArray? {
         doubleState = mode
         return null
     }
@@ -241,7 +241,7 @@ abstract class HeadsetProtocolParser : BaseProtocolParser() {
         return null
     }
 
-    open fun setNoiseCancelMode(mode: NoiseCancelModeEnum): ByteArray? {
+    open fun setNoiseCancelMode_2(mode: NoiseCancelModeEnum): ByteArray? {
         noiseCancelMode = mode
         return null
     }
@@ -273,12 +273,12 @@ abstract class HeadsetProtocolParser : BaseProtocolParser() {
         return null
     }
 
-    open fun setVoiceProtect(mode: VoiceProtectEnum): ByteArray? {
+    open fun setVoiceProtect_2(mode: VoiceProtectEnum): ByteArray? {
         voiceProtect = mode
         return null
     }
 
-    open fun setLeftRightBalance(mode: Int): ByteArray? {
+    open fun setLeftRightBalance_2(mode: Int): ByteArray? {
         leftRightBalance = mode
         return null
     }
@@ -341,7 +341,7 @@ abstract class HeadsetProtocolParser : BaseProtocolParser() {
         return null
     }
 
-    open fun getAptx(): ByteArray? {
+    open fun getAptx_2(): ByteArray? {
         return null
     }
 
@@ -361,11 +361,11 @@ abstract class HeadsetProtocolParser : BaseProtocolParser() {
         return null
     }
 
-    open fun getDisableKey(): ByteArray? {
+    open fun getDisableKey_2(): ByteArray? {
         return null
     }
 
-    open fun getDoubleState(): ByteArray? {
+    open fun getDoubleState_2(): ByteArray? {
         return null
     }
 
@@ -373,7 +373,7 @@ abstract class HeadsetProtocolParser : BaseProtocolParser() {
         return null
     }
 
-    open fun getGameMode(): ByteArray? {
+    open fun getGameMode_2(): ByteArray? {
         return null
     }
 
@@ -381,7 +381,7 @@ abstract class HeadsetProtocolParser : BaseProtocolParser() {
         return null
     }
 
-    open fun getHeadmountedBattery(): ByteArray? {
+    open fun getHeadmountedBattery_2(): ByteArray? {
         return null
     }
 
@@ -400,11 +400,11 @@ abstract class HeadsetProtocolParser : BaseProtocolParser() {
         return null
     }
 
-    open fun getLeftBattery(): ByteArray? {
+    open fun getLeftBattery_2(): ByteArray? {
         return null
     }
 
-    open fun getLeftRightBalance(): ByteArray? {
+    open fun getLeftRightBalance_2(): ByteArray? {
         return null
     }
 
@@ -416,15 +416,15 @@ abstract class HeadsetProtocolParser : BaseProtocolParser() {
         return null
     }
 
-    open fun getMicSet(): ByteArray? {
+    open fun getMicSet_2(): ByteArray? {
         return null
     }
 
-    open fun getNoiseCancelMode(): ByteArray? {
+    open fun getNoiseCancelMode_2(): ByteArray? {
         return null
     }
 
-    open fun getNoiseMode(): ByteArray? {
+    open fun getNoiseMode_2(): ByteArray? {
         return null
     }
 
@@ -432,7 +432,7 @@ abstract class HeadsetProtocolParser : BaseProtocolParser() {
         return null
     }
 
-    open fun getRightBattery(): ByteArray? {
+    open fun getRightBattery_2(): ByteArray? {
         return null
     }
 
@@ -440,15 +440,15 @@ abstract class HeadsetProtocolParser : BaseProtocolParser() {
         return null
     }
 
-    open fun getUsbCharge(): ByteArray? {
+    open fun getUsbCharge_2(): ByteArray? {
         return null
     }
 
-    open fun getVoiceProtect(): ByteArray? {
+    open fun getVoiceProtect_2(): ByteArray? {
         return null
     }
 
-    open fun getVoiceTip(): ByteArray? {
+    open fun getVoiceTip_2(): ByteArray? {
         return null
     }
 

@@ -53,7 +53,7 @@ class AirohaProtocolParser : HeadsetProtocolParser() {
                 if (airohaStatusCode == AirohaStatusCode.STATUS_SUCCESS) {
                     val battery = airohaBaseMsg.msgContent as ByteArray
                     // The box level is the last byte of the reply. An empty reply throws here.
-                    setBoxBattery(battery.get(battery.size - 1))
+                    boxBattery = battery.get(battery.size - 1)
                     DeviceManager.postDeviceList()
                 }
             }
@@ -92,16 +92,16 @@ class AirohaProtocolParser : HeadsetProtocolParser() {
                 if (any is AirohaBatteryInfo) {
                     // master 为当前连接的耳机，按声道换算为左右电量
                     if (audioChannel == AudioChannel.STEREO_LEFT) {
-                        setLeftBattery(any.masterLevel.toInt())
-                        setRightBattery(any.slaveLevel.toInt())
+                        leftBattery = any.masterLevel.toInt()
+                        rightBattery = any.slaveLevel.toInt()
                     } else {
-                        setRightBattery(any.masterLevel.toInt())
-                        setLeftBattery(any.slaveLevel.toInt())
+                        rightBattery = any.masterLevel.toInt()
+                        leftBattery = any.slaveLevel.toInt()
                     }
                     // The SDK message is overwritten in place so that slaveLevel now holds the
                     // right level and masterLevel the left, whichever earbud is master.
-                    any.slaveLevel = getRightBattery()
-                    any.masterLevel = getLeftBattery()
+                    any.slaveLevel = rightBattery
+                    any.masterLevel = leftBattery
                 }
                 // This runs after every successful read through deviceListener, including device
                 // info and name replies.
@@ -117,7 +117,7 @@ class AirohaProtocolParser : HeadsetProtocolParser() {
                 if (airohaStatusCode == AirohaStatusCode.STATUS_SUCCESS) {
                     val smartSwitchStatus = airohaBaseMsg.msgContent as Int
                     // Status 2 means game mode on (1). Any other value reads as off (0).
-                    setGameMode(if (smartSwitchStatus == 2) 1 else 0)
+                    gameMode = if (smartSwitchStatus == 2) 1 else 0
                     DeviceManager.postDeviceList()
                 }
             } catch (e: Exception) {
@@ -129,7 +129,7 @@ class AirohaProtocolParser : HeadsetProtocolParser() {
         override fun onRead(airohaStatusCode: AirohaStatusCode, airohaBaseMsg: AirohaBaseMsg) {
             if (airohaStatusCode == AirohaStatusCode.STATUS_SUCCESS) {
                 val smartSwitchStatus = airohaBaseMsg.msgContent as Int
-                setGameMode(if (smartSwitchStatus == 2) 1 else 0)
+                gameMode = if (smartSwitchStatus == 2) 1 else 0
                 DeviceManager.postDeviceList()
             }
         }
@@ -172,24 +172,24 @@ class AirohaProtocolParser : HeadsetProtocolParser() {
         DeviceManager.postDeviceList()
         val setList = arrayListOf<AirohaGestureSettings>()
 
-        getButtonKeyOperateMap()?.get(button)?.get(KeyTypeEnum.ONE_CLICK)?.let {
+        buttonKeyOperateMap?.get(button)?.get(KeyTypeEnum.ONE_CLICK)?.let {
             // An operation with no keyMap entry is left out of the list instead of being sent as
             // 0.
             keyMap[it]?.let {
                 setList.add(AirohaGestureSettings(if (button == ButtonTypeEnum.LEFT) 1 else 2, it))
             }
         }
-        getButtonKeyOperateMap()?.get(button)?.get(KeyTypeEnum.DOUBLE_CLICK)?.let {
+        buttonKeyOperateMap?.get(button)?.get(KeyTypeEnum.DOUBLE_CLICK)?.let {
             keyMap[it]?.let {
                 setList.add(AirohaGestureSettings(if (button == ButtonTypeEnum.LEFT) 3 else 4, it))
             }
         }
-        getButtonKeyOperateMap()?.get(button)?.get(KeyTypeEnum.TRIPLE_CLICK)?.let {
+        buttonKeyOperateMap?.get(button)?.get(KeyTypeEnum.TRIPLE_CLICK)?.let {
             keyMap[it]?.let {
                 setList.add(AirohaGestureSettings(if (button == ButtonTypeEnum.LEFT) 7 else 8, it))
             }
         }
-        getButtonKeyOperateMap()?.get(button)?.get(KeyTypeEnum.LONG_PRESS)?.let {
+        buttonKeyOperateMap?.get(button)?.get(KeyTypeEnum.LONG_PRESS)?.let {
             keyMap[it]?.let {
                 setList.add(AirohaGestureSettings(if (button == ButtonTypeEnum.LEFT) 5 else 6, it))
             }
@@ -206,42 +206,42 @@ class AirohaProtocolParser : HeadsetProtocolParser() {
         DeviceManager.postDeviceList()
         val setList = arrayListOf<AirohaGestureSettings>()
 
-        getButtonKeyOperateMap()?.get(ButtonTypeEnum.LEFT)?.get(KeyTypeEnum.ONE_CLICK)?.let {
+        buttonKeyOperateMap?.get(ButtonTypeEnum.LEFT)?.get(KeyTypeEnum.ONE_CLICK)?.let {
             keyMap[it]?.let {
                 setList.add(AirohaGestureSettings(1, it))
             }
         }
-        getButtonKeyOperateMap()?.get(ButtonTypeEnum.LEFT)?.get(KeyTypeEnum.DOUBLE_CLICK)?.let {
+        buttonKeyOperateMap?.get(ButtonTypeEnum.LEFT)?.get(KeyTypeEnum.DOUBLE_CLICK)?.let {
             keyMap[it]?.let {
                 setList.add(AirohaGestureSettings(3, it))
             }
         }
-        getButtonKeyOperateMap()?.get(ButtonTypeEnum.LEFT)?.get(KeyTypeEnum.TRIPLE_CLICK)?.let {
+        buttonKeyOperateMap?.get(ButtonTypeEnum.LEFT)?.get(KeyTypeEnum.TRIPLE_CLICK)?.let {
             keyMap[it]?.let {
                 setList.add(AirohaGestureSettings(7, it))
             }
         }
-        getButtonKeyOperateMap()?.get(ButtonTypeEnum.LEFT)?.get(KeyTypeEnum.LONG_PRESS)?.let {
+        buttonKeyOperateMap?.get(ButtonTypeEnum.LEFT)?.get(KeyTypeEnum.LONG_PRESS)?.let {
             keyMap[it]?.let {
                 setList.add(AirohaGestureSettings(5, it))
             }
         }
-        getButtonKeyOperateMap()?.get(ButtonTypeEnum.RIGHT)?.get(KeyTypeEnum.ONE_CLICK)?.let {
+        buttonKeyOperateMap?.get(ButtonTypeEnum.RIGHT)?.get(KeyTypeEnum.ONE_CLICK)?.let {
             keyMap[it]?.let {
                 setList.add(AirohaGestureSettings(2, it))
             }
         }
-        getButtonKeyOperateMap()?.get(ButtonTypeEnum.RIGHT)?.get(KeyTypeEnum.DOUBLE_CLICK)?.let {
+        buttonKeyOperateMap?.get(ButtonTypeEnum.RIGHT)?.get(KeyTypeEnum.DOUBLE_CLICK)?.let {
             keyMap[it]?.let {
                 setList.add(AirohaGestureSettings(4, it))
             }
         }
-        getButtonKeyOperateMap()?.get(ButtonTypeEnum.RIGHT)?.get(KeyTypeEnum.TRIPLE_CLICK)?.let {
+        buttonKeyOperateMap?.get(ButtonTypeEnum.RIGHT)?.get(KeyTypeEnum.TRIPLE_CLICK)?.let {
             keyMap[it]?.let {
                 setList.add(AirohaGestureSettings(8, it))
             }
         }
-        getButtonKeyOperateMap()?.get(ButtonTypeEnum.RIGHT)?.get(KeyTypeEnum.LONG_PRESS)?.let {
+        buttonKeyOperateMap?.get(ButtonTypeEnum.RIGHT)?.get(KeyTypeEnum.LONG_PRESS)?.let {
             keyMap[it]?.let {
                 setList.add(AirohaGestureSettings(6, it))
             }
@@ -307,10 +307,10 @@ class AirohaProtocolParser : HeadsetProtocolParser() {
                         continue
                     // Any gesture id not in leftTypeMap is filed under the right button.
                     if (leftTypeMap.containsValue(item.gestureId)) {
-                        getButtonKeyOperateMap()?.get(ButtonTypeEnum.LEFT)
+                        buttonKeyOperateMap?.get(ButtonTypeEnum.LEFT)
                             ?.put(getKeyType(item.gestureId, true), getKeyOperate(item.actionId))
                     } else {
-                        getButtonKeyOperateMap()?.get(ButtonTypeEnum.RIGHT)
+                        buttonKeyOperateMap?.get(ButtonTypeEnum.RIGHT)
                             ?.put(getKeyType(item.gestureId, false), getKeyOperate(item.actionId))
                     }
                 }
@@ -366,7 +366,7 @@ class AirohaProtocolParser : HeadsetProtocolParser() {
                 // means black.
                 val color = colorArray[colorArray.size - 1]
                 Log.e("color", color.toString())
-                setColor(if (color == 1.toByte()) BaseProtocolParser.ColorEnum.COLOR_WITHE else BaseProtocolParser.ColorEnum.COLOR_BLACK)
+                color = if (color == 1.toByte()) BaseProtocolParser.ColorEnum.COLOR_WITHE else BaseProtocolParser.ColorEnum.COLOR_BLACK
                 DeviceManager.postDeviceList()
             }
         })
@@ -380,7 +380,7 @@ class AirohaProtocolParser : HeadsetProtocolParser() {
         GlobalScope.launch {
             AirohaSDK.getInst().airohaFotaControl?.requestDFUInfo(FotaSettings.FotaTargetEnum.Single)
                 ?.apply {
-                    setVersionName(this.fwVersion)
+                    versionName = this.fwVersion
                 }
             DeviceManager.postDeviceList()
         }

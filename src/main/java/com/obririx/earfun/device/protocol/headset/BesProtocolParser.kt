@@ -6,7 +6,7 @@ import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser
 import com.obririx.earfun.utils.ByteUtils
 import java.util.UUID
 
-class BesProtocolParser : HeadsetProtocolParser() {
+open class BesProtocolParser : HeadsetProtocolParser() {
     /**
      * This is the standard Bluetooth Serial Port Profile UUID.
      */
@@ -164,6 +164,7 @@ class BesProtocolParser : HeadsetProtocolParser() {
                     NoiseModeEnum.ANC2 -> {
                         5
                     }
+                    else -> throw NoWhenBranchMatchedException()
                 }.toByte()
             )
         )
@@ -206,6 +207,7 @@ class BesProtocolParser : HeadsetProtocolParser() {
                     AutoOffEnum.MINUTE_120 -> {
                         4
                     }
+                    else -> throw NoWhenBranchMatchedException()
                 }.toByte()
             )
         )
@@ -237,6 +239,7 @@ class BesProtocolParser : HeadsetProtocolParser() {
                     BaseProtocolParser.VoiceWizard.JAPAN -> {
                         1
                     }
+                    else -> throw NoWhenBranchMatchedException()
                 }.toByte()
             )
         )
@@ -407,7 +410,7 @@ class BesProtocolParser : HeadsetProtocolParser() {
     val RESET = 0x27
 
 
-    fun setData(src: ByteArray?) {
+    open fun setData(src: ByteArray?) {
         Log.e("setData",ByteUtils.byte2HexLog(src))
         try {
             // Byte 1 is the command code. All GET_ codes are below 0x80, so sign extension in
@@ -446,7 +449,7 @@ class BesProtocolParser : HeadsetProtocolParser() {
                 }
 
                 GET_BATTERY.toUShort() -> {
-                    headmountedBattery = src[3]
+                    headmountedBattery = src[3].toInt()
                 }
 
                 GET_NOISE.toUShort() -> {
@@ -587,12 +590,12 @@ class BesProtocolParser : HeadsetProtocolParser() {
                     // This needs at least 29 bytes. Bytes 4..23 are decoded as the name, including
                     // any padding bytes. Byte 24 is skipped, bytes 25..27 become hex, and byte 28
                     // is read last.
-                    connectPhoneList = ConnectPhone(
-                        src[3],
+                    setConnectPhoneList(ConnectPhone(
+                        src[3].toInt(),
                         String(src.copyOfRange(4, 24)),
                         ByteUtils.byte2Hex(src.copyOfRange(25, 28)),
-                        src[28]
-                    )
+                        src[28].toInt()
+                    ))
                 }
 
                 GET_SPATAIL_AUDIO.toUShort() -> {

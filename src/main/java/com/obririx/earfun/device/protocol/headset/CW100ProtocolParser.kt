@@ -9,8 +9,7 @@ class CW100ProtocolParser : EarfunProtocolParser() {
     /**
      * Standard Bluetooth Serial Port Profile (SPP) UUID.
      */
-    override val otaUUID: UUID
-        get() = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
+    override fun getOtaUUID(): UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
 
     override var keyMap: Map<KeyOperateEnum, Int> = mapOf(
         KeyOperateEnum.OPERATE_VOICE_PLUS to 0x02,  // Volume up

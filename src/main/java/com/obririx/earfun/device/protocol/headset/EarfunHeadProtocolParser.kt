@@ -130,7 +130,7 @@ class EarfunHeadProtocolParser : EarfunProtocolParser() {
                     ?.get(KeyTypeEnum.LONG_PRESS)]?.toByte() ?: 0x00
                 ,
             )
-        list.add(buildEarfunCommond(getSET_KEY(), payload))
+        list.add(buildEarfunCommond(SET_KEY, payload))
         // This list always holds a single command.
         return list
     }
@@ -165,7 +165,7 @@ class EarfunHeadProtocolParser : EarfunProtocolParser() {
                 ,
             )
 
-        return buildEarfunCommond(getSET_KEY(), payload)
+        return buildEarfunCommond(SET_KEY, payload)
     }
 
     override fun setData(src: ByteArray?) {
@@ -197,14 +197,14 @@ class EarfunHeadProtocolParser : EarfunProtocolParser() {
                             VoiceWizard.ENGLISH
                         }
                     }
-                    setVoiceWizard(wizard)
+                    voiceWizard = wizard
                 }
                 if (commond.contentEquals(GET_VERSION)) {
                     //返回版本信息指令
                     val payload = src.copyOfRange(4, src.size - 2)
                     // Kotlin's String(ByteArray) decodes as UTF-8.
                     val versionName = String(payload)
-                    setVersionName(versionName)
+                    this.versionName = versionName
                 }
                 // Reply bytes 4 to 9 fill the slots in the same order that setKeyMode and
                 // resetKeyMode write them, so any reordering must be made in all three places. A
@@ -230,12 +230,12 @@ class EarfunHeadProtocolParser : EarfunProtocolParser() {
                 // these arrays would run both branches.
                 if (commond.contentEquals(GET_BATTERY)) {
                     // 头戴式获取头戴式电池电量
-                    setHeadmountedBattery(src[4])
+                    headmountedBattery = src[4].toInt()
                 }
                 if (commond.contentEquals(GET_USB_CHARGE)) {
                     // 获取头戴式充电器模式
                     val index = getNormalPlayload(src)
-                    setUsbCharge(index)
+                    usbCharge = index
                 }
                 if (commond.contentEquals(GET_NOISE)) {
                     // 根据指令返回值设置降噪模式
@@ -245,26 +245,26 @@ class EarfunHeadProtocolParser : EarfunProtocolParser() {
                     when (index) {
                         0x02 -> {
                             // 设置降噪模式为环境声
-                            setNoiseMode(NoiseModeEnum.AMBIENT_SOUND)
+                            noiseMode = NoiseModeEnum.AMBIENT_SOUND
                         }
 
                         0x03 -> {
                             // 设置降噪模式为防风噪
-                            setNoiseMode(NoiseModeEnum.WIND_CANCEL)
+                            noiseMode = NoiseModeEnum.WIND_CANCEL
                         }
 
                         0x04 -> {
                             // 设置降噪模式为主动降噪(ANC2)
-                            setNoiseMode(NoiseModeEnum.ANC2)
+                            noiseMode = NoiseModeEnum.ANC2
                         }
 
                         0x05 -> {
                             // 设置降噪模式为主动降噪(ANC1)
-                            setNoiseMode(NoiseModeEnum.ANC1)
+                            noiseMode = NoiseModeEnum.ANC1
                         }
 
                         else -> {
-                            setNoiseMode(NoiseModeEnum.NORMAL)
+                            noiseMode = NoiseModeEnum.NORMAL
                         }
                     }
 

@@ -87,7 +87,7 @@ open class EarfunProtocolParser : HeadsetProtocolParser() {
     override fun getKeyCustomNoise() = buildEarfunCommond(GET_KEY_CUSTOM_NOISE, byteArrayOf())
 
 
-    override fun getAllInfo() = buildEarfunCommond(GET_ALL_INFO, byteArrayOf())
+    override fun getAllInfo(): ByteArray? = buildEarfunCommond(GET_ALL_INFO, byteArrayOf())
 
     override fun getVoiceWizard_2() = buildEarfunCommond(GET_VOICE_WIZARD, byteArrayOf())
 
@@ -211,13 +211,13 @@ open class EarfunProtocolParser : HeadsetProtocolParser() {
 
     override fun setLeftRightKeyDisable(isLeftDisable: Boolean, isRightDisable: Boolean): ByteArray {
         super.setLeftRightKeyDisable(isLeftDisable, isRightDisable)
-        return buildEarfunCommond(SET_LEFT_RIGHT_DISABLE, byteArrayOf(getDisableLeftKey().toByte(), getDisableRightKey().toByte()))
+        return buildEarfunCommond(SET_LEFT_RIGHT_DISABLE, byteArrayOf(disableLeftKey.toByte(), disableRightKey.toByte()))
     }
 
     override fun setDisableKey_2(mode: Int): ByteArray {
         super.setDisableKey_2(mode)
-        setDisableLeftKey(mode)
-        setDisableRightKey(mode)
+        disableLeftKey = mode
+        disableRightKey = mode
         return buildEarfunCommond(SET_LEFT_RIGHT_DISABLE, byteArrayOf(mode.toByte(), mode.toByte()))
     }
 
@@ -294,7 +294,7 @@ open class EarfunProtocolParser : HeadsetProtocolParser() {
 
     override fun playHeadset(leftOn: Int, rightOn: Int): ByteArray {
         super.playHeadset(leftOn, rightOn)
-        return buildEarfunCommond(SET_FIND_EAR, byteArrayOf(getLeftFindState().toByte(), getRightFindState().toByte()))
+        return buildEarfunCommond(SET_FIND_EAR, byteArrayOf(leftFindState.toByte(), rightFindState.toByte()))
     }
 
     override fun setGameMode_2(mode: Int): ByteArray {
@@ -314,7 +314,7 @@ open class EarfunProtocolParser : HeadsetProtocolParser() {
     override fun setNoiseMode_2(mode: NoiseModeEnum): ByteArray {
         super.setNoiseMode_2(mode)
         if (mode == NoiseModeEnum.NOISE_CANCEL) {
-            setNoiseCancelMode(NoiseCancelModeEnum.MODE1)
+            noiseCancelMode = NoiseCancelModeEnum.MODE1
         }
         return buildEarfunCommond(
             SET_NOISE_MODE, byteArrayOf(
@@ -555,50 +555,50 @@ open class EarfunProtocolParser : HeadsetProtocolParser() {
         if (src != null) {
             try {
                 if (src.copyOfRange(1, 3).contentEquals(GET_CHARGE)) {
-                    setLeftCharge((getNormalPlayload(src) and 0x02) ushr 1 == 1)
-                    setRightCharge((getNormalPlayload(src) and 0x08) ushr 3 == 1)
+                    leftCharge = (getNormalPlayload(src) and 0x02) ushr 1 == 1
+                    rightCharge = (getNormalPlayload(src) and 0x08) ushr 3 == 1
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_BOX_CHARGE)) {
-                    setBoxCharge(getNormalPlayload(src) != 0)
+                    boxCharge = getNormalPlayload(src) != 0
                 }
 
                 if (src.copyOfRange(1, 3).contentEquals(GET_VERSION)) {
-                    setVersionName("${src[4]}.${src[5]}.${src[6]}")
+                    versionName = "${src[4]}.${src[5]}.${src[6]}"
                 }
 
                 if (src.copyOfRange(1, 3).contentEquals(GET_COLOR)) {
-                    setColor(ColorEnum.values().find { it.data == getNormalPlayload(src) })
+                    color = ColorEnum.values().find { it.data == getNormalPlayload(src) }
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_AMBIENT_MODE)) {
-                    setAllAmbient(if (getNormalPlayload(src) == 0x02) AmbientModeEnum.NATRUAL else AmbientModeEnum.DEFAULT)
+                    allAmbient = if (getNormalPlayload(src) == 0x02) AmbientModeEnum.NATRUAL else AmbientModeEnum.DEFAULT
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_NOISE)) {
                     when (getNormalPlayload(src)) {
-                        0x02 -> setNoiseMode(NoiseModeEnum.AMBIENT_SOUND)
-                        0x03 -> setNoiseMode(NoiseModeEnum.WIND_CANCEL)
-                        0x04 -> setNoiseMode(NoiseModeEnum.NOISE_CANCEL)
-                        0x05 -> setNoiseMode(NoiseModeEnum.ADAPTIVE)
+                        0x02 -> noiseMode = NoiseModeEnum.AMBIENT_SOUND
+                        0x03 -> noiseMode = NoiseModeEnum.WIND_CANCEL
+                        0x04 -> noiseMode = NoiseModeEnum.NOISE_CANCEL
+                        0x05 -> noiseMode = NoiseModeEnum.ADAPTIVE
 
-                        else -> setNoiseMode(NoiseModeEnum.NORMAL)
+                        else -> noiseMode = NoiseModeEnum.NORMAL
                     }
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_GAME_MODE)) {
-                    setGameMode(if (getNormalPlayload(src) == 0x02) 1 else 0)
+                    gameMode = if (getNormalPlayload(src) == 0x02) 1 else 0
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_BOX_BATTERY)) {
-                    setBoxBattery(getNormalPlayload(src))
+                    boxBattery = getNormalPlayload(src)
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_BATTERY)) {
-                    setLeftBattery(src[4])
-                    setRightBattery(src[5])
+                    leftBattery = src[4].toInt()
+                    rightBattery = src[5].toInt()
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_BLUE_QUALITY)) {
-                    setAptx(getNormalPlayload(src) and 0x01)
-                    setAptxAdaptive((getNormalPlayload(src) and 0x02) ushr 1)
-                    setLdac((getNormalPlayload(src) and 0x04) ushr 2)
+                    aptx = getNormalPlayload(src) and 0x01
+                    aptxAdaptive = (getNormalPlayload(src) and 0x02) ushr 1
+                    ldac = (getNormalPlayload(src) and 0x04) ushr 2
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_VOICE_VOLUME)) {
-                    setVoiceVolume(
+                    voiceVolume =
                         when (getNormalPlayload(src)) {
                             1 -> TipVolumeEnum.VOICE_0
                             2 -> TipVolumeEnum.VOICE_25
@@ -607,7 +607,6 @@ open class EarfunProtocolParser : HeadsetProtocolParser() {
                             5 -> TipVolumeEnum.VOICE_100
                             else -> TipVolumeEnum.VOICE_0
                         }
-                    )
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_KEY_FUCTION)) {
                     buttonKeyOperateMap?.get(ButtonTypeEnum.LEFT)?.put(KeyTypeEnum.ONE_CLICK, getKeyFunction(src[4]))
@@ -625,14 +624,14 @@ open class EarfunProtocolParser : HeadsetProtocolParser() {
                     val name = src.copyOfRange(5, 24).toString(Charsets.UTF_8)
                     val mac = ByteUtils.byte2Hex(src.copyOfRange(25, 29))
                     val state = src[29]
-                    setConnectPhoneList(ConnectPhone(id, name, mac, state))
+                    setConnectPhoneList(ConnectPhone(id.toInt(), name, mac, state.toInt()))
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_DOUBLE_CONNECT)) {
-                    setDoubleState(if (getNormalPlayload(src) == 0x02) 1 else 0)
+                    doubleState = if (getNormalPlayload(src) == 0x02) 1 else 0
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_FIND_EAR)) {
-                    setLeftFindState(src[4].toInt())
-                    setRightFindState(src[5].toInt())
+                    leftFindState = src[4].toInt()
+                    rightFindState = src[5].toInt()
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_AUTO_OFF)) {
                     val aoe = when (getNormalPlayload(src)) {
@@ -646,7 +645,7 @@ open class EarfunProtocolParser : HeadsetProtocolParser() {
                             AutoOffEnum.NOT_OFF
                         }
                     }
-                    setAutoOff(aoe)
+                    autoOff = aoe
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_AUDIO_MODE)) {
                     val mode = when (getNormalPlayload(src)) {
@@ -661,60 +660,58 @@ open class EarfunProtocolParser : HeadsetProtocolParser() {
                             AudioMode.SBC
                         }
                     }
-                    setAudioMode(mode)
+                    audioMode = mode
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_MIC)) {
-                    setMicSet(
+                    micSet =
                         when (getNormalPlayload(src)) {
                             1 -> MicSetEnum.MIC_LEFT
                             2 -> MicSetEnum.MIC_RIGHT
                             else -> MicSetEnum.MIC_DEFAULT
                         }
-                    )
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_SPATIAL_AUDIO)) {
-                    setSpatialAudioState(if (getNormalPlayload(src) == 0x02) 1 else 0)
+                    spatialAudioState = if (getNormalPlayload(src) == 0x02) 1 else 0
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_LEFT_RIGHT_DISABLE)) {
-                    setDisableLeftKey(src[0x04].toInt())
-                    setDisableRightKey(src[0x05].toInt())
-                    setDisableKey(if (getDisableRightKey() == 1 && getDisableLeftKey() == 1) 1 else 0)
+                    disableLeftKey = src[0x04].toInt()
+                    disableRightKey = src[0x05].toInt()
+                    disableKey = if (disableRightKey == 1 && disableLeftKey == 1) 1 else 0
                 }
 
                 if (src.copyOfRange(1, 3).contentEquals(GET_VOICE_WIZARD)) {
-                    setVoiceWizard(
+                    voiceWizard =
                         when (getNormalPlayload(src)) {
                             0x02 -> VoiceWizard.JAPAN
                             0x03 -> VoiceWizard.CHINESE
                             0x04 -> VoiceWizard.GERMAN
                             else -> VoiceWizard.ENGLISH
                         }
-                    )
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_KEY_CUSTOM_NOISE)) {
-                    getLeftCustomNoiseMap()[NoiseModeEnum.NORMAL] = (src[4].toInt() and 0x01) == 0x01
-                    getLeftCustomNoiseMap()[NoiseModeEnum.AMBIENT_SOUND] = (src[4].toInt() and 0x02) ushr 1 == 0x01
-                    getLeftCustomNoiseMap()[NoiseModeEnum.NOISE_CANCEL] = (src[4].toInt() and 0x04) ushr 2 == 0x01
-                    getLeftCustomNoiseMap()[NoiseModeEnum.WIND_CANCEL] = (src[4].toInt() and 0x08) ushr 3 == 0x01
-                    getLeftCustomNoiseMap()[NoiseModeEnum.ADAPTIVE] = src[4].toInt() and 0x10 ushr 4 == 0x01
+                    leftCustomNoiseMap[NoiseModeEnum.NORMAL] = (src[4].toInt() and 0x01) == 0x01
+                    leftCustomNoiseMap[NoiseModeEnum.AMBIENT_SOUND] = (src[4].toInt() and 0x02) ushr 1 == 0x01
+                    leftCustomNoiseMap[NoiseModeEnum.NOISE_CANCEL] = (src[4].toInt() and 0x04) ushr 2 == 0x01
+                    leftCustomNoiseMap[NoiseModeEnum.WIND_CANCEL] = (src[4].toInt() and 0x08) ushr 3 == 0x01
+                    leftCustomNoiseMap[NoiseModeEnum.ADAPTIVE] = src[4].toInt() and 0x10 ushr 4 == 0x01
 
-                    getRightCustomNoiseMap()[NoiseModeEnum.NORMAL] = (src[5].toInt() and 0x01) == 0x01
-                    getRightCustomNoiseMap()[NoiseModeEnum.AMBIENT_SOUND] = (src[5].toInt() and 0x02) ushr 1 == 0x01
-                    getRightCustomNoiseMap()[NoiseModeEnum.NOISE_CANCEL] = (src[5].toInt() and 0x04) ushr 2 == 0x01
-                    getRightCustomNoiseMap()[NoiseModeEnum.WIND_CANCEL] = (src[5].toInt() and 0x08) ushr 3 == 0x01
-                    getRightCustomNoiseMap()[NoiseModeEnum.ADAPTIVE] = src[5].toInt() and 0x10 ushr 4 == 0x01
+                    rightCustomNoiseMap[NoiseModeEnum.NORMAL] = (src[5].toInt() and 0x01) == 0x01
+                    rightCustomNoiseMap[NoiseModeEnum.AMBIENT_SOUND] = (src[5].toInt() and 0x02) ushr 1 == 0x01
+                    rightCustomNoiseMap[NoiseModeEnum.NOISE_CANCEL] = (src[5].toInt() and 0x04) ushr 2 == 0x01
+                    rightCustomNoiseMap[NoiseModeEnum.WIND_CANCEL] = (src[5].toInt() and 0x08) ushr 3 == 0x01
+                    rightCustomNoiseMap[NoiseModeEnum.ADAPTIVE] = src[5].toInt() and 0x10 ushr 4 == 0x01
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_PLAY_STATE)) {
-                    setPlayState(if (getNormalPlayload(src) == 0x02) 1 else 0)
+                    playState = if (getNormalPlayload(src) == 0x02) 1 else 0
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_BASS_EHANCEMENT)) {
-                    setBassEnhancementState(if (getNormalPlayload(src) == 0x02) 1 else 0)
+                    bassEnhancementState = if (getNormalPlayload(src) == 0x02) 1 else 0
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_MANNER_MODE)) {
-                    setMannerModeState(if (getNormalPlayload(src) == 0x02) 1 else 0)
+                    mannerModeState = if (getNormalPlayload(src) == 0x02) 1 else 0
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_VOICE_PROTECT)) {
-                    setVoiceProtect(
+                    voiceProtect =
                         when (getNormalPlayload(src)) {
                             0x00 -> VoiceProtectEnum.DEFUALT
                             0x01 -> VoiceProtectEnum.DB_90
@@ -724,16 +721,15 @@ open class EarfunProtocolParser : HeadsetProtocolParser() {
                             0x05 -> VoiceProtectEnum.DB_50
                             else -> VoiceProtectEnum.DEFUALT
                         }
-                    )
                 }
 
                 if (src.copyOfRange(1, 3).contentEquals(GET_LEFT_RIGHT_BALANCE)) {
-                    setLeftRightBalance(getNormalPlayload(src))
+                    leftRightBalance = getNormalPlayload(src)
                 }
                 if (src.copyOfRange(1, 3).contentEquals(GET_EVENT)) {
                     val event = getNormalPlayload(src)
                     GlobalScope.launch() {
-                        setDataEvent(event, this@EarfunProtocolParser)
+                        emitClickEvents(event)
                     }
 
                 }

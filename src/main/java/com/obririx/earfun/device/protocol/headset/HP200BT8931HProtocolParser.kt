@@ -19,7 +19,7 @@ class HP200BT8931HProtocolParser:BesProtocolParser() {
     override fun setNoiseMode_2(mode: HeadsetProtocolParser.NoiseModeEnum): ByteArray {
         // Choosing a noise mode resets the stored ambient mode to DEFAULT before the command is
         // built.
-        setAllAmbient(HeadsetProtocolParser.AmbientModeEnum.DEFAULT)
+        allAmbient = HeadsetProtocolParser.AmbientModeEnum.DEFAULT
         return super.setNoiseMode_2(mode)
     }
 
@@ -29,28 +29,28 @@ class HP200BT8931HProtocolParser:BesProtocolParser() {
         src ?: return
         // Byte 1 holds the command id. Payload 2 is wind, 3 and 6 are ambient, 4 is ANC1, 5 is
         // ANC2, anything else is NORMAL.
-        when(src[1]){
+        when(src[1].toInt()){
            GET_NOISE->{
-               setNoiseMode(when(getNormalPlayload(src)){
+               noiseMode = when(getNormalPlayload(src)){
                    2-> HeadsetProtocolParser.NoiseModeEnum.WIND_CANCEL
                    3-> {
-                       setAllAmbient(when(getNormalPlayload(src)){
+                       allAmbient = when(getNormalPlayload(src)){
                            6->HeadsetProtocolParser.AmbientModeEnum.TOTAL
                            else-> HeadsetProtocolParser.AmbientModeEnum.DEFAULT
-                       })
+                       }
                        HeadsetProtocolParser.NoiseModeEnum.AMBIENT_SOUND
                    }
                    4-> HeadsetProtocolParser.NoiseModeEnum.ANC1
                    5-> HeadsetProtocolParser.NoiseModeEnum.ANC2
                    6-> {
-                       setAllAmbient(when(getNormalPlayload(src)){
+                       allAmbient = when(getNormalPlayload(src)){
                            6->HeadsetProtocolParser.AmbientModeEnum.TOTAL
                            else-> HeadsetProtocolParser.AmbientModeEnum.DEFAULT
-                       })
+                       }
                        HeadsetProtocolParser.NoiseModeEnum.AMBIENT_SOUND
                    }
                    else-> HeadsetProtocolParser.NoiseModeEnum.NORMAL
-               })
+               }
            }
            else->{
 

@@ -70,7 +70,7 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
         return UUID.fromString("")
     }
 
-    override fun initCommand(): List<ByteArray> {
+    override fun initCommand(): List<ByteArray>? {
         super.initCommand()
         val list = ArrayList<ByteArray>()
 
@@ -227,6 +227,7 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
             AutoOffEnum.MINUTE_60 -> 4
             AutoOffEnum.MINUTE_120 -> 5
             AutoOffEnum.NOT_OFF -> -1
+            else -> throw NoWhenBranchMatchedException()
         }
         return buildCommond(SET_AUTO_OFF, data)
     }
@@ -263,6 +264,7 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
             NoiseModeEnum.AMBIENT_SOUND -> 2
             NoiseModeEnum.ADAPTIVE -> 3
             NoiseModeEnum.WIND_CANCEL -> 4
+            else -> throw NoWhenBranchMatchedException()
         }
         return buildCommond(SET_NOISE_MODE, data)
     }
@@ -290,8 +292,8 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
         operateEnum: KeyOperateEnum
     ): ByteArray {
         super.setKeyMode(button, key, operateEnum)
-        val operateKey = operateEnum.getByte()
-        val keyByte = key?.getByte()?.toInt() ?: 0
+        val operateKey = operateEnum.byte
+        val keyByte = key?.byte?.toInt() ?: 0
         if (button == ButtonTypeEnum.LEFT) {
             return buildCommond(SET_KEY, keyByte, operateKey.toInt(), 0, 0)
         }
@@ -326,10 +328,10 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
             list.add(
                 buildCommond(
                     SET_KEY,
-                    it.key.getByte().toInt(),
-                    buttonKeyOperateMap!![ButtonTypeEnum.LEFT]?.get(it.key)?.getByte()!!.toInt(),
-                    it.key.getByte().toInt(),
-                    buttonKeyOperateMap!![ButtonTypeEnum.RIGHT]?.get(it.key)?.getByte()!!.toInt()
+                    it.key.byte.toInt(),
+                    buttonKeyOperateMap!![ButtonTypeEnum.LEFT]?.get(it.key)?.byte!!.toInt(),
+                    it.key.byte.toInt(),
+                    buttonKeyOperateMap!![ButtonTypeEnum.RIGHT]?.get(it.key)?.byte!!.toInt()
                 )
             )
         }
@@ -382,8 +384,8 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
 
     override fun setDisableKey_2(mode: Int): ByteArray {
         super.setDisableKey_2(mode)
-        setDisableLeftKey(if (mode == 1 || mode == 2) 1 else 0)
-        setDisableRightKey(if (mode == 1 || mode == 3) 1 else 0)
+        disableLeftKey = if (mode == 1 || mode == 2) 1 else 0
+        disableRightKey = if (mode == 1 || mode == 3) 1 else 0
         return buildCommond(SET_DISABLE_KEY, mode)
     }
 
@@ -403,11 +405,11 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
     override fun setLeftRightKeyDisable(isLeftDisable: Boolean, isRightDisable: Boolean): ByteArray {
         super.setLeftRightKeyDisable(isLeftDisable, isRightDisable)
         var mode = 2
-        if (getDisableLeftKey() == 1 && getDisableRightKey() == 1) {
+        if (disableLeftKey == 1 && disableRightKey == 1) {
             mode = 1
-        } else if (getDisableLeftKey() != 1) {
+        } else if (disableLeftKey != 1) {
             mode = 0
-            if (getDisableRightKey() == 1) {
+            if (disableRightKey == 1) {
                 mode = 3
             }
         }
@@ -454,7 +456,7 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
 
     override fun playHeadset(leftOn: Int, rightOn: Int): ByteArray {
         super.playHeadset(leftOn, rightOn)
-        return buildCommond(SET_FIND_HEADSET_STATE, (getRightFindState() shl 1) + getLeftFindState())
+        return buildCommond(SET_FIND_HEADSET_STATE, (rightFindState shl 1) + leftFindState)
     }
 
     override fun getAmbientMode(): ByteArray {
@@ -467,12 +469,12 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
 
     override fun setAmbientMode(mode: AmbientModeEnum): ByteArray {
         super.setAmbientMode(mode)
-        return buildCommond(SET_AMBIENT_MODE, mode.getByte().toInt())
+        return buildCommond(SET_AMBIENT_MODE, mode.byte.toInt())
     }
 
     override fun setNoiseCancelMode_2(mode: NoiseCancelModeEnum): ByteArray {
         super.setNoiseCancelMode_2(mode)
-        return buildCommond(SET_NOISE_CANCEL_MODE, mode.getByte().toInt())
+        return buildCommond(SET_NOISE_CANCEL_MODE, mode.byte.toInt())
     }
 
     override fun setVoiceVolume_2(volumeEnum: TipVolumeEnum): ByteArray {
@@ -584,15 +586,15 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
                                     positionKeyMap[position]?.first!!,
                                     positionKeyMap[position]?.second!!,
                                     KeyOperateEnum.values()
-                                        .firstOrNull { it.getByte() == playload[position] && it.isCall() == (position > 18) }
+                                        .firstOrNull { it.byte == playload[position] && it.isCall == (position > 18) }
                                         ?: KeyOperateEnum.OPERATE_NOT_SET)
                             }
                             position++
                         }
                     } else if (playload[1].toInt() == COLOR) {
                         val normal = getNormalData(playload)
-                        val color = ColorEnum.values().firstOrNull { it.getData() == normal }
-                        setColor(color)
+                        val color = ColorEnum.values().firstOrNull { it.data == normal }
+                        this.color = color
                     } else if (playload[1].toInt() == VOICE_TIP) {
                         voiceTip = getNormalData(playload)
                     } else if (playload[1].toInt() == MIC_SET) {
@@ -603,18 +605,18 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
                             2 -> MicSetEnum.MIC_RIGHT
                             else -> MicSetEnum.MIC_DEFAULT
                         }
-                        setMicSet(micSet)
+                        this.micSet = micSet
                     } else if (playload[1].toInt() == APTX) {
-                        setAptx(getNormalData(playload) and 0x01)
-                        setAptxAdaptive(getNormalData(playload) and 0x02 shr 1)
-                        setLdac(getNormalData(playload) and 0x08 shr 3)
-                        setAptxLoss(getNormalData(playload) and 0x10 shr 4)
+                        aptx = getNormalData(playload) and 0x01
+                        aptxAdaptive = getNormalData(playload) and 0x02 shr 1
+                        ldac = getNormalData(playload) and 0x08 shr 3
+                        aptxLoss = getNormalData(playload) and 0x10 shr 4
                     } else if (playload[1].toInt() == DISABLE_KEY) {
                         // 解析左右耳禁用按键状态
                         val normalData = getNormalData(playload)
-                        setDisableKey(if (normalData == 1) 1 else 0)
-                        setDisableLeftKey(if (normalData == 1 || normalData == 2) 1 else 0)
-                        setDisableRightKey(if (normalData == 1 || normalData == 3) 1 else 0)
+                        disableKey = if (normalData == 1) 1 else 0
+                        disableLeftKey = if (normalData == 1 || normalData == 2) 1 else 0
+                        disableRightKey = if (normalData == 1 || normalData == 3) 1 else 0
                     } else if (playload[1].toInt() == DOUBLE_STATE) {
                         doubleState = getNormalData(playload)
                     } else if (playload[1].toInt() == CONNECT_DEVICE_LIST) {
@@ -622,21 +624,21 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
                         val name = String(playload.copyOfRange(4, 23))
                         val mac = ByteUtils.byte2Hex(playload.copyOfRange(25, 28))
                         val clt = playload[28]
-                        setConnectPhoneList(ConnectPhone(id, name, mac, clt))
+                        setConnectPhoneList(ConnectPhone(id.toInt(), name, mac, clt.toInt()))
                     } else if (playload[1].toInt() == FIND_HEADSET_STATE) {
-                        setLeftFindState(getNormalData(playload) and 0x1)
-                        setRightFindState(getNormalData(playload) and 0x2 shr 1)
+                        leftFindState = getNormalData(playload) and 0x1
+                        rightFindState = getNormalData(playload) and 0x2 shr 1
                     } else if (playload[1].toInt() == NOISE_CANCEL_MODE) {
                         val noiseCancal = NoiseCancelModeEnum.values()
-                            .firstOrNull { it.getByte().toInt() == getNormalData(playload) }
+                            .firstOrNull { it.byte.toInt() == getNormalData(playload) }
                         noiseCancal?.let {
-                            setNoiseCancelMode(it)
+                            noiseCancelMode = it
                         }
                     } else if (playload[1].toInt() == AMBIENT_MODE) {
                         val ambinetKey = AmbientModeEnum.values()
-                            .firstOrNull { it.getByte().toInt() == getNormalData(playload) }
+                            .firstOrNull { it.byte.toInt() == getNormalData(playload) }
                         ambinetKey?.let {
-                            setAllAmbient(it)
+                            allAmbient = it
                         }
                     } else if (playload[1].toInt() == GET_VOICE_VOLUME) {
                         val volume = getNormalData(playload)
@@ -648,7 +650,7 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
                             3 -> tipVolume = TipVolumeEnum.VOICE_25
                             4 -> tipVolume = TipVolumeEnum.VOICE_0
                         }
-                        setVoiceVolume(tipVolume)
+                        voiceVolume = tipVolume
                     } else if (playload[1].toInt() == GET_AUDIO_MODE) {
                         val audioMode: AudioMode
                         audioMode = when (getNormalData(playload)) {
@@ -661,9 +663,9 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
                             7 -> AudioMode.LDAC
                             else -> AudioMode.NONE
                         }
-                        setAudioMode(audioMode)
+                        this.audioMode = audioMode
                     } else if (playload[1].toInt() == GET_AUTO_OFF) {
-                        setAutoOff(
+                        autoOff =
                             when (getNormalData(playload)) {
                                 1 -> AutoOffEnum.MINUTE_5
                                 2 -> AutoOffEnum.MINUTE_10
@@ -672,18 +674,17 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
                                 5 -> AutoOffEnum.MINUTE_120
                                 else -> AutoOffEnum.NOT_OFF
                             }
-                        )
                     } else if (playload[1].toInt() == GET_CHECK_EAR) {
-                        setCheckEarState(if (getNormalData(playload) == 1) 0 else 1)
+                        checkEarState = if (getNormalData(playload) == 1) 0 else 1
                     } else if (playload[1].toInt() == GET_GOOGLE_FAST_PAIR) {
-                        setGoogleFastPairState(if (getNormalData(playload) == 1) 0 else 1)
-                        setLeaudioState(getNormalData(playload))
+                        googleFastPairState = if (getNormalData(playload) == 1) 0 else 1
+                        leaudioState = getNormalData(playload)
                     } else if (playload[1].toInt() == GET_PLAY_STATE) {
-                        setPlayState(if (getNormalData(playload) == 2) 1 else 0)
+                        playState = if (getNormalData(playload) == 2) 1 else 0
                     } else if (playload[1].toInt() == WAKE_UP_STATE) {
-                        setWakeupState(1)
+                        wakeupState = 1
                     } else if (playload[1].toInt() == GET_LEFTRIGHT_BALANCE) {
-                        setLeftRightBalance(getNormalData(playload))
+                        leftRightBalance = getNormalData(playload)
                     } else if (playload[1].toInt() == GET_VOICE_PROTECT) {
                         val voice = getNormalData(playload)
                         val voiceProtectEnum = when (voice) {
@@ -696,11 +697,11 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
                             else -> VoiceProtectEnum.DEFUALT
                         }
 
-                        setVoiceProtect(voiceProtectEnum)
+                        voiceProtect = voiceProtectEnum
                     } else if (playload[1].toInt() == GET_PLAY_PHONE_LIST) {
                         val mac = ByteUtils.byte2Hex(playload.copyOfRange(3, 6))
                         val clt = playload[6]
-                        setPlayPhoneList(ConnectPhone(0, "", mac, 0, clt))
+                        setPlayPhoneList(ConnectPhone(0, "", mac, 0, clt.toInt()))
                     }
 
                     checkUpdate(byteArrayOf(playload[1]), playload)
@@ -732,7 +733,7 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
         buttonKeyOperateMap?.get(left)?.put(key, operateEnum)
     }
 
-    override fun parseData(src: ByteArray) {
+    override fun parseData(src: ByteArray?) {
         checkData(src)
     }
 

@@ -38,7 +38,7 @@ class TW230ProtocolParser:EarfunProtocolParser() {
     )
 
     override fun setNoiseCancelMode_2(mode: NoiseCancelModeEnum): ByteArray {
-        setNoiseCancelMode(mode)
+        noiseCancelMode = mode
         // Wire values are WIND 3, BALANCE 2, anything else 1, matching the GET_NOISE_CANCEL_MODE
         // decoding in setData.
         return buildEarfunCommond(
@@ -53,7 +53,7 @@ class TW230ProtocolParser:EarfunProtocolParser() {
     }
 
     override fun setNoiseMode_2(mode: NoiseModeEnum): ByteArray {
-        setNoiseMode(mode)
+        noiseMode = mode
         // NOISE_CANCEL sends 3, AMBIENT_SOUND sends 2, all others send 1, mirroring the GET_NOISE
         // decoding.
         return if (mode == NoiseModeEnum.NOISE_CANCEL) buildEarfunCommond(
@@ -76,53 +76,49 @@ class TW230ProtocolParser:EarfunProtocolParser() {
             // Bytes 1 and 2 form the two-byte command id.
             val cmd = src.copyOfRange(1,3)
             if (cmd.contentEquals(GET_COLOR)) {
-                setColor(
+                color =
                     when (getNormalPlayload(src)) {
                         2 -> ColorEnum.COLOR_WITHE
                         3 -> ColorEnum.COLOR_PURPLE
                         else -> ColorEnum.COLOR_BLACK
                     }
-                )
             }
 
             if (cmd.contentEquals(GET_VERSION)) {
                 // Version text runs from byte 4 and leaves out the last two bytes, e.g. a 12-byte
                 // frame yields bytes 4 to 9.
-                setVersionName(
+                versionName =
                     ByteUtils.getByteremove0(
                         src.copyOfRange(
                             4,
                             src.size - 2
                         )
                     ).toString(Charsets.UTF_8)
-                )
             }
 
             if (cmd.contentEquals(GET_NOISE)) {
-                setNoiseMode(
+                noiseMode =
                     when (getNormalPlayload(src)) {
                         2 -> NoiseModeEnum.AMBIENT_SOUND
                         3 -> NoiseModeEnum.NOISE_CANCEL
                         else -> NoiseModeEnum.NORMAL
                     }
-                )
             }
 
             if (cmd.contentEquals(GET_NOISE_CANCEL_MODE)) {
-                setNoiseCancelMode(
+                noiseCancelMode =
                     when (getNormalPlayload(src)) {
                         2 -> NoiseCancelModeEnum.BALANCE
                         3 -> NoiseCancelModeEnum.WIND
                         else -> NoiseCancelModeEnum.DEFAULT
                     }
-                )
             }
 
             if (cmd.contentEquals(GET_NOISE)) {
                 when (getNormalPlayload(src)) {
-                    2 -> setNoiseMode(NoiseModeEnum.AMBIENT_SOUND)
-                    3 -> setNoiseMode(NoiseModeEnum.NOISE_CANCEL)
-                    else -> setNoiseMode(NoiseModeEnum.NORMAL)
+                    2 -> noiseMode = NoiseModeEnum.AMBIENT_SOUND
+                    3 -> noiseMode = NoiseModeEnum.NOISE_CANCEL
+                    else -> noiseMode = NoiseModeEnum.NORMAL
                 }
             }
 

@@ -23,13 +23,13 @@ open class TW600ProtocolParser: QualcommProtocolParser() {
      */
     override fun setLeAudio(mode: Int): ByteArray {
         super.setLeAudio(mode)
-        setGoogleFastPairState(if(mode == 1)0 else 1)
+        googleFastPairState = if(mode == 1)0 else 1
         return buildCommond(SET_GOOGLE_FAST_PAIR, mode)
     }
 
     override fun setGoogleFastPair(mode: Int): ByteArray {
         super.setGoogleFastPair(mode)
-        setLeaudioState(if(mode ==1) 0 else 1)
+        leaudioState = if(mode ==1) 0 else 1
         // Sent inverted: fast pair on (1) goes out as 0, the same byte as LE Audio off.
         return buildCommond(SET_GOOGLE_FAST_PAIR, if(mode ==1) 0 else 1)
     }
@@ -50,15 +50,15 @@ open class TW600ProtocolParser: QualcommProtocolParser() {
 
     override fun resetData(playload: ByteArray) {
         super.resetData(playload)
-        when(playload[1]){
+        when(playload[1].toInt()){
             NOISE_CANCEL_MODE->{
-                setNoiseCancelMode(when(getNormalData(playload)){
+                noiseCancelMode = when(getNormalData(playload)){
                     0x01->NoiseCancelModeEnum.WIND
                     0x02->NoiseCancelModeEnum.DEFAULT
                     0x03->NoiseCancelModeEnum.BALANCE
                     0x04->NoiseCancelModeEnum .ADAPTIVE
                     else->NoiseCancelModeEnum.EAR_ADAPTIVE
-                })
+                }
             }
         }
 

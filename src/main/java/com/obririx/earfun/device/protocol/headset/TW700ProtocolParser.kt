@@ -15,19 +15,19 @@ class TW700ProtocolParser:TW600ProtocolParser() {
 	override fun resetData(playload: ByteArray) {
 		super.resetData(playload)
 
-		when (playload[1]) {
+		when (playload[1].toInt()) {
 			BOX_BATTERY -> {
 				val data = getNormalData(playload)
 				// Bit 7 is the charging flag and bits 0 to 6 are the level, e.g. 0xD5 means
 				// charging at 85.
-				setBoxCharge((data.and(0x80).shr(7)) == 1)
-				setBoxBattery(data.and(0x7f))
+				boxCharge = (data.and(0x80).shr(7)) == 1
+				boxBattery = data.and(0x7f)
 			}
 
 			NOISE_CANCEL_MODE->{
 				// This runs after the parent decodes the same frame, so this model's level mapping
 				// replaces the parent's result.
-				setNoiseCancelMode(when(getNormalData(playload)){
+				noiseCancelMode = when(getNormalData(playload)){
 					0x01-> NoiseCancelModeEnum.WIND
 					0x02-> NoiseCancelModeEnum.LEVEL4
 					0x03-> NoiseCancelModeEnum.LEVEL3
@@ -35,7 +35,7 @@ class TW700ProtocolParser:TW600ProtocolParser() {
 					0x05-> NoiseCancelModeEnum.LEVEL2
 					0x06-> NoiseCancelModeEnum.LEVEL1
 					else-> NoiseCancelModeEnum.EAR_ADAPTIVE
-				})
+				}
 			}
 			GET_CHECK_EAR->{
 				val data = getNormalData(playload)
@@ -49,12 +49,12 @@ class TW700ProtocolParser:TW600ProtocolParser() {
 
 				}
 				// State is 1 when at least one entry is enabled.
-				setCheckEarState(if (map.isNotEmpty()) 1 else 0)
+				checkEarState = if (map.isNotEmpty()) 1 else 0
 			}
-			GET_SN.toByte() -> {
+			GET_SN -> {
 				// The serial number is the hex of every byte after byte 2.
 				val sn = ByteUtils.byte2Hex(playload.copyOfRange(3, playload.size))
-				setSn(sn)
+				this.sn = sn
 			}
 
 		}

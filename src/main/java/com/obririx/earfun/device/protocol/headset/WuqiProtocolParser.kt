@@ -334,14 +334,14 @@ class WuqiProtocolParser : HeadsetProtocolParser() {
             when (src[1].toInt()) {
                 // 充电盒电量
                 GET_BOX_BATTERY -> {
-                    boxBattery = src[3]
+                    boxBattery = src[3].toInt()
                 }
                 // 获取左右耳电量
                 GET_BATTERY -> {
-                    leftBattery = src[3]
+                    leftBattery = src[3].toInt()
                     // The left earbud value also fills headmountedBattery.
-                    headmountedBattery = src[3]
-                    rightBattery = src[4]
+                    headmountedBattery = src[3].toInt()
+                    rightBattery = src[4].toInt()
                 }
                 // 获取降噪模式
                 GET_NOISE -> {
@@ -432,12 +432,12 @@ class WuqiProtocolParser : HeadsetProtocolParser() {
                 GET_CONNECT_LIST -> {
                     // Offsets are fixed: byte 3, a 20-byte string from bytes 4–23, bytes 25–27 as
                     // hex, and byte 28. The frame must reach index 28, or this throws.
-                    connectPhoneList = ConnectPhone(
-                        src[3],
+                    setConnectPhoneList(ConnectPhone(
+                        src[3].toInt(),
                         String(src.copyOfRange(4, 24)),
                         ByteUtils.byte2Hex(src.copyOfRange(25, 28)),
-                        src[28]
-                    )
+                        src[28].toInt()
+                    ))
                 }
                 GET_COLOR->{
                     // This is null when no ColorEnum has a matching data value.

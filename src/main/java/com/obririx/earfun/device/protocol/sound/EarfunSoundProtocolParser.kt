@@ -264,7 +264,7 @@ class EarfunSoundProtocolParser : SoundProtocolParser() {
                 // answers.
                 val playload = it.copyOfRange(1, 3)
                 if (playload.contentEquals(GET_BATTERY)) {
-                    setBattery(getNormalPlayload(src))
+                    battery = getNormalPlayload(src)
                 }
                 if (playload.contentEquals(GET_VERSION)) {
                     // A frame longer than 9 bytes has more than 3 payload bytes, which are read as
@@ -272,16 +272,16 @@ class EarfunSoundProtocolParser : SoundProtocolParser() {
                     // "1.2.3".
                     if (it.size > 9) {
                         val nameByte = it.copyOfRange(4, it.size - 2)
-                        setVersionName(String(nameByte))
+                        versionName = String(nameByte)
                     } else {
-                        setVersionName("${it[4]}.${it[5]}.${it[6]}")
+                        versionName = "${it[4]}.${it[5]}.${it[6]}"
                     }
                 }
                 if (playload.contentEquals(GET_VIDEO_MODE)) {
-                    setVideoMode(getNormalPlayload(src))
+                    videoMode = getNormalPlayload(src)
                 }
                 if (playload.contentEquals(GET_AUTO_OFF)) {
-                    setAutoOff(
+                    autoOff =
                         when (getNormalPlayload(src) and 0xff) {
                             0x01.toByte().toInt() -> AutoOffEnum.MINUTE_5
                             2 -> AutoOffEnum.MINUTE_10
@@ -292,10 +292,9 @@ class EarfunSoundProtocolParser : SoundProtocolParser() {
                             0xaa -> AutoOffEnum.MINUTE_20
                             else -> AutoOffEnum.NOT_OFF
                         }
-                    )
                 }
                 if (playload.contentEquals(GET_VOICE_VOLUME)) {
-                    setVoiceVolume(
+                    voiceVolume =
                         when (getNormalPlayload(src)) {
                             2 -> TipVolumeEnum.VOICE_25
                             3 -> TipVolumeEnum.VOICE_50
@@ -303,30 +302,28 @@ class EarfunSoundProtocolParser : SoundProtocolParser() {
                             5 -> TipVolumeEnum.VOICE_100
                             else -> TipVolumeEnum.VOICE_0
                         }
-                    )
                 }
                 if (playload.contentEquals(GET_LIGHT_COLOR)) {
-                    setLightMode(
+                    lightMode =
                         when (getNormalPlayload(src)) {
                             1 -> LightMode.ALLLIGHT
                             2 -> LightMode.FLOWLIGHT
                             else -> LightMode.DEFUALT
                         }
-                    )
                     // Bytes 5 to 7 hold red, green and blue, in the order setSoundLightColor sends
-                    // them. They are written into the array returned by getLightColor().
-                    getLightColor()[0] = it[5]
-                    getLightColor()[1] = it[6]
-                    getLightColor()[2] = it[7]
+                    // them. They are written into the array returned by lightColor.
+                    lightColor[0] = it[5]
+                    lightColor[1] = it[6]
+                    lightColor[2] = it[7]
                 }
                 if (playload.contentEquals(GET_CHANGE_STATE)) {
                     setChange(getNormalPlayload(src))
                 }
                 if (playload.contentEquals(GET_PLAY_STATE)) {
-                    setPlayState(getNormalPlayload(src))
+                    playState = getNormalPlayload(src)
                 }
                 if (playload.contentEquals(GET_OLUV_EQ)) {
-                    setOluvState(getNormalPlayload(src))
+                    oluvState = getNormalPlayload(src)
                 }
 
                 // Every frame that passes the checksum reaches here, whether or not one of the
