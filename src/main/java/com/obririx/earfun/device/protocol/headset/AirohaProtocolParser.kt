@@ -53,7 +53,7 @@ class AirohaProtocolParser : HeadsetProtocolParser() {
                 if (airohaStatusCode == AirohaStatusCode.STATUS_SUCCESS) {
                     val battery = airohaBaseMsg.msgContent as ByteArray
                     // The box level is the last byte of the reply. An empty reply throws here.
-                    boxBattery = battery.get(battery.size - 1)
+                    boxBattery = battery.get(battery.size - 1).toInt()
                     DeviceManager.postDeviceList()
                 }
             }
@@ -366,7 +366,7 @@ class AirohaProtocolParser : HeadsetProtocolParser() {
                 // means black.
                 val color = colorArray[colorArray.size - 1]
                 Log.e("color", color.toString())
-                color = if (color == 1.toByte()) BaseProtocolParser.ColorEnum.COLOR_WITHE else BaseProtocolParser.ColorEnum.COLOR_BLACK
+                this.color = if (color == 1.toByte()) BaseProtocolParser.ColorEnum.COLOR_WITHE else BaseProtocolParser.ColorEnum.COLOR_BLACK
                 DeviceManager.postDeviceList()
             }
         })
