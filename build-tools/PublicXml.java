@@ -68,6 +68,8 @@ public class PublicXml {
       Long id = given.get(e.getKey());
       if (id == null) continue;
       String type = e.getKey().substring(0, e.getKey().indexOf('/'));
+      // aapt v1 keeps type id 0x01 for attr ("First type is not attr!"): the given anim ids (0x7f01....) cannot be pinned
+      if (((id >> 16) & 0xff) == 0x01 && !type.equals("attr")) continue;
       out.append(String.format("  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>%n", type, e.getValue(), id));
       pinned++;
     }
