@@ -1,0 +1,7 @@
+package com.dalnebex.rximagepicker.entity.sources
+
+/** Where a pick takes its images from. */
+enum class SourcesFrom {
+    GALLERY,
+    CAMERA
+}
