@@ -12,6 +12,7 @@ import com.obririx.earfun.device.HeadsetDevice
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.page.base.adapter.NormalListAdapter
 import com.obririx.earfun.page.base.adapter.NormalListModel
+import com.obririx.earfun.page.device.fragment.DeviceDetailBaseFragment
 import com.obririx.earfun.page.device.headset.viewmodel.HeadsetDetailViewModel
 import com.obririx.earfun.page.device.headset.viewmodel.MainViewModel
 import com.obririx.earfun.page.device.headset.viewmodel.ScanViewModel
@@ -32,7 +33,7 @@ import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
 class HeadsetAuracastFragment :
-    BaseBindingFragment<FragmentAuracastBinding, HeadsetDetailViewModel, HeadsetDevice>() {
+    DeviceDetailBaseFragment<FragmentAuracastBinding, HeadsetDetailViewModel, HeadsetDevice>() {
     override fun getLayoutId(): Int = R.layout.fragment_auracast
 
     override fun getTitle(): String = "Auracast\u2122"
