@@ -34,7 +34,7 @@ class ScanViewModel @Inject constructor(
 
     /** Starts a new scan with an empty list; no-op while scanning. */
     fun startScan() {
-        if (scanJob != null) return
+        if (scanJob?.isActive == true) return
         val found = LinkedHashMap<String, LeScanData>()
         _scannedDevices.value = Devices(emptyList(), isScanning = true, hasQuery = false)
         scanJob = viewModelScope.launch {
@@ -43,12 +43,14 @@ class ScanViewModel @Inject constructor(
                     _scannedDevices.value = Devices(found.values.toList(), isScanning = true, hasQuery = false)
                 }
             }
+            // The scan ended by itself (no scanner, or it failed).
+            _scannedDevices.value = _scannedDevices.value?.copy(isScanning = false)
         }
     }
 
     /** Stops the scan and keeps the list; no-op when not scanning. */
     fun stopScan() {
-        val job = scanJob ?: return
+        val job = scanJob?.takeIf { it.isActive } ?: return
         scanJob = null
         job.cancel()
         _scannedDevices.value = _scannedDevices.value?.copy(isScanning = false)
