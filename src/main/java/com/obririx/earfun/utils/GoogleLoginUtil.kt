@@ -89,7 +89,7 @@ object GoogleLoginUtil {
             Log.e("google-familyName",personFamilyName.toString())
             Log.e("google-givenName",personGivenName.toString())
             Log.e("google-id",personId.toString())
-            RetrofitFactory.getUserApi().googleLogin(lang =SpUtil.language, email =  email, accessToken = idToken, name = personName, avatar = personPhoto.toString(), firstName = personFamilyName?:"", lastName = personGivenName?:"")
+            RetrofitFactory.getUserApi().googleLogin(SpUtil.language, email, idToken, personName, personPhoto.toString(), personFamilyName?:"", personGivenName?:"")
                 .compose(EarFunRetrofitUtil.schedulersTransformer())
                 .subscribe(object: EarFunBaseObserver<TokenVo>() {
                     override fun onSuccees(t: BaseEmpty<TokenVo>?) {

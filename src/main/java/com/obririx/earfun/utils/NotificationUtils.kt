@@ -61,7 +61,7 @@ object NotificationUtils {
         val normalView = RemoteViews(context.packageName, R.layout.remote_notification)
 
         // 设置各个显示内容
-        normalView.setTextViewText(R.id.name_tv, baseDevice.getName())
+        normalView.setTextViewText(R.id.name_tv, baseDevice.name)
 
         normalView.setImageViewResource(R.id.device_iv, baseDevice.getDeviceListIcon())
 
