@@ -3,6 +3,7 @@ package com.obririx.earfun.utils;
 import android.content.Context;
 
 import java.text.Collator;
+import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -49,7 +50,9 @@ public class Country {
             if (english.isEmpty() || english.equals(code)) {
                 continue;
             }
-            loaded.add(new Country(name, code, english.substring(0, 1).toUpperCase(Locale.ENGLISH)));
+            // Accents are dropped from the letter: Åland Islands is filed under A.
+            String letter = Normalizer.normalize(english, Normalizer.Form.NFD).substring(0, 1).toUpperCase(Locale.ENGLISH);
+            loaded.add(new Country(name, code, letter));
         }
         Collator collator = Collator.getInstance(language.locale);
         loaded.sort((a, b) -> a.letter.equals(b.letter) ? collator.compare(a.name, b.name) : a.letter.compareTo(b.letter));
