@@ -10,7 +10,7 @@ class CanUpdateOTAState : UpgradeOTAState() {
     /**
      * Kept so resume() can replay the last response. It stays null until one arrives.
      */
-    private var result: Array<Any>? = null
+    private var result: Array<Any?>? = null
     override fun init(upgradeContext: UpgradeContext) {
         super.init(upgradeContext)
         sendData(context.attachDeviceIfCanUpdate())

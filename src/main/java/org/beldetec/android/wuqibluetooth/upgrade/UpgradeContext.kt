@@ -10,7 +10,7 @@ import org.beldetec.android.wuqibluetooth.utils.FileToolUtil
 
 class UpgradeContext(var modeHandle: HandleUpgrade, private var filePath: String?) {
 
-    private var otaState: UpgradeOTAState? = null
+    internal var otaState: UpgradeOTAState? = null
     var reSendCheckThread: ReSendCheckThread? = null
     var updateUI:UpdateUIListener? = null
     //升级流程中，cancel 不生效
@@ -140,7 +140,7 @@ class UpgradeContext(var modeHandle: HandleUpgrade, private var filePath: String
         when (upgradeType) {
             0 -> {
                 otaState = AttachDeviceInformationState()
-                UpgradeOTAState.setUpgradeStatus(1)
+                UpgradeOTAState.upgradeStatus = 1
                 FileToolUtil.createFileName(context,"upgrade_wuqi")
             }
             1 -> {
@@ -177,7 +177,7 @@ class UpgradeContext(var modeHandle: HandleUpgrade, private var filePath: String
     }
 
     // 解析设备信息
-    fun tranDeviceInformationResponse(response: ByteArray):Array<Any>{
+    fun tranDeviceInformationResponse(response: ByteArray): Array<Any?>?{
         return upgradeFileMapper.tranDeviceInformationResponse(response)
     }
 
@@ -187,7 +187,7 @@ class UpgradeContext(var modeHandle: HandleUpgrade, private var filePath: String
     }
 
     // 解析文件信息
-    fun tranDeviceUpdateFileInfoOffsetResponse(response: ByteArray): Array<Any>{
+    fun tranDeviceUpdateFileInfoOffsetResponse(response: ByteArray): Array<Any?>?{
         return upgradeFileMapper.tranDeviceUpdateFileInfoOffsetResponse(response)
     }
 
@@ -197,7 +197,7 @@ class UpgradeContext(var modeHandle: HandleUpgrade, private var filePath: String
     }
 
     // 解析设备是否可以升级
-    fun tranDeviceIfCanUpdateResponse(response: ByteArray): Array<Any>{
+    fun tranDeviceIfCanUpdateResponse(response: ByteArray): Array<Any?>?{
         return upgradeFileMapper.tranDeviceIfCanUpdateResponse(response)
     }
 
@@ -207,7 +207,7 @@ class UpgradeContext(var modeHandle: HandleUpgrade, private var filePath: String
     }
 
     // 解析设备是否进入升级模式
-    fun tranDeviceEnterUpdateModeResponse(response: ByteArray): Array<Any>{
+    fun tranDeviceEnterUpdateModeResponse(response: ByteArray): Array<Any?>?{
         return upgradeFileMapper.tranDeviceEnterUpdateModeResponse(response)
     }
 
@@ -221,7 +221,7 @@ class UpgradeContext(var modeHandle: HandleUpgrade, private var filePath: String
     }
 
     // 解析传送升级文件的返回数据
-    fun tranSendFirmwareUpdateBlockResponse(response: ByteArray):Array<Any>{
+    fun tranSendFirmwareUpdateBlockResponse(response: ByteArray): Array<Any?>?{
         return upgradeFileMapper.tranSendFirmwareUpdateBlockResponse(response)
     }
 
@@ -230,7 +230,7 @@ class UpgradeContext(var modeHandle: HandleUpgrade, private var filePath: String
         return upgradeFileMapper.attachSendFirmwareUpdateBlockSync(needSplitData)
     }
 
-    fun attachSendFirmwareUpdateBlock(needSplitData:Boolean = false): Pair<ByteArray,Long>{
+    fun attachSendFirmwareUpdateBlock(needSplitData:Boolean = false): Pair<ByteArray?,Long>{
         return upgradeFileMapper.attachSendFirmwareUpdateBlock()
     }
 
@@ -250,11 +250,11 @@ class UpgradeContext(var modeHandle: HandleUpgrade, private var filePath: String
     }
 
     // 解析刷新包返回的数据，状态
-    fun tranDeviceRefreshFirmwareStatusResponse(response: ByteArray): Array<Any>{
+    fun tranDeviceRefreshFirmwareStatusResponse(response: ByteArray): Array<Any?>?{
         return upgradeFileMapper.tranDeviceRefreshFirmwareStatusResponse(response)
     }
 
-    fun tranDeviceSyncFirmwareStatusResponse(response: ByteArray): Array<Any>{
+    fun tranDeviceSyncFirmwareStatusResponse(response: ByteArray): Array<Any?>?{
         return upgradeFileMapper.tranDeviceSyncFirmwareStatusResponse(response)
     }
 
@@ -274,7 +274,7 @@ class UpgradeContext(var modeHandle: HandleUpgrade, private var filePath: String
     }
 
     // 解析重启响应
-    fun tranDeviceSetDeviceRebootResponse(response: ByteArray): Array<Any>{
+    fun tranDeviceSetDeviceRebootResponse(response: ByteArray): Array<Any?>?{
         return upgradeFileMapper.tranDeviceSetDeviceRebootResponse(response)
     }
 
