@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.obririx.earfun.R;
-import com.obririx.earfun.page.main.weight.CustomEditText;
+import com.obririx.earfun.page.device.weight.CustomEdittext;
 
 /**
  * Binding for the activity_phone_bind layout. Each view that has an id is exposed as a final
@@ -24,7 +24,7 @@ public abstract class ActivityPhoneBindBinding extends ViewDataBinding {
   public final ImageView backIv;
 
   @NonNull
-  public final CustomEditText codeEt;
+  public final CustomEdittext codeEt;
 
   @NonNull
   public final Button getCodeBtn;
@@ -36,7 +36,7 @@ public abstract class ActivityPhoneBindBinding extends ViewDataBinding {
   public final Button loginBtn;
 
   @NonNull
-  public final CustomEditText phoneEt;
+  public final CustomEdittext phoneEt;
 
   @NonNull
   public final TextView skipTv;
@@ -45,8 +45,8 @@ public abstract class ActivityPhoneBindBinding extends ViewDataBinding {
   public final TextView titleTv;
 
   protected ActivityPhoneBindBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView backIv, CustomEditText codeEt, Button getCodeBtn, ImageView iconIv, Button loginBtn,
-      CustomEditText phoneEt, TextView skipTv, TextView titleTv) {
+      ImageView backIv, CustomEdittext codeEt, Button getCodeBtn, ImageView iconIv, Button loginBtn,
+      CustomEdittext phoneEt, TextView skipTv, TextView titleTv) {
     // The base constructor runs first, so the view fields are still unset while it runs.
     super(_bindingComponent, _root, _localFieldCount);
     this.backIv = backIv;

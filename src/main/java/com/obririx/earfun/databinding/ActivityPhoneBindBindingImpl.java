@@ -51,11 +51,11 @@ public class ActivityPhoneBindBindingImpl extends ActivityPhoneBindBinding {
     // Zero local fields means nothing observable is watched, so onFieldChange never has work.
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
-        , (com.obririx.earfun.page.main.weight.CustomEditText) bindings[5]
+        , (com.obririx.earfun.page.device.weight.CustomEdittext) bindings[5]
         , (android.widget.Button) bindings[6]
         , (android.widget.ImageView) bindings[3]
         , (android.widget.Button) bindings[7]
-        , (com.obririx.earfun.page.main.weight.CustomEditText) bindings[4]
+        , (com.obririx.earfun.page.device.weight.CustomEdittext) bindings[4]
         , (android.widget.TextView) bindings[8]
         , (android.widget.TextView) bindings[2]
         );

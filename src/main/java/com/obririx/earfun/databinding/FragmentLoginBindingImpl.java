@@ -45,7 +45,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     private FragmentLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slots 3 and 1 must be CustomEditText in the layout, and slot 10 must be a Button. Any
+        // Slots 3 and 1 must be CustomEdittext in the layout, and slot 10 must be a Button. Any
         // other class fails the cast here.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[9]
@@ -57,12 +57,12 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding  {
             , (android.widget.ImageView) bindings[8]
             , (android.widget.Button) bindings[10]
             , (android.widget.LinearLayout) bindings[7]
-            , (com.obririx.earfun.page.main.weight.CustomEditText) bindings[3]
+            , (com.obririx.earfun.page.device.weight.CustomEdittext) bindings[3]
             , (android.widget.RelativeLayout) bindings[2]
             , (android.widget.TextView) bindings[5]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.TextView) bindings[15]
-            , (com.obririx.earfun.page.main.weight.CustomEditText) bindings[1]
+            , (com.obririx.earfun.page.device.weight.CustomEdittext) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // The root is found through its tag, and the tag is cleared once the view is held.

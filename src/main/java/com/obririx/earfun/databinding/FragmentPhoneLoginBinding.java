@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.obririx.earfun.R;
-import com.obririx.earfun.page.main.weight.CustomEditText;
+import com.obririx.earfun.page.device.weight.CustomEdittext;
 
 /**
  * Abstract binding for R.layout.fragment_phone_login. Every field is non-null, so each view must
@@ -31,7 +31,7 @@ public abstract class FragmentPhoneLoginBinding extends ViewDataBinding {
   public final TextView changeUsernameTv;
 
   @NonNull
-  public final CustomEditText codeEt;
+  public final CustomEdittext codeEt;
 
   @NonNull
   public final Button getCodeBtn;
@@ -46,7 +46,7 @@ public abstract class FragmentPhoneLoginBinding extends ViewDataBinding {
   public final Button loginBtn;
 
   @NonNull
-  public final CustomEditText phoneEt;
+  public final CustomEdittext phoneEt;
 
   @NonNull
   public final LinearLayout privateLlt;
@@ -62,12 +62,12 @@ public abstract class FragmentPhoneLoginBinding extends ViewDataBinding {
 
   /**
    * The subclass passes views by position. Swapping two of the same type, such as the two
-   * CustomEditText or the two Button, would still compile but would wire the wrong view.
+   * CustomEdittext or the two Button, would still compile but would wire the wrong view.
    */
   protected FragmentPhoneLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView agreeTv, ImageView backIv, TextView changeUsernameTv, CustomEditText codeEt,
+      TextView agreeTv, ImageView backIv, TextView changeUsernameTv, CustomEdittext codeEt,
       Button getCodeBtn, ImageView iconIv, ImageView ivAgree, Button loginBtn,
-      CustomEditText phoneEt, LinearLayout privateLlt, TextView skipTv, TextView titleTv,
+      CustomEdittext phoneEt, LinearLayout privateLlt, TextView skipTv, TextView titleTv,
       ImageView wechatIv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.agreeTv = agreeTv;

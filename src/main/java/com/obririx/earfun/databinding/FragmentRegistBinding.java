@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.obririx.earfun.R;
-import com.obririx.earfun.page.main.weight.CustomEditText;
+import com.obririx.earfun.page.device.weight.CustomEdittext;
 
 /**
  * Abstract binding for R.layout.fragment_regist. Every field is non-null, so each view must exist
@@ -29,7 +29,7 @@ public abstract class FragmentRegistBinding extends ViewDataBinding {
   public final ProgressBar checkPb;
 
   @NonNull
-  public final CustomEditText confirmPwdEt;
+  public final CustomEdittext confirmPwdEt;
 
   @NonNull
   public final TextView countryText;
@@ -38,7 +38,7 @@ public abstract class FragmentRegistBinding extends ViewDataBinding {
   public final TextView countryTv;
 
   @NonNull
-  public final CustomEditText emailEt;
+  public final CustomEdittext emailEt;
 
   @NonNull
   public final ImageView ivAgree;
@@ -53,7 +53,7 @@ public abstract class FragmentRegistBinding extends ViewDataBinding {
   public final ImageView pwdConfirmSeeIv;
 
   @NonNull
-  public final CustomEditText pwdEt;
+  public final CustomEdittext pwdEt;
 
   @NonNull
   public final ImageView pwdSeeIv;
@@ -69,9 +69,9 @@ public abstract class FragmentRegistBinding extends ViewDataBinding {
    * as do countryText and countryTv, so a reordering would compile and wire the wrong view.
    */
   protected FragmentRegistBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView agreeTv, ProgressBar checkPb, CustomEditText confirmPwdEt, TextView countryText,
-      TextView countryTv, CustomEditText emailEt, ImageView ivAgree, TextView loginTv,
-      LinearLayout privateLlt, ImageView pwdConfirmSeeIv, CustomEditText pwdEt, ImageView pwdSeeIv,
+      TextView agreeTv, ProgressBar checkPb, CustomEdittext confirmPwdEt, TextView countryText,
+      TextView countryTv, CustomEdittext emailEt, ImageView ivAgree, TextView loginTv,
+      LinearLayout privateLlt, ImageView pwdConfirmSeeIv, CustomEdittext pwdEt, ImageView pwdSeeIv,
       Button registBtn, LinearLayout registLlt) {
     super(_bindingComponent, _root, _localFieldCount);
     this.agreeTv = agreeTv;

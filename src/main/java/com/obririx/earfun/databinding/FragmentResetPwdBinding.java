@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.obririx.earfun.R;
 
 /**
- * Typed view holder for fragment_reset_pwd. The two password fields are CustomEditText rather than
+ * Typed view holder for fragment_reset_pwd. The two password fields are CustomEdittext rather than
  * plain EditText, so callers get that type directly.
  */
 public abstract class FragmentResetPwdBinding extends  ViewDataBinding {
@@ -21,13 +21,13 @@ public abstract class FragmentResetPwdBinding extends  ViewDataBinding {
     public final android.widget.Button backLoginBtn;
 
     @NonNull
-    public final com.obririx.earfun.page.main.weight.CustomEditText confirmPwdEt;
+    public final com.obririx.earfun.page.device.weight.CustomEdittext confirmPwdEt;
 
     @NonNull
     public final android.widget.ImageView pwdConfirmSeeIv;
 
     @NonNull
-    public final com.obririx.earfun.page.main.weight.CustomEditText pwdEt;
+    public final com.obririx.earfun.page.device.weight.CustomEdittext pwdEt;
 
     @NonNull
     public final android.widget.ImageView pwdSeeIv;
@@ -50,9 +50,9 @@ public abstract class FragmentResetPwdBinding extends  ViewDataBinding {
      */
     protected FragmentResetPwdBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.Button backLoginBtn
-        , com.obririx.earfun.page.main.weight.CustomEditText confirmPwdEt
+        , com.obririx.earfun.page.device.weight.CustomEdittext confirmPwdEt
         , android.widget.ImageView pwdConfirmSeeIv
-        , com.obririx.earfun.page.main.weight.CustomEditText pwdEt
+        , com.obririx.earfun.page.device.weight.CustomEdittext pwdEt
         , android.widget.ImageView pwdSeeIv
         , android.widget.LinearLayout rememberLlt
         , android.widget.Button resetBtn

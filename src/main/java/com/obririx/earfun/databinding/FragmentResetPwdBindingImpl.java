@@ -41,9 +41,9 @@ public class FragmentResetPwdBindingImpl extends FragmentResetPwdBinding {
         // Slots are passed in superclass parameter order; back_login_btn, slot 9, comes first.
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[9]
-            , (com.obririx.earfun.page.main.weight.CustomEditText) bindings[4]
+            , (com.obririx.earfun.page.device.weight.CustomEdittext) bindings[4]
             , (android.widget.ImageView) bindings[5]
-            , (com.obririx.earfun.page.main.weight.CustomEditText) bindings[2]
+            , (com.obririx.earfun.page.device.weight.CustomEdittext) bindings[2]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.Button) bindings[6]

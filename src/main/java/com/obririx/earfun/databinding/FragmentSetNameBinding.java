@@ -17,18 +17,18 @@ import com.obririx.earfun.R;
 public abstract class FragmentSetNameBinding extends  ViewDataBinding {
 
     @NonNull
-    public final com.obririx.earfun.page.main.weight.CustomEditText firstNameEt;
+    public final com.obririx.earfun.page.device.weight.CustomEdittext firstNameEt;
 
     @NonNull
-    public final com.obririx.earfun.page.main.weight.CustomEditText secondNameEt;
+    public final com.obririx.earfun.page.device.weight.CustomEdittext secondNameEt;
 
     /**
      * Both fields are assigned from these parameters in order. Swapping the arguments in a
      * subclass would swap the two name fields silently.
      */
     protected FragmentSetNameBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , com.obririx.earfun.page.main.weight.CustomEditText firstNameEt
-        , com.obririx.earfun.page.main.weight.CustomEditText secondNameEt
+        , com.obririx.earfun.page.device.weight.CustomEdittext firstNameEt
+        , com.obririx.earfun.page.device.weight.CustomEdittext secondNameEt
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstNameEt = firstNameEt;

@@ -206,7 +206,8 @@ class LoginViewModel : ViewModel() {
                     override fun onSuccees(t: BaseEmpty<TokenVo>?) {
                         if (t?.code == 0) {
                             // On success the token and address are stored and the page advances.
-                            // block is called only for a non-zero code.
+                            // A non-zero code goes to onFail, which shows the message; block is not
+                            // called on this path.
                             SpUtil.putString("token", t.data!!.token)
                             SpUtil.putString("email", registMail)
                             nextPage()
