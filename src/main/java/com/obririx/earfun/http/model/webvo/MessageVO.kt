@@ -1,6 +1,6 @@
 package com.obririx.earfun.http.model.webvo
 
 /**
- * Named by the backend interfaces; no caller reads a field of it yet.
+ * One message of the notification list; is_read is 1 once this device has read it.
  */
-class MessageVO
+data class MessageVO(var id: Int, var title: String?, var content: String?, var created_at: String?, var is_read: Int)

@@ -8,5 +8,7 @@ data class UserInfoVo(
     var phone: String?,
     var first_name: String?,
     var last_name: String?,
-    var profile_photo: String?
+    var profile_photo: String?,
+    var birthday: String? = null,
+    var gender: Int = 0
 )
