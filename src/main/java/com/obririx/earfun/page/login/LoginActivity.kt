@@ -48,7 +48,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     override fun getNavigationBarColor(): Int {
         return R.color.white
     }
-    override val layoutId = R.layout.activity_login
+    override fun getLayoutId() = R.layout.activity_login
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,12 +70,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
             val userInfo = SpUtil.getUserInfo()
             loginViewModel.nextPage(PAGE_FORGET)
-            loginViewModel.registMail = userInfo.email
-            loginViewModel.resetPwd = true
+            loginViewModel.registMail = userInfo.email ?: ""
+            loginViewModel.isResetPwd = true
         }
 
 
-        loginViewModel.getChangeLoginType().observe(this) {
+        loginViewModel.changeLoginType.observe(this) {
             // Value 1 shows the phone area and value 2 the top area. Any other value hides both.
             dataBinding.phoneLoginLlt.visibility = if (it!= null && it == 1) View.VISIBLE else View.INVISIBLE
             dataBinding.topLlt.visibility = if (it!= null && it == 2) View.VISIBLE else View.INVISIBLE

@@ -62,7 +62,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
         window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
         super.onCreate(savedInstanceState)
         ToastUtil.init(this)
-        EarfunApplication.init = true
+        EarfunApplication.isInit = true
         val adJson = SpUtil.getString("welcome_ad", "")
         // The ad stored by an earlier launch is loaded first, so it can show without waiting for
         // the network. The reply below may replace it.

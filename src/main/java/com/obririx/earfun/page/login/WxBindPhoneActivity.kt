@@ -75,7 +75,7 @@ class WxBindPhoneActivity : BaseActivity<ActivityPhoneBindBinding>() {
 
         loginViewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
         // This screen sets the view model's isAggree value to true.
-        loginViewModel.isAggree().value = true
+        loginViewModel.isAggree.value = true
         dataBinding.getCodeBtn.setOnClickListener {
             EarfunDialogUtil.showLoadingDialog(this){
 

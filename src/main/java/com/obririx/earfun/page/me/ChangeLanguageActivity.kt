@@ -29,11 +29,11 @@ class ChangeLanguageActivity : BaseActivity<ActivityChangeLanguageBinding>() {
                 // screen.
                 EarfunApplication.isChangeLanguage = true
                 normalList.forEach {
-                    it.check = false
+                    it.isCheck = false
                 }
                 normalList.firstOrNull { m->
                     m.tag==it
-                }?.check = true
+                }?.isCheck = true
                 SpUtil.putString("language", it)
                 // Rebuilding re-reads SpUtil.language, so every label and the check mark are
                 // redrawn from the language just saved.
@@ -49,7 +49,7 @@ class ChangeLanguageActivity : BaseActivity<ActivityChangeLanguageBinding>() {
             dataBinding.rvLanguage.adapter = normalListAdapter
         }
         titleTv?.text = LocalManageUtil.setLocal(this).getString(R.string.lang_title)
-        normalListAdapter?.setModelList(normalList)
+        normalListAdapter?.modelList = normalList
         normalListAdapter?.notifyDataSetChanged()
         backIv?.setOnClickListener {
             onBackPressed()
@@ -83,7 +83,7 @@ class ChangeLanguageActivity : BaseActivity<ActivityChangeLanguageBinding>() {
         // Mark the currently saved language and label it as the app language
         normalList.firstOrNull { m ->
             m.tag==SpUtil.language
-        }?.check = true
+        }?.isCheck = true
         // The saved language's subtitle is replaced by "App " plus the localized word for
         // language.
         normalList.firstOrNull { m ->

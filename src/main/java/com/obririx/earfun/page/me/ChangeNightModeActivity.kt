@@ -29,7 +29,7 @@ class ChangeNightModeActivity : BaseActivity<FragmentNightModeBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setConfigurationChanged(false)
+        isConfigurationChanged = false
         val density = resources.displayMetrics.density
         Log.e("target", "$density")
         followTv = findViewById(R.id.title_tv)

@@ -48,11 +48,11 @@ class MeActivity : BaseActivity<ActivityMeBinding>() {
         super.onCreate(savedInstanceState)
         meViewModel = ViewModelProvider(this)[MeViewModel::class.java]
 
-        getBackIv()?.setOnClickListener { onBackPressed() }
+        backIv?.setOnClickListener { onBackPressed() }
 
-        meViewModel.titleText.observe(this) { getTitleTv()?.text = it }
-        meViewModel.rightText.observe(this) { getRightTv()?.text = it }
-        getRightTv()?.setOnClickListener { secondFragment?.onClickRight() }
+        meViewModel.titleText.observe(this) { titleTv?.text = it }
+        meViewModel.rightText.observe(this) { rightTv?.text = it }
+        rightTv?.setOnClickListener { secondFragment?.onClickRight() }
         meViewModel.pageIndexLiveData.observe(this) { (pageTag, index) ->
             if (lastPage == index) return@observe
             Log.e("index", "$index")

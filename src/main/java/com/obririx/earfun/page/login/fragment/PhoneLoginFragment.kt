@@ -47,12 +47,12 @@ class PhoneLoginFragment : LoginBaseFragment<FragmentPhoneLoginBinding>(){
 
         // Keeps the agree icon in sync with the view model, and the click handler below writes
         // changes back.
-        loginViewModel.isAggree().observe(viewLifecycleOwner){
+        loginViewModel.isAggree.observe(viewLifecycleOwner){
             dataBinding.ivAgree.isSelected=it
         }
         dataBinding.ivAgree.setOnClickListener {
             it.isSelected=!it.isSelected
-            loginViewModel.isAggree().value=it.isSelected
+            loginViewModel.isAggree.value=it.isSelected
         }
         dataBinding.wechatIv.setOnClickListener {
             // The WeChat login runs only after the agreement is ticked.
@@ -131,7 +131,7 @@ class PhoneLoginFragment : LoginBaseFragment<FragmentPhoneLoginBinding>(){
             }
         }
         dataBinding.changeUsernameTv.setOnClickListener {
-            loginViewModel.getChangeLoginType().postValue(2)
+            loginViewModel.changeLoginType.postValue(2)
         }
         dataBinding.backIv.setOnClickListener {
             SpUtil.putBoolean("jumplogin",true)

@@ -49,7 +49,7 @@ class AboutFragment : MeBaseFragment<FragmentAboutBinding>() {
             dataBinding.aboutRv.layoutManager = LinearLayoutManager(requireContext())
             dataBinding.aboutRv.adapter = normalListAdapter
         }
-        normalListAdapter?.setModelList(normalList)
+        normalListAdapter?.modelList = normalList
         normalListAdapter?.notifyDataSetChanged()
         dataBinding.privateTv.setOnClickListener {
             gotoWebView(SpUtil.getPrivateUrl())

@@ -36,7 +36,7 @@ class FeatureListFragment : MeBaseFragment<FragmentFeatureListBinding>() {
             dataBinding.featrueListRv.adapter = normalListAdapter
         }
         // Shows whatever the list holds now, possibly empty, until getFeatureList answers.
-        normalListAdapter?.setModelList(normalList)
+        normalListAdapter?.modelList = normalList
         normalListAdapter?.notifyDataSetChanged()
         meViewModel.getFeatureList {
             // Clearing first keeps repeated loads from adding duplicate rows.
@@ -50,7 +50,7 @@ class FeatureListFragment : MeBaseFragment<FragmentFeatureListBinding>() {
                 )
                 normalList.add(model)
             }
-            normalListAdapter?.setModelList(normalList)
+            normalListAdapter?.modelList = normalList
             normalListAdapter?.notifyDataSetChanged()
         }
     }

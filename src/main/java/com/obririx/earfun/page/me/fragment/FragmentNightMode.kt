@@ -26,7 +26,24 @@ class FragmentNightMode : MeBaseFragment<FragmentNightModeBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The follow-system switch of the layout, and the light / dark rows onClickRight reads.
+        switch = view.findViewById(R.id.list_sw)
+        val mode = SpUtil.getInt(SpUtil.KEY_NIGHT_MODE)
+        switch.isChecked = mode == 0
+        normalList.clear()
+        normalList.add(NormalListModel(getString(R.string.ef_dark_close), 3, "", "normal", mode != 2))
+        normalList.add(NormalListModel(getString(R.string.ef_dark_open), 3, "", "dark", mode == 2))
+        dataBinding.normalTv.isSelected = mode != 2
+        dataBinding.darkTv.isSelected = mode == 2
+        dataBinding.normalTv.setOnClickListener { select(true) }
+        dataBinding.darkTv.setOnClickListener { select(false) }
+    }
 
+    private fun select(isNormal: Boolean) {
+        normalList[0].isCheck = isNormal
+        normalList[1].isCheck = !isNormal
+        dataBinding.normalTv.isSelected = isNormal
+        dataBinding.darkTv.isSelected = !isNormal
     }
 
     override fun onClickRight() {
