@@ -89,7 +89,7 @@ object GoogleLoginUtil {
             Log.e("google-familyName",personFamilyName.toString())
             Log.e("google-givenName",personGivenName.toString())
             Log.e("google-id",personId.toString())
-            RetrofitFactory.getUserApi().googleLogin(SpUtil.language, email, idToken, personName, personPhoto.toString(), personFamilyName?:"", personGivenName?:"")
+            RetrofitFactory.getUserApi().googleLogin(SpUtil.language, email, idToken, personName, personPhoto.toString(), personGivenName?:"", personFamilyName?:"")
                 .compose(EarFunRetrofitUtil.schedulersTransformer())
                 .subscribe(object: EarFunBaseObserver<TokenVo>() {
                     override fun onSuccees(t: BaseEmpty<TokenVo>?) {

@@ -49,7 +49,7 @@ class MessageActivity : BaseActivity<ActivityMessageBinding>() {
         rightTv?.setOnClickListener {
             RetrofitFactory.getUserApi().getMsgAllRead(SpUtil.language, DeviceTools.getDeviceId())
                 .compose(EarFunRetrofitUtil.schedulersTransformer())
-                .subscribe(observer<List<Any>> { load() })
+                .subscribe(observer<List<Any?>> { load() })
         }
         load()
     }

@@ -97,7 +97,7 @@ class PhoneLoginFragment : LoginBaseFragment<FragmentPhoneLoginBinding>(){
                 // code can be requested as soon as the field again holds exactly 11 characters.
                 getCodeJob?.cancel()
                 dataBinding.getCodeBtn.text=getString(R.string.ef_cn_getcode)
-                dataBinding.getCodeBtn.isEnabled=dataBinding.phoneEt.text.length==11
+                dataBinding.getCodeBtn.isEnabled=dataBinding.phoneEt.text?.length==11
             }
 
         })

@@ -6,8 +6,8 @@ import com.obririx.earfun.http.net.EarFunBaseObserver
 import com.obririx.earfun.utils.ToastUtil
 
 class CaptchaObserver(private val block: (Boolean) -> Unit, val viewModel: LoginViewModel, private val mail: String) :
-    EarFunBaseObserver<List<Any>>() {
-    override fun onSuccees(t: BaseEmpty<List<Any>>?) {
+    EarFunBaseObserver<List<Any?>>() {
+    override fun onSuccees(t: BaseEmpty<List<Any?>>?) {
         if (t?.code == 0) {
             block.invoke(true)
             // The address is recorded only after a successful send and after block runs, so block
@@ -19,7 +19,7 @@ class CaptchaObserver(private val block: (Boolean) -> Unit, val viewModel: Login
         }
     }
 
-    override fun onFail(t: BaseEmpty<List<Any>>?) {
+    override fun onFail(t: BaseEmpty<List<Any?>>?) {
         block.invoke(false)
         ToastUtil.show(t?.msg)
     }

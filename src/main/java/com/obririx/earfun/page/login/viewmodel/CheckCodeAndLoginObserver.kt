@@ -9,12 +9,12 @@ import com.obririx.earfun.utils.ToastUtil
  * The mailed code of the reset flow. block gets true when the code is accepted, otherwise false
  * with the message to show.
  */
-class CheckCodeAndLoginObserver(private val block: (Boolean, String?) -> Unit) : EarFunBaseObserver<List<Any>>() {
-    override fun onSuccees(t: BaseEmpty<List<Any>>?) {
+class CheckCodeAndLoginObserver(private val block: (Boolean, String?) -> Unit) : EarFunBaseObserver<List<Any?>>() {
+    override fun onSuccees(t: BaseEmpty<List<Any?>>?) {
         block.invoke(true, null)
     }
 
-    override fun onFail(t: BaseEmpty<List<Any>>?) {
+    override fun onFail(t: BaseEmpty<List<Any?>>?) {
         block.invoke(false, t?.msg)
     }
 

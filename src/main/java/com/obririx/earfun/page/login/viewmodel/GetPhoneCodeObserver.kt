@@ -9,12 +9,12 @@ import com.obririx.earfun.utils.ToastUtil
  * Sends the SMS code. block gets the server code (0 = sent) and the message to show otherwise; a
  * failed request reports -1 with the network message.
  */
-class GetPhoneCodeObserver(private val block: (Int, String) -> Unit) : EarFunBaseObserver<List<Any>>() {
-    override fun onSuccees(t: BaseEmpty<List<Any>>?) {
+class GetPhoneCodeObserver(private val block: (Int, String) -> Unit) : EarFunBaseObserver<List<Any?>>() {
+    override fun onSuccees(t: BaseEmpty<List<Any?>>?) {
         block.invoke(0, t?.msg ?: "")
     }
 
-    override fun onFail(t: BaseEmpty<List<Any>>?) {
+    override fun onFail(t: BaseEmpty<List<Any?>>?) {
         block.invoke(t?.code ?: -1, t?.msg ?: "")
     }
 

@@ -147,12 +147,12 @@ class LoginViewModel : ViewModel() {
                     confir
                 )
             } else {
-                Observable.error<BaseEmpty<List<Any>>>(Throwable(it.msg))
+                Observable.error<BaseEmpty<List<Any?>>>(Throwable(it.msg))
             }
         }
             .compose(EarFunRetrofitUtil.schedulersTransformer())
-            .subscribe(object : EarFunBaseObserver<List<Any>>() {
-                override fun onSuccees(t: BaseEmpty<List<Any>>?) {
+            .subscribe(object : EarFunBaseObserver<List<Any?>>() {
+                override fun onSuccees(t: BaseEmpty<List<Any?>>?) {
                     if (t?.code == 0) {
                         // Kept so resetCode can repeat this registration to resend the code, and
                         // so checkCodeAndLogin verifies against this address.
@@ -168,7 +168,7 @@ class LoginViewModel : ViewModel() {
 
                 }
 
-                override fun onFail(t: BaseEmpty<List<Any>>?) {
+                override fun onFail(t: BaseEmpty<List<Any?>>?) {
                     ToastUtil.show(t?.msg)
                     block.invoke(false)
                 }

@@ -5,12 +5,12 @@ import com.obririx.earfun.http.model.base.BaseEmpty
 import com.obririx.earfun.http.net.EarFunBaseObserver
 import com.obririx.earfun.utils.ToastUtil
 
-class ResetPwdObserver(private val block: (Boolean) -> Unit) : EarFunBaseObserver<List<Any>>() {
-    override fun onSuccees(t: BaseEmpty<List<Any>>?) {
+class ResetPwdObserver(private val block: (Boolean) -> Unit) : EarFunBaseObserver<List<Any?>>() {
+    override fun onSuccees(t: BaseEmpty<List<Any?>>?) {
         block.invoke(true)
     }
 
-    override fun onFail(t: BaseEmpty<List<Any>>?) {
+    override fun onFail(t: BaseEmpty<List<Any?>>?) {
         block.invoke(false)
         ToastUtil.show(t?.msg)
     }

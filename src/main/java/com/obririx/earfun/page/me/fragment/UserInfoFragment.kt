@@ -123,11 +123,11 @@ class UserInfoFragment : MeBaseFragment<FragmentUserInfoBinding>() {
      * Logout and account cancellation end the same way: the session, password, profile and device
      * list are cleared and the home page opens signed out.
      */
-    private fun signOut(request: Observable<BaseEmpty<List<Any>>>) {
+    private fun signOut(request: Observable<BaseEmpty<List<Any?>>>) {
         EarfunDialogUtil.showLoadingDialog(requireActivity()) {}
         request.compose(EarFunRetrofitUtil.schedulersTransformer())
-            .subscribe(object : EarFunBaseObserver<List<Any>>() {
-                override fun onSuccees(t: BaseEmpty<List<Any>>?) {
+            .subscribe(object : EarFunBaseObserver<List<Any?>>() {
+                override fun onSuccees(t: BaseEmpty<List<Any?>>?) {
                     EarfunDialogUtil.dismissDialog()
                     SpUtil.clearUserInfo()
                     GoogleLoginUtil.signOut(requireActivity())
@@ -138,7 +138,7 @@ class UserInfoFragment : MeBaseFragment<FragmentUserInfoBinding>() {
                     requireActivity().finishAffinity()
                 }
 
-                override fun onFail(t: BaseEmpty<List<Any>>?) {
+                override fun onFail(t: BaseEmpty<List<Any?>>?) {
                     EarfunDialogUtil.dismissDialog()
                     ToastUtil.show(t?.msg)
                 }
