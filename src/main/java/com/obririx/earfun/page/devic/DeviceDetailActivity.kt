@@ -16,6 +16,7 @@ import com.obririx.earfun.device.HeadsetDevice
 import com.obririx.earfun.device.SoundDevice
 import com.obririx.earfun.device.base.BaseDevice
 import com.obririx.earfun.manager.DeviceManager
+import com.obririx.earfun.page.base.BaseActivity
 import com.obririx.earfun.page.ai.fragment.AiChatFragment
 import com.obririx.earfun.page.ai.fragment.AiTranslateDownloadFragment
 import com.obririx.earfun.page.device.fragment.DeviceAutoOffFragment
@@ -60,8 +61,8 @@ import kotlinx.coroutines.withContext
 /**
  * 设备详情页
  */
-@AndroidEntryPoint
-class DeviceDetailActivity : BaseActivity<ActivityDeviceDetailBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class DeviceDetailActivity : Hilt_DeviceDetailActivity<ActivityDeviceDetailBinding>() {
     /**
      * Set once a reset is pending and the device reports a connectState other than 3; the reset
      * counts as finished only when state 3 is seen after that.
@@ -279,7 +280,7 @@ class DeviceDetailActivity : BaseActivity<ActivityDeviceDetailBinding>() {
                     //设备重置后已重新连接
                     resetDeviceJob?.cancel()
                     isResetDevice = false
-                    baseViewModel?.isRegistDeviceDisconnect = true
+                    baseViewModel?.registDeviceDisconnect = true
                     baseViewModel?.getDetail()
                     EarfunDialogUtil.dismissDialog()
                 }
@@ -287,7 +288,7 @@ class DeviceDetailActivity : BaseActivity<ActivityDeviceDetailBinding>() {
             } else {
                 // Outside a reset, leaving state 3 closes the page only once the view model has
                 // registered for disconnects.
-                if (newDevice.connectState != 3 && baseViewModel?.isRegistDeviceDisconnect == true) {
+                if (newDevice.connectState != 3 && baseViewModel?.registDeviceDisconnect == true) {
                     finish()
                     return@observe
                 }
@@ -329,7 +330,7 @@ class DeviceDetailActivity : BaseActivity<ActivityDeviceDetailBinding>() {
             val function = intent.getStringExtra("function")
             // Set synchronously so that nextPage and init below already see the device.
             baseViewModel?.deviceLiveData?.value = device
-            topFragment?.deviceViewModel = baseViewModel
+            (topFragment as DeviceDetailBaseFragment<*, BaseDeviceViewModel<*>, *>?)?.deviceViewModel = baseViewModel
             // With a "function" extra, the activity opens straight on that sub page and the top
             // fragment is not added here.
             if (function != null && function.isNotEmpty()) {
@@ -339,7 +340,7 @@ class DeviceDetailActivity : BaseActivity<ActivityDeviceDetailBinding>() {
                 transaction?.show(topFragment!!)
             }
             baseViewModel?.init(this)
-            if (baseViewModel?.device?.config?.isSupportTurnOff == true) {
+            if (baseViewModel?.device?.config?.isSupportTurnOff() == true) {
                 rightIv1?.visibility = View.VISIBLE
             }
 
@@ -416,7 +417,7 @@ class DeviceDetailActivity : BaseActivity<ActivityDeviceDetailBinding>() {
 
                                 EarfunDialogUtil.showDoubleBtnDialog(this@DeviceDetailActivity,
                                     getString(R.string.new_firmware),
-                                    getString(currentDevice.config.otaDialogTip),
+                                    getString(currentDevice.config.getOtaDialogTip()),
                                     getString(R.string.new_firmware_never_remind), { v ->
                                         EarfunDialogUtil.dismissDialog()
                                         // "Never remind" stores this firmware version so that
@@ -426,7 +427,7 @@ class DeviceDetailActivity : BaseActivity<ActivityDeviceDetailBinding>() {
                                     getString(R.string.new_firmware_upgrade),
                                     { v ->
                                         EarfunDialogUtil.dismissDialog()
-                                        baseViewModel!!.setUpgradeImmediately(true)
+                                        baseViewModel!!.isUpgradeImmediately = true
                                         baseViewModel!!.nextPage(PAGE_OTA)
                                     },
                                      true)
@@ -453,16 +454,16 @@ class DeviceDetailActivity : BaseActivity<ActivityDeviceDetailBinding>() {
                     secondFragment?.let {
                         transaction.remove(it)
                     }
-                    topFragment?.deviceViewModel = baseViewModel
+                    (topFragment as DeviceDetailBaseFragment<*, BaseDeviceViewModel<*>, *>?)?.deviceViewModel = baseViewModel
                     transaction.show(topFragment!!)
-                    if (baseViewModel?.device?.config?.isSupportTurnOff == true) {
+                    if (baseViewModel?.device?.config?.isSupportTurnOff() == true) {
                         rightIv1?.visibility = View.VISIBLE
                     }
                     baseViewModel?.rightText?.postValue("")
                     baseViewModel?.titleText?.postValue(baseViewModel?.device?.name)
                 } else {
                     try {
-                        if (baseViewModel?.device?.config?.isSupportTurnOff == true) {
+                        if (baseViewModel?.device?.config?.isSupportTurnOff() == true) {
                             rightIv1?.visibility = View.INVISIBLE
                         }
                         // An index past the end of the list throws. The catch then returns before
@@ -479,7 +480,7 @@ class DeviceDetailActivity : BaseActivity<ActivityDeviceDetailBinding>() {
                                 transaction.remove(secondFragment!!)
                             }
                             secondFragment = nextFragment
-                            secondFragment?.deviceViewModel = baseViewModel
+                            (secondFragment as DeviceDetailBaseFragment<*, BaseDeviceViewModel<*>, *>?)?.deviceViewModel = baseViewModel
                             // The tag is the page type followed by the index, e.g. "equailzer1". A
                             // fragment already added under that tag is only shown again.
                             val fragment =

@@ -36,14 +36,14 @@ class DeviceOtaFragment : DeviceDetailBaseFragment<FragmentOtaBinding, BaseDevic
         if(device is HeadsetDevice){
             // Headsets that require both sides connected leave this page while only one side is
             // linked.
-            if(device.headsetConfig.isNeedDoubleConnect && !device.isDoubleConnected){
+            if(device.headsetConfig.isNeedDoubleConnect && !device.isDoubleConnected()){
                 deviceViewModel.prePage()
             }
         }
         // The first update only records the version, because lastVersion starts empty. A later
         // change in fwVersion means the device is running new firmware.
         if (lastVersion.isNotEmpty() && lastVersion != device?.fwVersion) {
-            if (device?.config?.isOtaNeedShowSuccessDialog == true) {
+            if (device?.config?.isOtaNeedShowSuccessDialog() == true) {
                 EarfunDialogUtil.showGameModeTips(
                     requireActivity(),
                     getString(R.string.update_complete),
@@ -67,7 +67,7 @@ class DeviceOtaFragment : DeviceDetailBaseFragment<FragmentOtaBinding, BaseDevic
                 // This is filled only while empty, so repeated device updates don't rewrite it.
                 // onDetach clears it for the next visit.
                 if (dataBinding.newVersionTipTv.text?.isEmpty() == true) {
-                    dataBinding.newVersionTipTv.text = string
+                    dataBinding.newVersionTipTv.setText(string)
                 }
                 dataBinding.newVersionTv.text =
                     "${getString(R.string.firmware_version)}: ${it.version_sign}"
@@ -80,7 +80,7 @@ class DeviceOtaFragment : DeviceDetailBaseFragment<FragmentOtaBinding, BaseDevic
             dataBinding.noVersionTv.visibility = View.VISIBLE
         }
         dataBinding.progressTv.visibility = View.INVISIBLE
-        dataBinding.otaTipTv.text = getString(device.config.otaTip)
+        dataBinding.otaTipTv.text = getString(device.config.getOtaTip())
         dataBinding.nowVersionTv.text = device.fwVersion
         if (!otaViewModel.isDownloading) {
             dataBinding.otaSb.progress =
@@ -111,7 +111,7 @@ class DeviceOtaFragment : DeviceDetailBaseFragment<FragmentOtaBinding, BaseDevic
             dataBinding.noVersionTv.visibility = View.VISIBLE
             dataBinding.progressBar.visibility = View.GONE
             uploadSuccess(device)
-            val needReset = deviceViewModel.device?.config?.isOtaNeedReset == true
+            val needReset = deviceViewModel.device?.config?.isOtaNeedReset() == true
             if (needReset) {
                 // 20 * 1000L is 20 seconds in milliseconds.
                 deviceViewModel.resetDeviceTime.value = 20 * 1000L
@@ -152,9 +152,9 @@ class DeviceOtaFragment : DeviceDetailBaseFragment<FragmentOtaBinding, BaseDevic
         otaViewModel = ViewModelProvider(this)[DeviceOtaViewModel::class.java]
         // LiveData hands its last value to a new observer. Clearing it here keeps an earlier true
         // from raising the network dialog as soon as the observer is added.
-        otaViewModel.isDownError().value = false
-        dataBinding.newVersionTipTv.setParentView(dataBinding.parentNsl)
-        otaViewModel.isDownError().observe(viewLifecycleOwner) {
+        otaViewModel.isDownError.value = false
+        dataBinding.newVersionTipTv.parentView = dataBinding.parentNsl
+        otaViewModel.isDownError.observe(viewLifecycleOwner) {
             if (it) {
                 EarfunDialogUtil.showSingleBtnDialog(
                     requireActivity(),
@@ -238,7 +238,7 @@ class DeviceOtaFragment : DeviceDetailBaseFragment<FragmentOtaBinding, BaseDevic
      */
     fun uploadFail(device: BaseDevice, message: String) {
         RetrofitFactory.getUserApi()
-            .postOTA(SpUtil.language,DeviceTools.getDeviceId(),device.hardwareModel,device.fwVersion,deviceViewModel.currentOtaInfo?.version_sign?:"","20.1.13",message)
+            .postOTA(SpUtil.language,DeviceTools.getDeviceId(),device.getHardwareModel(),device.fwVersion,deviceViewModel.currentOtaInfo?.version_sign?:"","20.1.13",message)
             .compose(EarFunRetrofitUtil.schedulersTransformer())
             .subscribe {
 
@@ -247,7 +247,7 @@ class DeviceOtaFragment : DeviceDetailBaseFragment<FragmentOtaBinding, BaseDevic
 
     fun uploadSuccess(device: BaseDevice) {
         RetrofitFactory.getUserApi()
-            .postOTA(SpUtil.language,DeviceTools.getDeviceId(),device.hardwareModel,device.fwVersion,deviceViewModel.currentOtaInfo?.version_sign?:"","20.1.13","success")
+            .postOTA(SpUtil.language,DeviceTools.getDeviceId(),device.getHardwareModel(),device.fwVersion,deviceViewModel.currentOtaInfo?.version_sign?:"","20.1.13","success")
             .compose(EarFunRetrofitUtil.schedulersTransformer())
             .subscribe {
 
@@ -259,7 +259,7 @@ class DeviceOtaFragment : DeviceDetailBaseFragment<FragmentOtaBinding, BaseDevic
         try {
             EarfunDialogUtil.showUpdateTipDialog(
                 requireActivity(),
-                getString(deviceViewModel.device!!.config.otaTip)
+                getString(deviceViewModel.device!!.config.getOtaTip())
             ) {
                 EarfunDialogUtil.dismissDialog()
                 deviceViewModel.registDeviceDisconnect = false
@@ -280,7 +280,7 @@ class DeviceOtaFragment : DeviceDetailBaseFragment<FragmentOtaBinding, BaseDevic
 
     override fun onDetach() {
         super.onDetach()
-        dataBinding?.newVersionTipTv?.text = ""
+        dataBinding?.newVersionTipTv?.setText("")
         deviceViewModel?.wakeLock?.release()
         deviceViewModel?.isUpgradeImmediately = false
         // Leaving the screen stops any download and ends the OTA. Resetting lastState lets the

@@ -32,9 +32,8 @@ open class BaseDeviceViewModel<T : BaseDevice> : ViewModel() {
      * Unchecked cast. It fails when no device has been posted, so call it only once deviceLiveData
      * is set.
      */
-    fun getDevice(): T {
-        return deviceLiveData.value as T
-    }
+    val device: T
+        get() = deviceLiveData.value as T
 
     lateinit var currentEqSharedPreferences: SharedPreferences
     lateinit var customEqListSharedPreferences: SharedPreferences
@@ -59,7 +58,7 @@ open class BaseDeviceViewModel<T : BaseDevice> : ViewModel() {
     var topShadowShow = MutableLiveData(false)
     var bgResId = MutableLiveData(0)
     var wakeLock: PowerManager.WakeLock? = null
-    var isRegistDeviceDisconnect = true
+    var registDeviceDisconnect = true
     var resetDeviceTime = MutableLiveData(0L)
     var oldOluvState = -1
     var requestAudioPermission = MutableLiveData<Int?>(null)
@@ -109,7 +108,7 @@ open class BaseDeviceViewModel<T : BaseDevice> : ViewModel() {
      * matches, nothing is stored, but the state is still remembered.
      */
     open fun setCmdEQ() {
-        val currentState = getDevice().oluvStateValue
+        val currentState = device.oluvStateValue
         Log.e("currentState",currentState.toString())
         if (oldOluvState != currentState) {
             _equailzerList.find {
@@ -133,23 +132,23 @@ open class BaseDeviceViewModel<T : BaseDevice> : ViewModel() {
      */
     @Synchronized
     fun getNewVersion() {
-        if (getDevice().fwVersion.isNullOrEmpty()) {
+        if (device.fwVersion.isNullOrEmpty()) {
             return
         }
-        if (getDevice().hardwareModel.isNullOrEmpty()) {
+        if (device.getHardwareModel().isNullOrEmpty()) {
             return
         }
-        if (lastVersionName == getDevice().fwVersion) {
+        if (lastVersionName == device.fwVersion) {
             return
         }
-        lastVersionName = getDevice().fwVersion
+        lastVersionName = device.fwVersion
         RetrofitFactory.getUserApi()
             .getOtaFirmware(
                 SpUtil.language,
                 DeviceTools.getDeviceId(),
                 lastVersionName,
-                deviceLiveData.value?.hardwareModel,
-                deviceLiveData.value?.voiceLangType
+                deviceLiveData.value?.getHardwareModel(),
+                deviceLiveData.value?.getVoiceLangType()
             )
             .compose(EarFunRetrofitUtil.schedulersTransformer())
             .subscribe {
@@ -165,7 +164,7 @@ open class BaseDeviceViewModel<T : BaseDevice> : ViewModel() {
      * followed by "realtime", and deviceType must be non-null.
      */
     fun isContainRealtime(): Boolean {
-        return SpUtil.getBoolean(getDevice().deviceType!!.name + "realtime", true)
+        return SpUtil.getBoolean(device.deviceType!!.name + "realtime", true)
     }
 
     /**
@@ -175,7 +174,7 @@ open class BaseDeviceViewModel<T : BaseDevice> : ViewModel() {
     fun getTutorial() {
         val hardwareModel = deviceLiveData.value!!.deviceType!!.hardwareModel ?: return
         RetrofitFactory.getUserApi().getTutorial(SpUtil.language, hardwareModel).compose(EarFunRetrofitUtil.schedulersTransformer()).subscribe(
-            TutorialCallback(hardwareModel)
+            TutorialUrlSaver(hardwareModel)::invoke
         )
     }
 
@@ -391,7 +390,7 @@ open class BaseDeviceViewModel<T : BaseDevice> : ViewModel() {
             }
             val id = jsonObject.getLong("id")
             // TW600 preset 30 is replaced by the FERNANDA entry 201
-            if (getDevice().deviceType == DeviceType.TW600 && id == 30L) {
+            if (device.deviceType == DeviceType.TW600 && id == 30L) {
                 putLastCustomEq(EquailzerType.FERNANDA, 201, arrayListOf())
                 getCurrentEq()
             } else {
@@ -506,7 +505,7 @@ open class BaseDeviceViewModel<T : BaseDevice> : ViewModel() {
                 SpUtil.language,
                 currentNumber.toString(),
                 1,
-                JSONArray(deviceLiveData.value?.config?.equailerYAxis).toString(),
+                JSONArray(deviceLiveData.value?.config?.getEquailerYAxis()).toString(),
                 JSONArray(data).toString(),
                 name,
                 deviceLiveData.value?.mac,
@@ -527,7 +526,7 @@ open class BaseDeviceViewModel<T : BaseDevice> : ViewModel() {
      * Appends without checking for an existing id, so callers must pass a new one. commit writes
      * synchronously so the list that is read next includes the entry.
      */
-    private fun saveCustomEqWithId(key: String, data: ArrayList<Int>, maxNumber: Long, start: String, end: String) {
+    internal fun saveCustomEqWithId(key: String, data: ArrayList<Int>, maxNumber: Long, start: String, end: String) {
         val customEqArray = customEqListSharedPreferences.getString(getCustomKey(), "").let {
             if (!it.isNullOrEmpty()) {
                 JSONArray(it)
@@ -573,7 +572,7 @@ open class BaseDeviceViewModel<T : BaseDevice> : ViewModel() {
                 SpUtil.language,
                 currentNumber.toString(),
                 2,
-                JSONArray(deviceLiveData.value?.config?.equailerYAxis).toString(),
+                JSONArray(deviceLiveData.value?.config?.getEquailerYAxis()).toString(),
                 JSONArray(data).toString(),
                 name,
                 deviceLiveData.value?.mac,
@@ -711,7 +710,7 @@ open class BaseDeviceViewModel<T : BaseDevice> : ViewModel() {
         }
         RetrofitFactory.getUserApi()
             .getEqList(SpUtil.language, 1, deviceLiveData.value?.mac, deviceLiveData.value?.deviceType?.hardwareModel)
-            .flatMap(DeleteCustomEqMapper(id,this))
+            .flatMap(DeleteCustomEqFunction(id,this)::invoke)
             .compose(EarFunRetrofitUtil.schedulersTransformer())
             .subscribe(DeleteCustomEqObserver())
     }
@@ -732,7 +731,7 @@ open class BaseDeviceViewModel<T : BaseDevice> : ViewModel() {
 
         RetrofitFactory.getUserApi()
             .getEqList(SpUtil.language, 2, deviceLiveData.value?.mac, deviceLiveData.value?.deviceType?.hardwareModel)
-            .flatMap(DeleteAdapterEqMapper(id,this))
+            .flatMap(DeleteAdapterEqFunction(id,this)::invoke)
             .compose(EarFunRetrofitUtil.schedulersTransformer())
             .subscribe(DeleteAdapterEqObserver())
     }

@@ -11,8 +11,8 @@ internal class DeleteCustomEqFunction(
     val id: Long,
     val model: BaseDeviceViewModel<*>
 ) :
-    Function1<BaseEmpty<Any>, Observable<BaseEmpty<Any>>> {
-    override fun invoke(it: BaseEmpty<Any>): Observable<BaseEmpty<Any>> {
+    Function1<BaseEmpty<DataList<EqVO>>, Observable<BaseEmpty<Any>>> {
+    override fun invoke(it: BaseEmpty<DataList<EqVO>>): Observable<BaseEmpty<Any>> {
         return if (it.code == 0) {
             val dataList = it.data as DataList<*>
             val optional = dataList.list.find {

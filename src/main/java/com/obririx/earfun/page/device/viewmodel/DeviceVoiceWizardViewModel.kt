@@ -24,11 +24,11 @@ class DeviceVoiceWizardViewModel : ViewModel() {
     var isDownloading: Boolean = false
 
     fun getVoiceList(baseDevice: BaseDevice) {
-        if (baseDevice.config.innerVoiceList != null) {
-            voiceList.postValue(baseDevice.config.innerVoiceList)
+        if (baseDevice.config.getInnerVoiceList() != null) {
+            voiceList.postValue(baseDevice.config.getInnerVoiceList())
         } else {
             RetrofitFactory.getUserApi()
-                .getOtaVoice(baseDevice.hardwareModel, baseDevice.voiceOtaVersion)
+                .getOtaVoice(baseDevice.getHardwareModel(), baseDevice.voiceOtaVersion)
                 .compose(EarFunRetrofitUtil.schedulersTransformer())
                 .subscribe {
                     if (it.code == 0) {

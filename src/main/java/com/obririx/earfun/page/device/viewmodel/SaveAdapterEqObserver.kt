@@ -7,15 +7,14 @@ import com.obririx.earfun.http.net.EarFunBaseObserver
 import com.obririx.earfun.utils.EarfunDialogUtil
 import com.obririx.earfun.utils.ToastUtil
 import kotlin.Pair
-import kotlin.jvm.internal.Ref
 import org.json.JSONException
 
 internal class SaveAdapterEqObserver(
     private val model: BaseDeviceViewModel<*>,
     private val name: String,
     private val data: ArrayList<Int>,
-    private val maxNumber: Ref.LongRef,
-    private val colors: Ref.ObjectRef<Pair<String, String>>,
+    private val maxNumber: Long,
+    private val colors: Pair<String, String>,
     private val saveCallback: (Long) -> Unit
 ) : EarFunBaseObserver<IdVO>() {
     @Throws(JSONException::class)
@@ -24,10 +23,10 @@ internal class SaveAdapterEqObserver(
         if (t != null && t.code == 0) {
             model.saveAdapterEqWithId(
                 name,
-                data, maxNumber.element, colors.element!!.first, colors.element!!.second
+                data, maxNumber, colors.first, colors.second
             )
 
-            saveCallback(maxNumber.element)
+            saveCallback(maxNumber)
         } else {
             ToastUtil.show(t?.msg)
         }

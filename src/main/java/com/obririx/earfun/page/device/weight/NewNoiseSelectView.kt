@@ -92,10 +92,10 @@ class NewNoiseSelectView(context: Context, attributes: AttributeSet) : View(cont
         eachWidth = width.toFloat() / bitmapList.size
         radius = (eachWidth / 2f)
         val lineHeight = height / 5
-        val circleMargin = DpUtils.dp2px(context, 2f)
-        val canvasRadius = DpUtils.dp2px(context, 10f)
+        val circleMargin = DpUtils.dp2px(context, 2f).toFloat()
+        val canvasRadius = DpUtils.dp2px(context, 10f).toFloat()
         val rect = RectF(0f, 0f, width.toFloat(), height.toFloat())
-        val f = DpUtils.dp2px(context, 9f)
+        val f = DpUtils.dp2px(context, 9f).toFloat()
         canvas.drawRoundRect(rect, canvasRadius, canvasRadius, bgPaint)
         // Clamps circleX to [radius, width - radius] so the highlight stays inside the view. This
         // also moves the initial 0 to the first centre.
