@@ -36,7 +36,7 @@ class DeviceAutoOffFragment :
         super.deviceUpdate(device)
         // The adapter holds this same list, so it is rebuilt in place on every update.
         keyList.clear()
-        device?.autoOffList?.forEach {
+        device?.getAutoOffList()?.forEach {
             // Rows follow the device's list order. Values with no case here show the "not" label.
             val tipsText = when (it) {
                 BaseProtocolParser.AutoOffEnum.MINUTE_5 -> getString(R.string.auto_off_5_min)
@@ -61,7 +61,7 @@ class DeviceAutoOffFragment :
                 )
             )
         }
-        device?.config?.autoOffTip?.let {
+        device?.config?.getAutoOffTip()?.let {
             dataBinding.tipTv.setText(it)
         }
 

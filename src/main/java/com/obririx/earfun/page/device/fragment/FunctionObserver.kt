@@ -11,8 +11,7 @@ internal class FunctionObserver<T>(private val function: (T?) -> Unit) :
         function(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equal when wrapping the same function, so observers built from one lambda match.

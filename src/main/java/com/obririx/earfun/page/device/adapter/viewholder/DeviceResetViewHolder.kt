@@ -88,7 +88,7 @@ class DeviceResetViewHolder(itemView: View) : DeviceDetailBaseViewHolder(itemVie
                 // With isChangeNameNeedReset, the 20000 ms reset time is set after the reset
                 // dialog's callback if changeNameEnable holds, or at once if not. Otherwise a
                 // loading dialog is shown and dismissed 2 s later.
-                if (baseDevice.config.isChangeNameNeedReset) {
+                if (baseDevice.config.isChangeNameNeedReset()) {
                     if (baseDevice.config.changeNameEnable()) {
                         EarfunDialogUtil.showResetDialog(itemView.context as Activity, builder, {
                             deviceViewModel.resetDeviceTime.value = 20000L

@@ -46,7 +46,7 @@ class SoundDetailFragment : DeviceDetailBaseFragment<FragmentSoundDetailBinding,
                 dataBinding.headsetDetailRv.adapter = detailAdapter
                 dataBinding.headsetDetailRv.addItemDecoration(DeviceDetailItemDecoration())
                 dataBinding.headsetDetailRv.itemAnimator = DefaultItemAnimator()
-                detailAdapter?.setTypeList(typeList)
+                detailAdapter?.typeList = typeList
                 // Shows the top shadow whenever the scroll view has moved away from the top;
                 // postValue can be called from any thread.
                 dataBinding.parentNsl.setOnScrollChangeListener { _, _, scrollY, _, _ ->

@@ -34,7 +34,7 @@ class SoundLightFragment :
         super.deviceUpdate(device)
         var curMode = device?.lightModeValue
         vibesList.forEach { item -> item.isSelect = curMode == item.mode }
-        soundLightVibesAdapter?.setModelList(vibesList)
+        soundLightVibesAdapter?.modelList = vibesList
         soundLightVibesAdapter?.notifyDataSetChanged()
         // Order matters: setColor falls back to selecting entry 0, so the preset highlight is
         // cleared only after it runs, leaving no preset selected in default mode.
@@ -45,7 +45,7 @@ class SoundLightFragment :
             dataBinding.rSb.progress = 255
             setColor()
             colorList.forEach { it.isSelect = false }
-            soundLightColorAdapter?.setModelList(colorList)
+            soundLightColorAdapter?.modelList = colorList
             soundLightColorAdapter?.notifyDataSetChanged()
         }
         dataBinding.defualtTv.setBackgroundResource(
@@ -205,7 +205,7 @@ class SoundLightFragment :
             }
             dataBinding.presentRv.layoutManager = LinearLayoutManager(requireContext())
             dataBinding.presentRv.adapter = soundLightColorAdapter
-            soundLightColorAdapter?.setModelList(colorList)
+            soundLightColorAdapter?.modelList = colorList
             soundLightColorAdapter?.notifyDataSetChanged()
         }
         // The device reports each channel as a signed byte; masking with 0xFF maps -1..-128 back
@@ -225,7 +225,7 @@ class SoundLightFragment :
             }
             dataBinding.vibesRv.layoutManager = LinearLayoutManager(requireContext())
             dataBinding.vibesRv.adapter = soundLightVibesAdapter
-            soundLightVibesAdapter?.setModelList(vibesList)
+            soundLightVibesAdapter?.modelList = vibesList
             soundLightVibesAdapter?.notifyDataSetChanged()
         }
         setVibes()
@@ -273,9 +273,9 @@ class SoundLightFragment :
             last.isSelect = true
         }
         soundLightColorAdapter?.notifyDataSetChanged()
-        dataBinding.redTv.text = "${dataBinding.rSb.progress}"
-        dataBinding.greenTv.text = "${dataBinding.gSb.progress}"
-        dataBinding.blueTv.text = "${dataBinding.bSb.progress}"
+        dataBinding.redTv.setText("${dataBinding.rSb.progress}")
+        dataBinding.greenTv.setText("${dataBinding.gSb.progress}")
+        dataBinding.blueTv.setText("${dataBinding.bSb.progress}")
         dataBinding.colorPk.setInitialColor(Color.parseColor(color))
         var drawable =
             DrawableCompat.wrap(requireActivity().resources.getDrawable(R.mipmap.sp500_light_circle))
