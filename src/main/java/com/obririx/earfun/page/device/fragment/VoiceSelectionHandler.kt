@@ -15,7 +15,7 @@ internal class VoiceSelectionHandler(private val f:DeviceVoiceWizardFragment):(S
         // Every item is unchecked before the dialog opens; checks come back only on confirm, and
         // dismissing re-reads the voice wizard from the device.
         f.normalList.forEach {
-            it.check = false
+            it.isCheck = false
         }
         f.normalListAdapter?.notifyDataSetChanged()
         EarfunDialogUtil.showChangeVoiceDialog(f.requireActivity(), f.normalList.firstOrNull { it.tag == f.selectIndex }?.title, DialogInterface.OnDismissListener { f.deviceViewModel.device?.getVoiceWizard() }, { _ ->
@@ -26,7 +26,7 @@ internal class VoiceSelectionHandler(private val f:DeviceVoiceWizardFragment):(S
                 // valueOf throws if selectIndex is not a VoiceWizard constant name.
                 f.deviceViewModel.device?.changeVoice(BaseProtocolParser.VoiceWizard.valueOf(f.selectIndex))
                 f.normalList.forEach {
-                    it.check = it.tag == f.selectIndex
+                    it.isCheck = it.tag == f.selectIndex
                 }
                 f.normalListAdapter?.notifyDataSetChanged()
                 if (f.deviceViewModel.device?.config?.changeVoiceNeedReset() == true) {
@@ -58,14 +58,14 @@ internal class VoiceSelectionHandler(private val f:DeviceVoiceWizardFragment):(S
                 f.updatePb = EarfunDialogUtil.showProgressDialog(
                     f.requireActivity() as Activity,
                     f.getString(R.string.upgrade_voice),
-                    DialogInterface.OnDismissListener {
+                    DialogInterface.OnCancelListener {
                         dialog ->
                         f. updatePb = null
                         // Dismissing cancels: a running download is stopped; otherwise an OTA in
                         // INIT or UPGRADEING is aborted.
-                        if (f.deviceVoiceWizardViewModel.isDownloading()) {
+                        if (f.deviceVoiceWizardViewModel.isDownloading) {
                             f.deviceVoiceWizardViewModel.stopDownload()
-                            return@OnDismissListener
+                            return@OnCancelListener
 
                         } else if (f.deviceViewModel.device?.otaState == BaseOtaProtocol.State.INIT || f.deviceViewModel.device?.otaState == BaseOtaProtocol.State.UPGRADEING) {
                             f.deviceViewModel.device?.abortOta()
