@@ -22,7 +22,7 @@ internal class VoiceSelectionHandler(private val f:DeviceVoiceWizardFragment):(S
             EarfunDialogUtil.dismissDialog()
             // A non-null inner voice list means the voice is switched directly; otherwise it is
             // installed by OTA.
-            f.deviceViewModel.device?.config?.innerVoiceList?.also {
+            f.deviceViewModel.device?.config?.getInnerVoiceList()?.also {
                 // valueOf throws if selectIndex is not a VoiceWizard constant name.
                 f.deviceViewModel.device?.changeVoice(BaseProtocolParser.VoiceWizard.valueOf(f.selectIndex))
                 f.normalList.forEach {
