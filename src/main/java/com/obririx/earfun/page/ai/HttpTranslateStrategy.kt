@@ -22,7 +22,7 @@ class HttpTranslateStrategy : BaseTranslateStrategy() {
         targetLanguage: Any,
         callback: (Int, String) -> Unit
     ) {
-        val device = DeviceManager.currentDevice
+        val device = DeviceManager.getCurrentDevice()
 
         // Target language is passed before source language; the stored device id, current device
         // MAC and device type name go with every request.

@@ -74,7 +74,7 @@ class HelpFeedbackActivity : BaseActivity<ActivityFeedBackBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getBackIv()?.setOnClickListener {
+        backIv?.setOnClickListener {
             onBackPressed()
         }
         
@@ -93,12 +93,12 @@ class HelpFeedbackActivity : BaseActivity<ActivityFeedBackBinding>() {
         deviceHelpViewModel = ViewModelProvider(this).get(DeviceHelpViewModel::class.java)
 
         if (SpUtil.isInternal().not()){
-            getRightTv()?.setText(getString(R.string.fanyi_lishi))
-            getRightTv()?.setOnClickListener {
+            rightTv?.setText(getString(R.string.fanyi_lishi))
+            rightTv?.setOnClickListener {
                 dataBinding.commitNsl.visibility = View.GONE
                 dataBinding.historyRv.visibility = View.VISIBLE
-                getTitleTv()?.setText(getString(R.string.fanyi_lishi))
-                getRightTv()?.visibility = View.INVISIBLE
+                titleTv?.setText(getString(R.string.fanyi_lishi))
+                rightTv?.visibility = View.INVISIBLE
             }
 
             // The history adapter is created on the first emission and reused for later ones.
@@ -116,7 +116,7 @@ class HelpFeedbackActivity : BaseActivity<ActivityFeedBackBinding>() {
 
 
 
-        getTitleTv()?.setText(getString(R.string.btn_feedback))
+        titleTv?.setText(getString(R.string.btn_feedback))
 
         dataBinding.tvTips.text = ssb
 
@@ -167,7 +167,7 @@ class HelpFeedbackActivity : BaseActivity<ActivityFeedBackBinding>() {
                 if (it){
                     // Clears the "feedback_save" entry after a successful commit.
                     SpUtil.putString("feedback_save", "")
-                    getRightTv()?.visibility = View.GONE
+                    rightTv?.visibility = View.GONE
                     dataBinding.commitNsl.visibility = View.GONE
                     dataBinding.successLlt.visibility = View.VISIBLE
                     ToastUtil.show(this, getString(R.string.save_succ))
@@ -197,7 +197,7 @@ class HelpFeedbackActivity : BaseActivity<ActivityFeedBackBinding>() {
         if (selectFeedback != null) {
             // The history button is hidden only when viewing an entry passed in the intent, not
             // when a draft is restored.
-            if (openSave.not()) getRightTv()?.visibility = View.INVISIBLE
+            if (openSave.not()) rightTv?.visibility = View.INVISIBLE
             dataBinding.editContent.setText(selectFeedback!!.content)
             dataBinding.editEmail.setText(selectFeedback!!.email)
 
@@ -281,7 +281,7 @@ class HelpFeedbackActivity : BaseActivity<ActivityFeedBackBinding>() {
 
                 deviceRv.layoutManager = LinearLayoutManager(this)
                 deviceRv.adapter = feedbackDevicelistAdapter
-                feedbackDevicelistAdapter?.setDeviceList(deviceInfo)
+                feedbackDevicelistAdapter?.deviceList = deviceInfo
                 feedbackDevicelistAdapter?.notifyDataSetChanged()
             }
         }
@@ -535,8 +535,8 @@ class HelpFeedbackActivity : BaseActivity<ActivityFeedBackBinding>() {
         } else if (dataBinding.historyRv.visibility == View.VISIBLE) {
             dataBinding.commitNsl.visibility = View.VISIBLE
             dataBinding.historyRv.visibility = View.GONE
-            getTitleTv()?.setText(getString(R.string.btn_feedback))
-            getRightTv()?.visibility = View.VISIBLE
+            titleTv?.setText(getString(R.string.btn_feedback))
+            rightTv?.visibility = View.VISIBLE
         }else {
             // Uri-only images are stored as uri strings so the restore path can parse them back.
             val imagePathList = arrayListOf<String>()

@@ -40,7 +40,7 @@ class AiChatFragment : AiBaseFragment<FragmentAiChatBinding, HeadsetDetailViewMo
                 dataBinding.chatRv.adapter = adapter
             }
             dataBinding.chatRv.scrollToPosition(0)
-            adapter?.setChatList(it)
+            adapter?.chatList = it
             adapter?.notifyDataSetChanged()
         }
 

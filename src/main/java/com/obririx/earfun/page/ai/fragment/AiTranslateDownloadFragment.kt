@@ -66,9 +66,9 @@ class AiTranslateDownloadFragment :
             // On the first emission this re-sets the same list the adapter was just built with,
             // which is harmless. The null-safe calls skip the download list when its adapter was
             // never created.
-            localAdatper?.setTranslateList(localDownloaded)
+            localAdatper?.translateList = localDownloaded
             localAdatper?.notifyDataSetChanged()
-            downloadAdapter?.setTranslateList(unDownloaded)
+            downloadAdapter?.translateList = unDownloaded
             downloadAdapter?.notifyDataSetChanged()
         }
         aiViewModel.startDownloadEnqueue()

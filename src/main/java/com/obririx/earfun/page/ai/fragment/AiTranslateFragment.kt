@@ -63,8 +63,7 @@ class AiTranslateFragment : AiBaseFragment<FragmentAiTranslateBinding, HeadsetDe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-            }
+            repeatOnLifecycle(Lifecycle.State.STARTED, AiTranslateFragmentCollectEvents(this@AiTranslateFragment))
         }
         dataBinding.root.setPadding(0,0,0,0)
         dataBinding.topTipTv.visibility = View.VISIBLE
@@ -435,10 +434,10 @@ class AiTranslateFragment : AiBaseFragment<FragmentAiTranslateBinding, HeadsetDe
         // list is shown.
         if (!aiViewModel._languageInfoList.isNullOrEmpty()) {
             val languageDialogFragment = LanguageFragment()
-            languageDialogFragment.setHeight(aiViewModel.settingHeight)
+            languageDialogFragment.height = aiViewModel.settingHeight
             languageDialogFragment.aiViewModel = aiViewModel
-            languageDialogFragment.setLeft(true)
-            languageDialogFragment.setType(deviceViewModel.currentTranslateType)
+            languageDialogFragment.isLeft = true
+            languageDialogFragment.type = deviceViewModel.currentTranslateType
             languageDialogFragment.show(childFragmentManager, "translate")
         }else {
             val adapter = NormalListAdapter(normalList) {
@@ -495,10 +494,10 @@ class AiTranslateFragment : AiBaseFragment<FragmentAiTranslateBinding, HeadsetDe
         startDelayEnable()
         if (!aiViewModel._languageInfoList.isNullOrEmpty()) {
             val languageDialogFragment = LanguageFragment()
-            languageDialogFragment.setHeight(aiViewModel.settingHeight)
+            languageDialogFragment.height = aiViewModel.settingHeight
             languageDialogFragment.aiViewModel = aiViewModel
-            languageDialogFragment.setLeft(false)
-            languageDialogFragment.setType(deviceViewModel.currentTranslateType)
+            languageDialogFragment.isLeft = false
+            languageDialogFragment.type = deviceViewModel.currentTranslateType
             languageDialogFragment.show(childFragmentManager, "translate")
         }else {
             val adapter = NormalListAdapter(normalList) {
@@ -715,11 +714,9 @@ class AiTranslateFragment : AiBaseFragment<FragmentAiTranslateBinding, HeadsetDe
         if (mSelectedRoute != null) {
             mediaRouter.selectRoute(mSelectedRoute)
         }
-        // The callback is launched on the view model scope after selectRoute, so it runs on the
-        // main thread and outlives this fragment's view.
-        deviceViewModel.viewModelScope.launch {
-            changeCallback()
-        }
+        // The callback is launched on the view model scope 300 ms after selectRoute, so it runs on
+        // the main thread and outlives this fragment's view.
+        deviceViewModel.viewModelScope.launch(block = AiTranslateFragmentSwitchSpeakerDelay(changeCallback))
     }
 
     fun switchAudio(isBle: Boolean, delayTime: Long, changeCallback: () -> Unit) {

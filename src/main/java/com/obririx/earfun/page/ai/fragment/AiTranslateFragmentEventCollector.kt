@@ -20,7 +20,7 @@ internal class AiTranslateFragmentEventCollector(
                 return
             }
             // Bottom record view is selected before both the permission request and recording.
-            fragment.setRecordView((fragment.dataBinding as FragmentAiTranslateBinding).bottomRecordIv)
+            fragment.recordView = (fragment.dataBinding as FragmentAiTranslateBinding).bottomRecordIv
             // Without RECORD_AUDIO it posts a request instead; this event then starts nothing.
             if (PermissionUtil.lacksPermission(fragment.requireContext(), arrayOf(Manifest.permission.RECORD_AUDIO))) {
                 (fragment.deviceViewModel as HeadsetDetailViewModel).requestAudioPermission.postValue(0)

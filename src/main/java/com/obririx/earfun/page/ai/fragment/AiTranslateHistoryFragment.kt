@@ -110,7 +110,7 @@ class AiTranslateHistoryFragment :
             }
 
             translateHistorAdapter?.let { adapter ->
-                adapter.setTranslateList(it)
+                adapter.translateList = it
                 adapter.notifyDataSetChanged()
             }
         }
@@ -137,7 +137,7 @@ class AiTranslateHistoryFragment :
             // works on the latest list.
             longTranslateHistoryDetailAdapter =
                 LongTranslateHistorDetailAdapter(
-                    it,
+                    it.toMutableList(),
                     { translate, md5 ->
                         if (currentState == BaseTtsStrategy.State.LOADING) {
                             return@LongTranslateHistorDetailAdapter
@@ -184,7 +184,7 @@ class AiTranslateHistoryFragment :
             dataBinding.historyDetailRv.adapter = longTranslateHistoryDetailAdapter
 
             longTranslateHistoryDetailAdapter?.let { adapter ->
-                adapter.setTranslateList(it)
+                adapter.translateList = it.toMutableList()
                 adapter.notifyDataSetChanged()
             }
         }

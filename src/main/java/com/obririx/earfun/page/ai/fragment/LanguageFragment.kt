@@ -339,7 +339,7 @@ class LanguageFragment : BottomSheetDialogFragment() {
                     it.isCheck
                 }
             }
-            adapter?.setModelList(normalList)
+            adapter?.modelList = normalList
             adapter?.notifyDataSetChanged()
         }
 
@@ -431,7 +431,7 @@ class LanguageFragment : BottomSheetDialogFragment() {
                     it.isCheck
                 }
             }
-            useAdapter?.setModelList(useNormalList)
+            useAdapter?.modelList = useNormalList
             useAdapter?.notifyDataSetChanged()
         }
     }

@@ -129,7 +129,7 @@ class SettingFragment : BottomSheetDialogFragment() {
                 }.apply {
                     // Tags come from the models built above. A renamed tag must change in both
                     // places, or its switch stops saving.
-                    setOnSwitchClick { tag, switch1 ->
+                    onSwitchClick = { tag, switch1 ->
                         SpeechRecognitionSDK.stopTts()
                         when (tag) {
                             "facephone" -> SpUtil.putBoolean(FACE_PHONE_KEY, switch1.isChecked)
@@ -140,7 +140,7 @@ class SettingFragment : BottomSheetDialogFragment() {
                 }
             rv.layoutManager = LinearLayoutManager(requireContext())
             rv.adapter = adapter
-            adapter?.setModelList(totalList)
+            adapter?.modelList = totalList
         }
         adapter?.notifyDataSetChanged()
     }

@@ -30,7 +30,8 @@ class RecognitionCommandService : LifecycleService(), ViewModelStoreOwner {
     private val CHANNEL_ID = "ForegroundServiceChannel"
     var baseViewModel: BaseDeviceViewModel<*>? = null
     var witheNoiseViewModel: WitheNoiseViewModel? = null
-    override val viewModelStore = ViewModelStore()
+    private val store = ViewModelStore()
+    override fun getViewModelStore(): ViewModelStore = store
 
     var audiomanage: AudioManager? = null
 
@@ -74,17 +75,17 @@ class RecognitionCommandService : LifecycleService(), ViewModelStoreOwner {
             device?.let {
 
                 // Re-initialise the view model only when the current device's MAC changes.
-                // Repeated emissions for the same device keep its state. getMac() must not be
+                // Repeated emissions for the same device keep its state. mac must not be
                 // null, or the assignment below throws.
-                if (lastMac != it.getMac()) {
+                if (lastMac != it.mac) {
                     baseViewModel?.deviceLiveData?.value = it
                     baseViewModel?.init(this)
                 }
 
-                lastMac = it.getMac()!!
+                lastMac = it.mac!!
 
                 //都如何开启唤醒成功过，再进行识别
-                if (it.wakeUpState == 1) {
+                if (it.getWakeUpState() == 1) {
 
                     val language  = SpUtil.language
 
@@ -107,17 +108,17 @@ class RecognitionCommandService : LifecycleService(), ViewModelStoreOwner {
                     SpeechRecognitionSDK.startRecognitionCommand(speechLanguage) { state, command ->
                         if (device is HeadsetDevice) {
                             when (command) {
-                                BaseCommandStrategy.Command.NORMAL -> device.noiseMode =
-                                    HeadsetProtocolParser.NoiseModeEnum.NORMAL
+                                BaseCommandStrategy.Command.NORMAL -> device.setNoiseMode(
+                                    HeadsetProtocolParser.NoiseModeEnum.NORMAL)
 
-                                BaseCommandStrategy.Command.NOISE_CANCEL -> device.noiseMode =
-                                    HeadsetProtocolParser.NoiseModeEnum.NOISE_CANCEL
+                                BaseCommandStrategy.Command.NOISE_CANCEL -> device.setNoiseMode(
+                                    HeadsetProtocolParser.NoiseModeEnum.NOISE_CANCEL)
 
-                                BaseCommandStrategy.Command.TRANSPARENT -> device.noiseMode =
-                                    HeadsetProtocolParser.NoiseModeEnum.AMBIENT_SOUND
+                                BaseCommandStrategy.Command.TRANSPARENT -> device.setNoiseMode(
+                                    HeadsetProtocolParser.NoiseModeEnum.AMBIENT_SOUND)
 
-                                BaseCommandStrategy.Command.GAME_ON -> device.gameMode = true
-                                BaseCommandStrategy.Command.GAME_OFF -> device.gameMode = false
+                                BaseCommandStrategy.Command.GAME_ON -> device.setGameMode(true)
+                                BaseCommandStrategy.Command.GAME_OFF -> device.setGameMode(false)
 
                                 BaseCommandStrategy.Command.PLAY,
                                 BaseCommandStrategy.Command.PAUSE,
@@ -177,8 +178,8 @@ class RecognitionCommandService : LifecycleService(), ViewModelStoreOwner {
 
         // EQ_ROCK selects preset id 5. Every other command, EQ_DEFULT included, selects id 0.
         val eqId = when (eq) {
-            BaseCommandStrategy.Command.EQ_ROCK -> 5
-            else -> 0
+            BaseCommandStrategy.Command.EQ_ROCK -> 5L
+            else -> 0L
         }
 
         // If there is no PRESENTS group or no preset with that id, nothing is stored or sent.

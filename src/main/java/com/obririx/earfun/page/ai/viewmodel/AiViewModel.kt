@@ -205,7 +205,7 @@ class AiViewModel : ViewModel() {
         }
         // The lookup compares speechLanguage with lang. It only finds an entry when lang is a
         // SpeechLanguage value, and a code string matches none.
-        if (SpeechRecognitionSDK.recognitionStrategy?.isNeedDownload == true) {
+        if (SpeechRecognitionSDK.recognitionStrategy?.isNeedDownload() == true) {
             val info = _downloadInfoList.firstOrNull {
                 it.speechLanguage == lang
             }
@@ -263,7 +263,7 @@ class AiViewModel : ViewModel() {
             )
         }
 
-        if (SpeechRecognitionSDK.recognitionStrategy?.isNeedDownload == true) {
+        if (SpeechRecognitionSDK.recognitionStrategy?.isNeedDownload() == true) {
             val info = _downloadInfoList.firstOrNull {
                 it.speechLanguage == lang
             }
@@ -351,23 +351,13 @@ class AiViewModel : ViewModel() {
 
     fun deleteTranslateList(list: ArrayList<Translate>) {
         GlobalScope.launch {
-            EarfunApplication.database
-                .translateDao().delete(list)
-            _translateList.removeAll(list.toSet())
-            translateList.postValue(_translateList)
+            removeTranslates(list)
         }
     }
 
     fun deleteLongTranslateList(list: TreeSet<Long>) {
         GlobalScope.launch {
-            for (translateId in list) {
-                EarfunApplication.database
-                    .longTranslateDao().deleteByTranslateId(translateId)
-            }
-            _longTranslateList.removeAll {
-                it.translateId in list
-            }
-            longTranslateList.postValue(_longTranslateList)
+            removeLongTranslates(list)
         }
     }
     fun getLongTranslateList_2() {
@@ -495,16 +485,9 @@ class AiViewModel : ViewModel() {
             )
             SpeechRecognitionSDK.startAnswer(
                 question,
-                true
-            ) { state, answer, _ ->
-                _chatList[0].context = answer
-                chatList.postValue(
-                    _chatList
-                )
-                if (state == BaseRecognitionStrategy.State.FINISH || state == BaseRecognitionStrategy.State.NONE) {
-                    answerIng = false
-                }
-            }
+                true,
+                StartAnswerCallback(this)
+            )
         }
     }
 
@@ -888,72 +871,14 @@ class AiViewModel : ViewModel() {
                     }
                     commondQueue.poll()?.let {
                         val fileName = it.first
-                        var progress = 0
                         val f = File(modelPath, fileName)
                         // Subscribed while the lock is held. With subscribeOn(io) the request runs
-                        // on another thread, and release() cannot take the lock to signal until
+                        // on another thread, and the observer cannot take the lock to signal until
                         // the await below gives it up, so the wake-up is not lost.
-                        it.second.subscribe(object : Observer<ResponseBody> {
-                            override fun onSubscribe(d: Disposable) {
-                                downloadDisposable = d
-                            }
-
-                            override fun onNext(body: ResponseBody) {
-                                // Write the zip to disk and report the percentage on the matching entry
-                                val info = _downloadInfoList.firstOrNull { item ->
-                                    item.fileName + ".zip" == fileName
-                                }
-                                // contentLength is -1 when unknown. Progress is then not reported
-                                // and only the file is written.
-                                val total = body.contentLength()
-                                var written = 0L
-                                body.byteStream().use { input ->
-                                    f.outputStream().use { output ->
-                                        val buffer = ByteArray(8192)
-                                        var count = input.read(buffer)
-                                        while (count != -1) {
-                                            output.write(buffer, 0, count)
-                                            written += count
-                                            if (total > 0) {
-                                                // For example, with total 50,000,000 and written
-                                                // 25,000,000 the percent is 50. A post happens only
-                                                // when the whole percent changes, so at most about
-                                                // 101 updates are posted.
-                                                val percent = (written * 100 / total).toInt()
-                                                if (percent != progress) {
-                                                    progress = percent
-                                                    info?.progress = percent
-                                                    downloadInfoList.postValue(_downloadInfoList)
-                                                }
-                                            }
-                                            count = input.read(buffer)
-                                        }
-                                    }
-                                }
-                            }
-
-                            override fun onError(e: Throwable) {
-                                // Removes the partial zip so a half file does not remain in
-                                // modelPath.
-                                f.delete()
-                                release()
-                            }
-
-                            override fun onComplete() {
-                                release()
-                            }
-
-                            // Lets the queue loop continue with the next download
-                            private fun release() {
-                                // Disposing marks the download finished, so notifyAllDownload can
-                                // signal again for later items.
-                                downloadDisposable?.dispose()
-                                lock.withLock {
-                                    condition.signalAll()
-                                }
-                            }
-                        })
-                        // Blocks the worker, releasing the lock, until release() reports that this
+                        // The observer writes the zip, unzips it into modelPath and wakes the
+                        // worker when it ends.
+                        it.second.subscribe(DownloadObserver(this@AiViewModel, fileName, f))
+                        // Blocks the worker, releasing the lock, until the observer reports that this
                         // download ended.
                         condition.await()
                     }
@@ -964,7 +889,7 @@ class AiViewModel : ViewModel() {
 
     fun notifyAllDownload() {
         // Returns while a download is still active, because the worker takes the next item after
-        // release(). With no download yet, the disposable is null and the worker is signalled.
+        // the observer ends. With no download yet, the disposable is null and the worker is signalled.
         if (downloadDisposable?.isDisposed == false) return
         lock.withLock {
             condition.signalAll()

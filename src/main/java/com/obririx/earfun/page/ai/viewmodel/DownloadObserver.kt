@@ -7,7 +7,6 @@ import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import kotlin.jvm.internal.Ref
 import okhttp3.ResponseBody
 
 /**
@@ -15,10 +14,11 @@ import okhttp3.ResponseBody
  */
 class DownloadObserver(
     private val viewModel: AiViewModel,
-    private val path: Ref.ObjectRef<String>,
-    private val file: Ref.ObjectRef<File>,
-    private val lastDownloadProgress: Ref.IntRef
+    private val path: String,
+    private val file: File
 ) : Observer<ResponseBody> {
+    private var lastDownloadProgress = 0
+
     /**
      * The read loop keeps going only while this disposable is not disposed, so disposing it stops
      * writing.
@@ -31,15 +31,15 @@ class DownloadObserver(
         try {
             val inputStream = response.byteStream()
             val contentLength = response.contentLength()
-            Log.e("download", "video contentLength ${path.element} $contentLength")
-            val fileOutputStream = FileOutputStream(file.element)
+            Log.e("download", "video contentLength ${path} $contentLength")
+            val fileOutputStream = FileOutputStream(file)
 
             val data = ByteArray(100)
             var total: Long = 0
             var progress = 0
             var count: Int
             val downloadInfo =
-                viewModel._downloadInfoList.find { it.fileName == path.element.replace(".zip", "") }
+                viewModel._downloadInfoList.find { it.fileName == path.replace(".zip", "") }
             while ((inputStream.read(data).also { count = it }) != -1&&viewModel.downloadDisposable!=null&&!viewModel.downloadDisposable!!.isDisposed) {
                 fileOutputStream.write(data, 0, count)
                 total += count.toLong()
@@ -48,30 +48,34 @@ class DownloadObserver(
                 // does not handle.
                 progress = (total * 100 / contentLength).toInt()
                 // Posts only when the percent changes, not for every 100-byte chunk.
-                if (progress != lastDownloadProgress.element) {
-                    Log.e("download", "video contentLength progress ${path.element} $progress")
+                if (progress != lastDownloadProgress) {
+                    Log.e("download", "video contentLength progress ${path} $progress")
                     downloadInfo?.progress = progress
                     viewModel.downloadInfoList.postValue(viewModel._downloadInfoList)
                 }
-                lastDownloadProgress.element = progress
+                lastDownloadProgress = progress
             }
             // Unzips into modelPath/<name without .zip>, then deletes the downloaded archive.
-            var mDir = File(viewModel.modelPath + File.separator + path.element.replace(".zip", ""))
+            var mDir = File(viewModel.modelPath + File.separator + path.replace(".zip", ""))
             if (!mDir.exists()) mDir.mkdirs()
-            Utils.unzip(file.element.path, mDir.path)
-            file.element.delete()
+            Utils.unzip(file.path, mDir.path)
+            file.delete()
             viewModel.downloadDisposable?.dispose()
             viewModel.notifyAllDownload()
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        // Disposes on every path, including after an IOException.
+        // Disposes on every path, including after an IOException, and lets the queue go on.
         viewModel.downloadDisposable?.dispose()
+        viewModel.notifyAllDownload()
     }
 
     override fun onError(e: Throwable) {
         e.printStackTrace()
+        // A half-written zip is removed, and the queue goes on with the next download.
+        file.delete()
         viewModel.downloadDisposable?.dispose()
+        viewModel.notifyAllDownload()
     }
 
     override fun onComplete() {}

@@ -48,7 +48,7 @@ class FindDeviceFragment : BaseFragment<FragmentFindDeviceBinding>() {
         )
         startRefresh()
         // Top padding equals the status bar height plus 25 dp.
-        getDataBinding().topIn.setPadding(
+        dataBinding.topIn.setPadding(
             0,
             ScreenAdapter.getStatusBarHeight(
                 requireActivity()
@@ -57,23 +57,23 @@ class FindDeviceFragment : BaseFragment<FragmentFindDeviceBinding>() {
                 25f
             ), 0, 0
         )
-        getDataBinding().topIn.findViewById<ImageView>(R.id.top_back_iv)
+        dataBinding.topIn.findViewById<ImageView>(R.id.top_back_iv)
             .setOnClickListener { requireActivity().finish() }
         // The progress point is shown in ordered-search mode and the help link otherwise; the two
         // are never visible together.
-        getDataBinding().pointLlt.visibility =
-            if (DeviceManager.getOrderSearchMac().isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
-        getDataBinding().helpTv.visibility =
-            if (DeviceManager.getOrderSearchMac().isNullOrEmpty()) View.VISIBLE else View.INVISIBLE
+        dataBinding.pointLlt.visibility =
+            if (DeviceManager.orderSearchMac.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
+        dataBinding.helpTv.visibility =
+            if (DeviceManager.orderSearchMac.isNullOrEmpty()) View.VISIBLE else View.INVISIBLE
         if (settingAdapter == null) {
-            settingAdapter = SettingPageAdapter(findDeviceViewModel?.getDeviceType(), requireContext())
-            getDataBinding().findHelpVp.adapter = settingAdapter
+            settingAdapter = SettingPageAdapter(findDeviceViewModel?.deviceType, requireContext())
+            dataBinding.findHelpVp.adapter = settingAdapter
         }
 
         /**
          * 设备连接信息
          */
-        DeviceManager.getDeviceListConnectFlow().observe(viewLifecycleOwner) {
+        DeviceManager.deviceListConnectFlow.observe(viewLifecycleOwner) {
             // If several devices share the mac, the last one in the list wins.
             var selectDevice: BaseDevice? = null
             for (i in it.indices) {
@@ -99,11 +99,11 @@ class FindDeviceFragment : BaseFragment<FragmentFindDeviceBinding>() {
         /**
          * 状态变化
          */
-        DeviceManager.getDeviceListFlow().observe(viewLifecycleOwner, {
-            if (!DeviceManager.getOrderSearchMac().isNullOrEmpty()) {
+        DeviceManager.deviceListFlow.observe(viewLifecycleOwner, {
+            if (!DeviceManager.orderSearchMac.isNullOrEmpty()) {
                 for (i in it.indices) {
                     val baseDevice = it[i]
-                    if (baseDevice.mac.equals(DeviceManager.getOrderSearchMac())) {
+                    if (baseDevice.mac.equals(DeviceManager.orderSearchMac)) {
                         if (baseDevice.connectState == 3) {
                             // Repeated emissions with state 3 must not launch the detail page
                             // twice; isStart is never reset in this class, so it fires once per
@@ -132,7 +132,7 @@ class FindDeviceFragment : BaseFragment<FragmentFindDeviceBinding>() {
         /**
          * 是否开始搜索
          */
-        DeviceManager.isNeedSearchDevice().observe(viewLifecycleOwner) {
+        DeviceManager.isNeedSearchDevice.observe(viewLifecycleOwner) {
             if (!it) {
                 findDeviceViewModel?.stopSearch()
             }
@@ -141,7 +141,7 @@ class FindDeviceFragment : BaseFragment<FragmentFindDeviceBinding>() {
          * 设置蓝牙列表
          */
 
-        DeviceManager.getFindDeviceListFlow().observe(viewLifecycleOwner) { deviceItems ->
+        DeviceManager.findDeviceListFlow.observe(viewLifecycleOwner) { deviceItems ->
             if (deviceItems == null) return@observe
             // An empty list is ignored, so rows already shown stay on screen.
             if (deviceItems.isNotEmpty()) {
@@ -154,35 +154,35 @@ class FindDeviceFragment : BaseFragment<FragmentFindDeviceBinding>() {
                             // Picking a row arms the connect observer above for this mac.
                             selectConnectMac = device.mac
                         }
-                    getDataBinding().deviceListRv.layoutManager = LinearLayoutManager(context)
-                    getDataBinding().deviceListRv.adapter = deviceListAdapter
+                    dataBinding.deviceListRv.layoutManager = LinearLayoutManager(context)
+                    dataBinding.deviceListRv.adapter = deviceListAdapter
                 }
-                deviceListAdapter?.setDeviceList(deviceItems)
+                deviceListAdapter?.deviceList = deviceItems
                 deviceListAdapter?.notifyDataSetChanged()
             }
         }
 
-        findDeviceViewModel?.getSearchDeviceList()
+        findDeviceViewModel?.searchDeviceList
             ?.observe(viewLifecycleOwner) { searchDeviceItems ->
                 if (searchDeviceItems == null) return@observe
                 if (searchDeviceItems.isEmpty()) {
-                    getDataBinding().findRlt.visibility = View.GONE
-                    getDataBinding().topIn.visibility = View.GONE
-                    getDataBinding().noFindRlt.visibility = View.VISIBLE
-                    findDeviceViewModel?.getTitle()
+                    dataBinding.findRlt.visibility = View.GONE
+                    dataBinding.topIn.visibility = View.GONE
+                    dataBinding.noFindRlt.visibility = View.VISIBLE
+                    findDeviceViewModel?.title
                         ?.postValue(getString(R.string.find_device_title))
                     return@observe
                 }
                 // In ordered-search mode the picker list is never shown. Connecting to the target
                 // is left to the device list observer, and only an absent target switches to the
                 // not-found view.
-                if (!DeviceManager.getOrderSearchMac().isNullOrEmpty()) {
-                    val first = searchDeviceItems.firstOrNull { it.mac.equals(DeviceManager.getOrderSearchMac()) }
+                if (!DeviceManager.orderSearchMac.isNullOrEmpty()) {
+                    val first = searchDeviceItems.firstOrNull { it.mac.equals(DeviceManager.orderSearchMac) }
                     if (first == null) {
-                        getDataBinding().findRlt.visibility = View.GONE
-                        getDataBinding().topIn.visibility = View.GONE
-                        getDataBinding().noFindRlt.visibility = View.VISIBLE
-                        findDeviceViewModel?.getTitle()
+                        dataBinding.findRlt.visibility = View.GONE
+                        dataBinding.topIn.visibility = View.GONE
+                        dataBinding.noFindRlt.visibility = View.VISIBLE
+                        findDeviceViewModel?.title
                             ?.postValue(getString(R.string.find_device_title))
                     }
                     return@observe
@@ -193,18 +193,18 @@ class FindDeviceFragment : BaseFragment<FragmentFindDeviceBinding>() {
                     findDeviceViewModel?.saveDevice(searchDeviceItems[0])
                     selectConnectMac = searchDeviceItems[0].mac
                 } else {
-                    findDeviceViewModel?.getTitle()
+                    findDeviceViewModel?.title
                         ?.postValue(getString(R.string.find_device_title))
-                    getDataBinding().findRlt.visibility = View.GONE
-                    getDataBinding().topIn.visibility = View.GONE
-                    getDataBinding().deviceListRv.visibility = View.VISIBLE
+                    dataBinding.findRlt.visibility = View.GONE
+                    dataBinding.topIn.visibility = View.GONE
+                    dataBinding.deviceListRv.visibility = View.VISIBLE
                 }
             }
 
-        getDataBinding().helpTv.setOnClickListener { // 使用帮助
+        dataBinding.helpTv.setOnClickListener { // 使用帮助
             findDeviceViewModel?.nextPage()
         }
-        getDataBinding().systemTv.setOnClickListener {
+        dataBinding.systemTv.setOnClickListener {
             val intent = Intent()
             intent.action = Settings.ACTION_BLUETOOTH_SETTINGS
             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -219,7 +219,7 @@ class FindDeviceFragment : BaseFragment<FragmentFindDeviceBinding>() {
             val alphaAnimation = AlphaAnimation(0f, 1f)
             alphaAnimation.duration = 500
             alphaAnimation.startOffset = (i * 300).toLong()
-            getDataBinding().findRlt[i].startAnimation(alphaAnimation)
+            dataBinding.findRlt[i].startAnimation(alphaAnimation)
             // The listener sits only on the last, latest-ending animation. Each end starts the
             // opposite fade, so fade-in and fade-out alternate without end.
             if (i == 3) {
@@ -252,7 +252,7 @@ class FindDeviceFragment : BaseFragment<FragmentFindDeviceBinding>() {
             // fillAfter keeps the views transparent between the end of the fade-out and the next
             // fade-in.
             alphaAnimation.fillAfter = true
-            getDataBinding().findRlt[i].startAnimation(alphaAnimation)
+            dataBinding.findRlt[i].startAnimation(alphaAnimation)
             if (i == 3) {
                 alphaAnimation.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation?) {
@@ -289,11 +289,11 @@ class FindDeviceFragment : BaseFragment<FragmentFindDeviceBinding>() {
             mViewList.add(view)
             // The help page is added only for a known device type in ordered-search mode;
             // otherwise the pager holds just the settings page.
-            if (deviceType != null && DeviceManager.getOrderSearchMac() != null) {
+            if (deviceType != null && DeviceManager.orderSearchMac != null) {
                 view.findViewById<TextView>(R.id.device_name_tv).text = deviceType.matchName
                 val config: BaseConfig? = deviceType.config
                 if (config != null) {
-                    val findHelpImage = config.findHelpImage
+                    val findHelpImage = config.getFindHelpImage()
                     helpView.findViewById<ImageView>(R.id.help_iv).setImageResource(findHelpImage)
                 }
                 helpView.findViewById<TextView>(R.id.help_title_tv).text =
@@ -359,12 +359,12 @@ class FindDeviceFragment : BaseFragment<FragmentFindDeviceBinding>() {
             // list is not redrawn.
             findDeviceViewModel?.searchDeviceList?.postValue(null)
             findDeviceViewModel?.searchDevice()
-            getDataBinding().findRlt.visibility = View.VISIBLE
-            getDataBinding().topIn.visibility = View.VISIBLE
-            getDataBinding().noFindRlt.visibility = View.GONE
+            dataBinding.findRlt.visibility = View.VISIBLE
+            dataBinding.topIn.visibility = View.VISIBLE
+            dataBinding.noFindRlt.visibility = View.GONE
             // The title stays empty while searching; the result observers set it to the find
             // title.
-            findDeviceViewModel?.getTitle()?.postValue("")
+            findDeviceViewModel?.title?.postValue("")
             startAnimation()
         }
     }

@@ -38,7 +38,7 @@ class FindHelpDetailFragment : BaseFragment<FragmentHelpDetailBinding>() {
 
         // With no deviceType or config, the image keeps the layout's default.
         if (config != null) {
-            helpIv?.setImageResource(config.findHelpImage)
+            helpIv?.setImageResource(config.getFindHelpImage())
         }
         helpTitleTv?.apply {
             text = String.format(

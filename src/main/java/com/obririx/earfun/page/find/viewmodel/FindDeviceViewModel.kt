@@ -56,7 +56,7 @@ class FindDeviceViewModel : ViewModel() {
         //3秒后获取发现结果
         searchJob = viewModelScope.launch {
             delay(3000)
-            val list = DeviceManager.getFindDeviceList()
+            val list = DeviceManager.findDeviceList
             // An empty result starts the next round, which counts toward the limit.
             if (list.size == 0) searchDevice()
             else searchDeviceList.postValue(list)
@@ -68,7 +68,7 @@ class FindDeviceViewModel : ViewModel() {
         val platform =
             "Android " + DeviceTools.getSDKVersionName() + "(SDK" + DeviceTools.getSDKVersionCode() + ")"
         val deviceList = JSONArray()
-        DeviceManager.getDeviceListFlow().value?.forEach {
+        DeviceManager.deviceListFlow.value?.forEach {
             val jsonObject = JSONObject()
             jsonObject.put("name", it.name)
             jsonObject.put("mac", it.mac)

@@ -47,7 +47,7 @@ class HelpDeviceListAdapter(
             headmountedIv.visibility = View.VISIBLE
              leftIconIv.visibility = View.INVISIBLE
              rightIconIv.visibility = View.INVISIBLE
-            headmountedIv.setImageResource(device.deviceListIcon)
+            headmountedIv.setImageResource(device.getDeviceListIcon())
             nameTv.text = device.name
 
             // The listener is set again on every bind, so a recycled holder reports the device it

@@ -145,7 +145,7 @@ class DeviceHelpListFragment : DeviceHelpBaseFragment<FragmentDeviceHelpListBind
                     }
                     // Tapping a device selects its type and moves to the next help page.
                     deviceAdapter = HelpDeviceListAdapter(myDeviceList){
-                        helpViewModel.setCurrentDeviceType(it.deviceType)
+                        helpViewModel.currentDeviceType = it.deviceType
                         helpViewModel.nextPage()
                     }
                     // Vertical scrolling is turned off so the enclosing scroll view handles
@@ -157,7 +157,7 @@ class DeviceHelpListFragment : DeviceHelpBaseFragment<FragmentDeviceHelpListBind
                             }
                         }
                     dataBinding.myDeviceRv.adapter = deviceAdapter
-                    deviceAdapter?.setDeviceList(myDeviceList)
+                    deviceAdapter?.deviceList = myDeviceList
                     deviceAdapter?.notifyDataSetChanged()
                 }
 
@@ -187,7 +187,7 @@ class DeviceHelpListFragment : DeviceHelpBaseFragment<FragmentDeviceHelpListBind
         val adapter = HelpMoreDeviceListAdapter(productList) {
             val skuData = it.sku
 
-            helpViewModel.setCurrentDeviceType(DeviceType.getTypeBySku(skuData))
+            helpViewModel.currentDeviceType = DeviceType.getTypeBySku(skuData)
             helpViewModel.nextPage()
         }
         val recyclerView = RecyclerView(requireActivity() as Context)
@@ -248,7 +248,7 @@ class DeviceHelpListFragment : DeviceHelpBaseFragment<FragmentDeviceHelpListBind
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            helpViewModel.setCurrentDeviceType(null)
+            helpViewModel.currentDeviceType = null
             DeviceTools.setFullScreen(requireActivity(), color = R.color.white)
         }
     }

@@ -39,7 +39,7 @@ import kotlin.concurrent.withLock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -125,15 +125,15 @@ class DeviceHelpViewModel : ViewModel() {
 
 
     fun getTutorial() {
-        // Does nothing when there is no device type or hardware model. The result is stored under
-        // the hardware model string itself as the key.
+        // Does nothing when there is no device type or hardware model. The tutorial URL is stored
+        // under "<language>_<hardware model>", as TutorialUrlSaver does.
         currentDeviceType?.hardwareModel?.apply {
             RetrofitFactory.getUserApi()
                 .getTutorial(SpUtil.language, this)
                 .compose(EarFunRetrofitUtil.schedulersTransformer())
                 .subscribe {
                     if (it.code == 0) {
-                        SpUtil.putString(this, it.data)
+                        SpUtil.putString(SpUtil.language + "_" + this, it.data.product.tutorial_url)
                     }
                 }
         }
@@ -284,7 +284,7 @@ class DeviceHelpViewModel : ViewModel() {
         val item = Pair(
             file.name,
             Observable.just(file)
-                .flatMap { file -> RetrofitFactory.getUserApi().uploadImage(toRequestBodyOfImage("file", file)) }
+                .flatMap { file -> RetrofitFactory.getUserApi().uploadImage(listOf(toRequestBodyOfImage("file", file))) }
                 .compose(EarFunRetrofitUtil.schedulersTransformer())
         )
         uploadCommondQueue.add(item)
@@ -402,7 +402,7 @@ class DeviceHelpViewModel : ViewModel() {
     fun toRequestBodyOfImage(keyStr: String, pFile: File): MultipartBody.Part {
         val fileNameWithHeader = "multipart/form-data"
         val requestBody = RequestBody.create(
-            MediaType.parse(fileNameWithHeader), pFile
+            fileNameWithHeader.toMediaTypeOrNull(), pFile
         )
 
         /**

@@ -1,0 +1,54 @@
+package com.obririx.earfun.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.obririx.earfun.R;
+
+public abstract class ActivityHelpFeedbackHistoryBinding extends ViewDataBinding {
+  protected ActivityHelpFeedbackHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityHelpFeedbackHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityHelpFeedbackHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
+    return ViewDataBinding.<ActivityHelpFeedbackHistoryBinding>inflateInternal(inflater, R.layout.activity_help_feedback_history, parent, attachToParent, component);
+  }
+
+  @NonNull
+  public static ActivityHelpFeedbackHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityHelpFeedbackHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityHelpFeedbackHistoryBinding>inflateInternal(inflater, R.layout.activity_help_feedback_history, null, false, component);
+  }
+
+  @NonNull
+  public static ActivityHelpFeedbackHistoryBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityHelpFeedbackHistoryBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityHelpFeedbackHistoryBinding)bind(component, view, R.layout.activity_help_feedback_history);
+  }
+}
