@@ -45,7 +45,7 @@ class DeviceHelpListFragment : DeviceHelpBaseFragment<FragmentDeviceHelpListBind
             val openList = ArrayList<ProductVO>()
             // Products whose SKU maps to no device type are dropped. An earphone whose subtype is
             // neither in-ear nor open-ear also lands in no list.
-            it.forEach { p ->
+            it?.forEach { p ->
                 val deviceType = DeviceType.getTypeBySku(p.sku)
                 if (deviceType != null) {
                     if (deviceType.type == DeviceType.Type.EAR_PHONE) {
