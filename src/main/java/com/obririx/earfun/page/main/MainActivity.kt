@@ -340,26 +340,24 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             // A failed user lookup means the account was cancelled. Confirming clears local login
             // and device data and restarts at WelcomeActivity in a fresh task.
             if (!it) {
-                EarfunDialogUtil.run {
-                    dismissConnectDialog()
-                    showSingleBtnDialog(this@MainActivity,
-                        "",
-                        getString(R.string.account_already_cancel),
-                        getString(R.string.sure),
-                        {
-                            EarfunDialogUtil.dismissDialog()
-                            SpUtil.clearUserInfo()
-                            GoogleLoginUtil.signOut(this@MainActivity)
-                            DeviceManager.clearDevice()
-                            val intent = Intent(this@MainActivity, WelcomeActivity::class.java)
-                            // CLEAR_TASK with NEW_TASK drops the existing back stack, so Back
-                            // cannot return into the logged-out screens.
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                            startActivity(intent)
-                            finishAffinity()
-                        },
-                        false)
-                }
+                EarfunDialogUtil.dismissConnectDialog()
+                EarfunDialogUtil.showSingleBtnDialog(this@MainActivity,
+                    "",
+                    getString(R.string.account_already_cancel),
+                    getString(R.string.sure),
+                    {
+                        EarfunDialogUtil.dismissDialog()
+                        SpUtil.clearUserInfo()
+                        GoogleLoginUtil.signOut(this@MainActivity)
+                        DeviceManager.clearDevice()
+                        val intent = Intent(this@MainActivity, WelcomeActivity::class.java)
+                        // CLEAR_TASK with NEW_TASK drops the existing back stack, so Back
+                        // cannot return into the logged-out screens.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        startActivity(intent)
+                        finishAffinity()
+                    },
+                    false)
             }
         }
         // INVISIBLE keeps the icon's space in the layout. The icon is shown only when the

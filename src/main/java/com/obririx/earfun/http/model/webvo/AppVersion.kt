@@ -1,6 +1,6 @@
 package com.obririx.earfun.http.model.webvo
 
 /**
- * Named by the backend interfaces; no caller reads a field of it yet.
+ * The newest app release of a marketplace, as /m/api/version returns it.
  */
-class AppVersion
+data class AppVersion(var version: String? = null)

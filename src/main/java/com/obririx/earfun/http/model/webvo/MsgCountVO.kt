@@ -1,6 +1,6 @@
 package com.obririx.earfun.http.model.webvo
 
 /**
- * Named by the backend interfaces; no caller reads a field of it yet.
+ * The unread-message count of a device, as /m/api/unread-count returns it.
  */
-class MsgCountVO
+data class MsgCountVO(var unread_count: Int = 0)

@@ -1,8 +1,8 @@
 package com.obririx.earfun.http.model.webvo
 
 /**
- * Discovery menu entries. No caller reads a field of an entry yet.
+ * Discovery menu entries: the banner image and the page it opens.
  */
 class ProductHeaderVO {
-    class Connection
+    data class Connection(var id: Int = 0, var title: String? = null, var link: String? = null, var image: String? = null)
 }

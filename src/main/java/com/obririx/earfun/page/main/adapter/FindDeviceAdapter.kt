@@ -35,7 +35,7 @@ class FindDeviceAdapter(
             ChangeBoldFontUtils.changeDefaultFont(itemView.context, itemView)
             nameTv.text = device.name
             singleIv.visibility = View.VISIBLE
-            singleIv.setImageResource(device.findDialogIcon)
+            singleIv.setImageResource(device.getFindDialogIcon())
             itemView.findViewById<Button>(R.id.connect_btn).elevation = 0f
             // The listener is replaced on every bind, so a recycled row reports the device it
             // currently shows.

@@ -60,7 +60,7 @@ class CommunityFragment : BaseFragment<FragmentMainCommutiyBinding>() {
             }
         }
         setMaxWidth(dataBinding.parentRlt)
-        witheNoiseViewModel?.isLoadingMusic()?.observe(viewLifecycleOwner) {
+        witheNoiseViewModel?.isLoadingMusic?.observe(viewLifecycleOwner) {
             dataBinding.progressBar.visibility = if (it == true) View.VISIBLE else View.GONE
         }
         dataBinding.noiseClt.post {
@@ -73,7 +73,7 @@ class CommunityFragment : BaseFragment<FragmentMainCommutiyBinding>() {
             dataBinding.allTimeTv.text = setTime(it)
             dataBinding.timeSb.max = it
         }
-        communityViewModel.isPlaying().observe(requireActivity()) {
+        communityViewModel.isPlaying.observe(requireActivity()) {
             dataBinding.pauseIv.setImageResource(if (it) R.mipmap.pause else R.mipmap.play)
         }
         witheNoiseViewModel?.currentMixingName?.observe(viewLifecycleOwner) {
@@ -90,7 +90,7 @@ class CommunityFragment : BaseFragment<FragmentMainCommutiyBinding>() {
             }
         }
 
-        witheNoiseViewModel?.getCurrentMusicPath()?.observe(viewLifecycleOwner) {
+        witheNoiseViewModel?.currentMusicPath?.observe(viewLifecycleOwner) {
             dataBinding.playStateIv.visibility = View.GONE
 
             // A non-empty path shows the single noise. Otherwise, an active mixing selection shows
@@ -116,7 +116,7 @@ class CommunityFragment : BaseFragment<FragmentMainCommutiyBinding>() {
             MediaPlayerUtil.bindNotify(requireActivity()) {
                 // playNoise is skipped while music is still loading, but the noise panel is still
                 // shown.
-                if (witheNoiseViewModel?.isLoadingMusic()?.value != true) {
+                if (witheNoiseViewModel?.isLoadingMusic?.value != true) {
                     witheNoiseViewModel?.playNoise()
                 }
                 mainViewModel.showNoise(true)
@@ -124,7 +124,7 @@ class CommunityFragment : BaseFragment<FragmentMainCommutiyBinding>() {
         }
         dataBinding.moreTv.setOnClickListener {
             MediaPlayerUtil.bindNotify(requireActivity()) {
-                if (witheNoiseViewModel?.isLoadingMusic()?.value != true) {
+                if (witheNoiseViewModel?.isLoadingMusic?.value != true) {
                     witheNoiseViewModel?.playNoise()
                 }
                 mainViewModel.showNoise(true)
@@ -132,13 +132,13 @@ class CommunityFragment : BaseFragment<FragmentMainCommutiyBinding>() {
         }
         dataBinding.noisePlayIv.setOnClickListener {
             MediaPlayerUtil.bindNotify(requireActivity()) {
-                if (witheNoiseViewModel?.isPlaying()?.value == true) {
+                if (witheNoiseViewModel?.isPlaying?.value == true) {
                     witheNoiseViewModel?.pauseNoise()
                 } else witheNoiseViewModel?.playNoise()
             }
         }
         witheNoiseViewModel?.apply {
-            isPlaying()?.observe(viewLifecycleOwner) {
+            isPlaying?.observe(viewLifecycleOwner) {
                 // A null playing state leaves the icons as they are.
                 it ?: return@observe
                 dataBinding.noisePlayIv.setImageResource(if (it) R.mipmap.first_noise_pause else R.mipmap.first_noise_play)
@@ -195,7 +195,7 @@ class CommunityFragment : BaseFragment<FragmentMainCommutiyBinding>() {
                 adapter.notifyDataSetChanged()
             }
         }
-        witheNoiseViewModel?.getCountdownTime()?.observe(viewLifecycleOwner) {
+        witheNoiseViewModel?.countdownTime?.observe(viewLifecycleOwner) {
             dataBinding.countTv.visibility = View.GONE
             if (it > 0) {
                 dataBinding.countTv.visibility = View.VISIBLE

@@ -181,7 +181,7 @@ class DeviceFragment : BaseFragment<FragmentMainDeviceBinding>() {
                         }
                     }
                 }
-                findDeviceAdapter?.setAdPaths(findDeviceList)
+                findDeviceAdapter?.adPaths = findDeviceList
                 findDeviceAdapter?.notifyDataSetChanged()
             }
         }
@@ -192,7 +192,7 @@ class DeviceFragment : BaseFragment<FragmentMainDeviceBinding>() {
                 dataBinding.deviceNoneRlt.visibility = View.VISIBLE
                 dataBinding.deviceNsl.visibility = View.GONE
             } else {
-                if (DeviceManager.currentDevice != null) {
+                if (DeviceManager.getCurrentDevice() != null) {
                     var notificationManagerCompat =
                         NotificationManagerCompat.from(EarfunApplication.context)
                     // The tip needs API 33 or later, notifications turned off, and no earlier
@@ -206,7 +206,7 @@ class DeviceFragment : BaseFragment<FragmentMainDeviceBinding>() {
                     }
                 }
                 //判断切换到其他设备 要重新滚动到顶部
-                val currentDeviceMac = DeviceManager.currentDevice?.mac ?: ""
+                val currentDeviceMac = DeviceManager.getCurrentDevice()?.mac ?: ""
                 // When no device is current, the mac is "", so switching to or from no device also
                 // scrolls to the top and restarts the notification.
                 if (currentDeviceMac != lastConnectMac) {

@@ -54,12 +54,12 @@ class MeFragment : BaseFragment<FragmentMainMeBinding>() {
                     startActivity(intent)
                 }
             }
-            getDataBinding().meRv.layoutManager = LinearLayoutManager(requireContext())
-            getDataBinding().meRv.adapter = normalListAdapter
+            dataBinding.meRv.layoutManager = LinearLayoutManager(requireContext())
+            dataBinding.meRv.adapter = normalListAdapter
         }
         normalListAdapter?.modelList = normalList
         normalListAdapter?.notifyDataSetChanged()
-        getDataBinding().iconIv.setOnClickListener {
+        dataBinding.iconIv.setOnClickListener {
             // In standAlone builds the avatar ignores taps, and the username field is hidden
             // below, so there is no route to login.
             if (!BuildConfig.standAlone) {
@@ -73,7 +73,7 @@ class MeFragment : BaseFragment<FragmentMainMeBinding>() {
                 }
             }
         }
-        getDataBinding().usernameTv.setOnClickListener {
+        dataBinding.usernameTv.setOnClickListener {
             if (SpUtil.Token.isNotEmpty() || SpUtil.Email.isNotEmpty()) {
                 val intent = Intent(requireActivity(), MeActivity::class.java)
                 intent.putExtra("type", "userinfo")
@@ -90,14 +90,14 @@ class MeFragment : BaseFragment<FragmentMainMeBinding>() {
             // The index follows initNormalList's order. A standAlone list is help, setting, about,
             // so "about" sits at 2; otherwise userinfo comes first and it sits at 3.
             val model = normalList[index]
-            model.check = it
+            model.isCheck = it
             normalListAdapter?.notifyDataSetChanged()
 
 
         }
 
         if (BuildConfig.standAlone) {
-            getDataBinding().usernameTv.visibility = View.GONE
+            dataBinding.usernameTv.visibility = View.GONE
         }
     }
 
@@ -116,24 +116,24 @@ class MeFragment : BaseFragment<FragmentMainMeBinding>() {
      */
     fun setName() {
         if (SpUtil.Token.isEmpty() && SpUtil.Email.isEmpty()) {
-            getDataBinding().emailTv.text = ""
-            getDataBinding().usernameTv.text = getString(R.string.load_login)
+            dataBinding.emailTv.text = ""
+            dataBinding.usernameTv.text = getString(R.string.load_login)
             return
         }
-        getDataBinding().emailTv.text = SpUtil.Email
+        dataBinding.emailTv.text = SpUtil.Email
         val info = SpUtil.getUserInfo()
         info?.let {
             if (!it.phone.isNullOrEmpty())
                 // A non-empty phone takes the place of the email in the same field.
-                getDataBinding().emailTv.text = it.phone?.toString()
+                dataBinding.emailTv.text = it.phone?.toString()
             // Missing names become empty strings, so with both null the label is a single space,
             // not the login prompt.
-            getDataBinding().usernameTv.text =
+            dataBinding.usernameTv.text =
                 "${it.first_name ?: ""} ${it.last_name ?: ""}"
             if (!it.profile_photo.isNullOrEmpty()) {
                 GlideUtil.loadUrlForRound(
                     requireActivity(),
-                    getDataBinding().iconIv,
+                    dataBinding.iconIv,
                     it.profile_photo,
                     R.mipmap.icon_big,
                     1000
@@ -153,8 +153,8 @@ class MeFragment : BaseFragment<FragmentMainMeBinding>() {
                 NormalListModel(
                     getString(R.string.userinfo),
                     1,
-                    data = "",
-                    key = "userinfo"
+                    name = "",
+                    tag = "userinfo"
                 )
             )
 
@@ -164,17 +164,17 @@ class MeFragment : BaseFragment<FragmentMainMeBinding>() {
             NormalListModel(
                 getString(R.string.title_help_feedback),
                 1,
-                data = "",
-                key = "help"
+                name = "",
+                tag = "help"
             )
         )
-        normalList.add(NormalListModel(getString(R.string.setting), 1, data = "", key = "setting"))
+        normalList.add(NormalListModel(getString(R.string.setting), 1, name = "", tag = "setting"))
         normalList.add(
             NormalListModel(
                 getString(R.string.about),
                 1,
-                data = DeviceTools.getVerName(requireActivity()),
-                key = "about"
+                name = DeviceTools.getVerName(requireActivity()),
+                tag = "about"
             )
         )
 

@@ -2,7 +2,7 @@ package com.obririx.earfun.page.main.viewmodel
 
 import com.obririx.earfun.http.model.base.BaseEmpty
 
-private object CollectNoiseCallback1 : (BaseEmpty<List<Any?>>) -> Unit {
+internal object CollectNoiseCallback1 : (BaseEmpty<List<Any?>>) -> Unit {
     /**
      * Does nothing with the response, so the result has no effect.
      */

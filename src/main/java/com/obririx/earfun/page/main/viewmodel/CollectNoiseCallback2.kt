@@ -2,7 +2,7 @@ package com.obririx.earfun.page.main.viewmodel
 
 import com.obririx.earfun.http.model.base.BaseEmpty
 
-private object CollectNoiseCallback2 : (BaseEmpty<List<Any?>>) -> Unit {
+internal object CollectNoiseCallback2 : (BaseEmpty<List<Any?>>) -> Unit {
     /**
      * Ignores the response; callers get a no-op for the result.
      */

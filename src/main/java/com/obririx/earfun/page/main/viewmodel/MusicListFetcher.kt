@@ -9,7 +9,7 @@ import com.dalnebex.rximagepicker_extension.utils.SpUtil
 
 import io.reactivex.ObservableSource
 
-private object MusicListFetcher : (WitheNoiseTagVo) -> ObservableSource<out BaseEmpty<DataList<WitheNoiseListVo>>> {
+internal object MusicListFetcher : (WitheNoiseTagVo) -> ObservableSource<out BaseEmpty<DataList<WitheNoiseListVo>>> {
     override fun invoke(it: WitheNoiseTagVo): ObservableSource<out BaseEmpty<DataList<WitheNoiseListVo>>> {
         // Requests this tag's cid list in the stored language, passing Int.MAX_VALUE, the largest
         // Int, as the third argument.

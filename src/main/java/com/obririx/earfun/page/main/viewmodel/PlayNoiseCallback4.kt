@@ -2,7 +2,7 @@ package com.obririx.earfun.page.main.viewmodel
 
 import com.obririx.earfun.http.model.base.BaseEmpty
 
-private object PlayNoiseCallback4 : (BaseEmpty<List<Any?>>) -> Unit {
+internal object PlayNoiseCallback4 : (BaseEmpty<List<Any?>>) -> Unit {
     /**
      * Discards the response body; nothing reads its list or status.
      */

@@ -269,7 +269,7 @@ class WitheNoiseViewModel : ViewModel() {
         countdownJob?.cancel()
         countdownJob = viewModelScope.launch {
             while (true) {
-                countdownTime.postValue(countdownTime.value!! - 1)
+                countdownTime.value = countdownTime.value!! - 1
                 if(countdownTime.value!! <=0){
                     pauseNoise()
                     countdownJob?.cancel()
@@ -308,7 +308,7 @@ class WitheNoiseViewModel : ViewModel() {
                     var cId = -1
                     for (json in t!!.data.list) {
                         cId = json.cid
-                        val witheNoiseVo = WitheNoiseVo(json.title, imageUrl =  json.image, id = json.id, audioOnlineUrl = json.audio, videoOnlineUrl = json.video, bgImageUrl = json.bg_image, videoSize = json.video_size, audioSize = json.audio_size, bgSize = json.bg_image_size)
+                        val witheNoiseVo = WitheNoiseVo(json.title, imageUrl =  json.image, id = json.id, audioOnlineUrl = json.audio, videoOnlineUrl = json.video, imageOnlineUrl = json.bg_image, videoSize = json.video_size, audioSize = json.audio_size, imageSize = json.bg_image_size)
                         list.add(witheNoiseVo)
                     }
                     val tempList = _musicList
@@ -375,7 +375,7 @@ class WitheNoiseViewModel : ViewModel() {
                         var cId = -1
                         for (json in t!!.data.list) {
                             cId = json.cid
-                            val witheNoiseVo = WitheNoiseVo(json.title, imageUrl =  json.image, id = json.id, audioOnlineUrl = json.audio, videoOnlineUrl = json.video, bgImageUrl = json.bg_image, videoSize = json.video_size, audioSize = json.audio_size, bgSize = json.bg_image_size)
+                            val witheNoiseVo = WitheNoiseVo(json.title, imageUrl =  json.image, id = json.id, audioOnlineUrl = json.audio, videoOnlineUrl = json.video, imageOnlineUrl = json.bg_image, videoSize = json.video_size, audioSize = json.audio_size, imageSize = json.bg_image_size)
                             list.add(witheNoiseVo)
                         }
                         // Cached tags were already merged by addDefultMusic, so only uncached ones
@@ -424,7 +424,7 @@ class WitheNoiseViewModel : ViewModel() {
         val tempList = _musicList
         for (list1 in tempList) {
             for (witheNoiseVo in list1.second) {
-                witheNoiseVo.needDownload = checkNeedDownload(witheNoiseVo)
+                witheNoiseVo.isNeedDownload = checkNeedDownload(witheNoiseVo)
             }
         }
     }
@@ -573,7 +573,7 @@ class WitheNoiseViewModel : ViewModel() {
                                                         if (progress != lastProgress) {
                                                             lastProgress = progress
                                                             downloadInfoList.firstOrNull { info -> info.musicPath == fileName }?.let { info ->
-                                                                info.needProcess = progress
+                                                                info.audioCurrentProcess = progress
                                                                 info.downloadState = DownloadState.PROCESS
                                                             }
                                                             postMusicList()
@@ -741,7 +741,7 @@ class WitheNoiseViewModel : ViewModel() {
             mixingInfo?.let {
                 // A random background is chosen only when no mixing sound is already playing, so
                 // adding a second sound keeps the current one.
-                if(!SoundPoolUtil.playStateMap.containsValue(1)) currentMixingBg.postValue("file:///android_asset/" + defultMixingBg.get(Random.nextInt(9)))
+                if(!SoundPoolUtil.playStateMap.containsValue(1)) currentMixingBg.postValue("file:///android_asset/" + defultMixingBg.get(Random.nextInt(defultMixingBg.size)))
                 _currentMusicPath = ""
                 currentMusicPath.postValue(_currentMusicPath)
                 // Passing an empty path switches the player out of single-track mode. playNoise()
@@ -800,7 +800,7 @@ class WitheNoiseViewModel : ViewModel() {
                         // The queue key is the MD5 file name of the audio URL, so the same track
                         // is not queued twice.
                         if(musicCommondQueue.firstOrNull { pair->pair.first == musicFileName } == null){
-                            info = DownloadInfo("", musicFileName, DownloadState.READY, audioSize = witheNoiseVo.audioSize, needProcess = 95)
+                            info = DownloadInfo("", musicFileName, DownloadState.READY, totalSize = witheNoiseVo.audioSize, audioProcess = 95)
                             val dataDownload= RetrofitFactory.getDownloadDevApi().downloadFile(witheNoiseVo.audioOnlineUrl).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                             val pair = Pair(musicFileName, dataDownload)
                             musicCommondQueue.add(pair)
@@ -860,11 +860,11 @@ class WitheNoiseViewModel : ViewModel() {
             RetrofitFactory.getUserApi().getCollectWitheNoise(SpUtil.language, Int.MAX_VALUE).compose(EarFunRetrofitUtil.schedulersTransformer()).subscribe {
                 if(it.code == 0){
                     it.data.list?.forEach { music ->
-                        var findMusic = _collectList.firstOrNull {vo->if(music.is_loc()==1) vo.id==music.loc_id else vo.id == music.id}
+                        var findMusic = _collectList.firstOrNull {vo->if(music.is_loc==1) vo.id==music.loc_id else vo.id == music.id}
                         // Records already in the list are skipped, so repeated syncs do not add
                         // duplicates.
                         findMusic?.let {}?:run {
-                            if(music.is_loc()==1){
+                            if(music.is_loc==1){
                                 val fi = defultNoiseList_sleep.firstOrNull { vo->vo.id == music.loc_id }
                                 fi?.let {
                                     _collectList.add(it)
@@ -879,7 +879,7 @@ class WitheNoiseViewModel : ViewModel() {
                                         videoOnlineUrl =  music.video,
                                         videoSize = music.video_size,
                                         audioSize = music.audio_size,
-                                        bgSize = music.bg_image_size
+                                        imageSize = music.bg_image_size
                                     )
                                 )
                             }
@@ -966,7 +966,7 @@ class WitheNoiseViewModel : ViewModel() {
            val pair = colorList[_myMixingList.size % 10]
            // The id is computed before insertion, so with 3 saved mixes the new one gets 4. New
            // mixes go to the front, and name must be non-null here.
-           _myMixingList.add(0, WitheNoiseVo(name!!, resPath = currentMixingBg.value?:"", id = _myMixingList.size+1, mixingList = mixingList, colorStart = pair.first, colorEnd = pair.second))
+           _myMixingList.add(0, WitheNoiseVo(name!!, resPath = currentMixingBg.value?:"", id = _myMixingList.size+1, mixingList = mixingList, startColor = pair.first, endColor = pair.second))
        }else{
            _myMixingList.remove(mixing)
        }
@@ -982,7 +982,7 @@ class WitheNoiseViewModel : ViewModel() {
         if(!json.isNullOrEmpty()){
             val t = Gson().fromJson<List<WitheNoiseVo>>(json, object : TypeToken<List<WitheNoiseVo?>?>() {}.type)
             for (witheNoiseVo in t) {
-                witheNoiseVo.needDownload = false
+                witheNoiseVo.isNeedDownload = false
                 witheNoiseVo.downloadState = DownloadState.NONE
             }
             _historyList.addAll(t)
@@ -1146,6 +1146,14 @@ class WitheNoiseViewModel : ViewModel() {
         }
     }
 
+
+    private fun witheNoiseListRequest(tag: WitheNoiseTagVo) = MusicListFetcher(tag)
+
+    private fun playResultHandler(result: BaseEmpty<List<Any?>>) = PlayNoiseCallback4(result)
+
+    private fun collectResultHandler(result: BaseEmpty<List<Any?>>) = CollectNoiseCallback1(result)
+
+    private fun uncollectResultHandler(result: BaseEmpty<List<Any?>>) = CollectNoiseCallback2(result)
 
     /**
      * Stops both download workers, disposes any running download and ends the countdown.

@@ -42,7 +42,7 @@ abstract class BaseDeviceViewHolder(var itemView: View, var deleteDevice: (BaseD
 
     @SuppressLint("SetTextI18n")
     open fun setData(device: BaseDevice) {
-        iconIv.setImageResource(device.deviceListIcon)
+        iconIv.setImageResource(device.getDeviceListIcon())
         var name: String? = device.name
         // Splits the model name onto its own line, e.g. "EarFun Air Pro" with match name "EarFun"
         // becomes "EarFun" and " Air Pro". The length check keeps a name equal to the match name

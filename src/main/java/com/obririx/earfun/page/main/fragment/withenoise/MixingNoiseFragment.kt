@@ -33,7 +33,7 @@ class MixingNoiseFragment : WitheNoiseBaseFragment<FragmentMixingNoiseBinding>()
                         if (mixingAdapter == null) {
                             mixingAdapter = DiscoverNoiseAdapter(adPaths) { adPath, position ->
                                 // With 10 sounds already selected, only one of those may be picked again
-                                witheNoiseViewModel.isMixingSelecting?.let {
+                                witheNoiseViewModel.isMixingSelecting()?.let {
                                     if (it.size == 10) {
                                         // Matching is by mixid, so tapping a sound that is already
                                         // selected still passes at the limit.
@@ -113,7 +113,7 @@ class MixingNoiseFragment : WitheNoiseBaseFragment<FragmentMixingNoiseBinding>()
         }
         dataBinding.setingTv.setOnClickListener {
             // An empty selection does nothing; a null selection does not block the click.
-            witheNoiseViewModel.isMixingSelecting?.let {
+            witheNoiseViewModel.isMixingSelecting()?.let {
                 if (it.isEmpty()){
                     return@setOnClickListener
                 }
@@ -131,7 +131,7 @@ class MixingNoiseFragment : WitheNoiseBaseFragment<FragmentMixingNoiseBinding>()
             }
         }
         dataBinding.mixingSaveTv.setOnClickListener {
-            witheNoiseViewModel.isMixingSelecting?.let {
+            witheNoiseViewModel.isMixingSelecting()?.let {
                 if (it.isEmpty()){
                     return@setOnClickListener
                 }

@@ -67,7 +67,7 @@ class SetMixingNoiseFragment : WitheNoiseBaseFragment<FragmentMixingSetBinding>(
                     dataBinding.mxingRv.layoutManager = LinearLayoutManager(requireActivity())
                     dataBinding.mxingRv.adapter = adapter
                 }
-                adapter?.setAdPaths(it)
+                adapter?.adPaths = it
                 adapter?.notifyDataSetChanged()
             }
         }
@@ -120,12 +120,12 @@ class SetMixingNoiseFragment : WitheNoiseBaseFragment<FragmentMixingSetBinding>(
                 if (it.isNullOrEmpty()) getString(R.string.present) else it
         }
 
-        witheNoiseViewModel.isPlaying()?.observe(viewLifecycleOwner) {
+        witheNoiseViewModel.isPlaying?.observe(viewLifecycleOwner) {
             dataBinding.mixingPlayIv.setImageResource(if (it == true) R.mipmap.mixing_pause else R.mipmap.mixing_play)
         }
         dataBinding.mixingPlayIv.setOnClickListener {
             // A null playing state counts as paused, so a tap starts playback.
-            var isPlay = witheNoiseViewModel.isPlaying()
+            var isPlay = witheNoiseViewModel.isPlaying
                 ?.value == true
             if (isPlay) {
                 witheNoiseViewModel.pauseNoise()

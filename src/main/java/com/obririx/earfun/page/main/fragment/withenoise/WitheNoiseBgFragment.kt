@@ -143,7 +143,7 @@ class WitheNoiseBgFragment: WitheNoiseBaseFragment<FragmentWitheNoiseBgBinding>(
 
 
         dataBinding.fallingBallView.setOnClickListener {
-            witheNoiseViewModel?.isBgOnClick()?.postValue(true)
+            witheNoiseViewModel?.isBgOnClick?.postValue(true)
         }
 
         dataBinding.noiseBgVp.registerOnPageChangeCallback(pageChangeCallback)
@@ -162,7 +162,7 @@ class WitheNoiseBgFragment: WitheNoiseBaseFragment<FragmentWitheNoiseBgBinding>(
                 musicFragments.clear()
                 it.forEach {noiseVo ->
                     val fragment = WitheNoiseBgListFragment()
-                    fragment.witheNoise = noiseVo
+                    fragment.setWitheNoise(noiseVo)
                     musicFragments.add(fragment)
                 }
                 adapter?.notifyDataSetChanged()
@@ -187,7 +187,7 @@ class WitheNoiseBgFragment: WitheNoiseBaseFragment<FragmentWitheNoiseBgBinding>(
                 return@observe
             if (it.isNotEmpty()) {
                 // The non-animated jump only realigns the pager with the view model's index.
-                dataBinding.noiseBgVp.setCurrentItem(witheNoiseViewModel!!.currentWitheNoiseIndex, false)
+                dataBinding.noiseBgVp.setCurrentItem(witheNoiseViewModel!!.getCurrentWitheNoiseIndex(), false)
             }
         }
 
@@ -254,7 +254,7 @@ class WitheNoiseBgFragment: WitheNoiseBaseFragment<FragmentWitheNoiseBgBinding>(
             GlobalScope.launch {
                 delay(200)
                 withContext(Dispatchers.Main) {
-                    dataBinding.noiseBgVp.setCurrentItem(witheNoiseViewModel!!.currentWitheNoiseIndex, false)
+                    dataBinding.noiseBgVp.setCurrentItem(witheNoiseViewModel!!.getCurrentWitheNoiseIndex(), false)
                 }
             }
         }

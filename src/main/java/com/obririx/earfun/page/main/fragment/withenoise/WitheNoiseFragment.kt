@@ -78,7 +78,7 @@ class WitheNoiseFragment : WitheNoiseBaseFragment<FragmentWitheNoiseBinding>() {
         // string resource, so the raw name is used.
         witheNoiseViewModel.currentMixingName.observe(viewLifecycleOwner) {
             if (it.isNullOrEmpty()) {
-                witheNoiseViewModel?.currentWitheNoise?.let { currentNoise ->
+                witheNoiseViewModel?.getCurrentWitheNoise()?.let { currentNoise ->
                     if (currentNoise.nameId != 0) {
                         dataBinding.musicTitleTv.text = getString(currentNoise.nameId)
                     } else {
@@ -98,7 +98,7 @@ class WitheNoiseFragment : WitheNoiseBaseFragment<FragmentWitheNoiseBinding>() {
                 witheNoiseViewModel?.saveHistory()
 
                 mainViewModel?.isShowMixingBg?.postValue(false)
-                witheNoiseViewModel?.currentWitheNoise?.let { currentNoise ->
+                witheNoiseViewModel?.getCurrentWitheNoise()?.let { currentNoise ->
                     if (currentNoise.nameId != 0) {
                         dataBinding.musicTitleTv.text = getString(currentNoise.nameId)
                     } else {
@@ -108,7 +108,7 @@ class WitheNoiseFragment : WitheNoiseBaseFragment<FragmentWitheNoiseBinding>() {
             } else {
                 // With no path but a mixing selection and no mixing name, the generic mixing title
                 // is shown instead.
-                if (!witheNoiseViewModel.isMixingSelecting.isNullOrEmpty()) {
+                if (!witheNoiseViewModel.isMixingSelecting().isNullOrEmpty()) {
                     if (witheNoiseViewModel.currentMixingName.value.isNullOrEmpty()) {
                         dataBinding.musicTitleTv.text = getString(R.string.mixing_noise)
                         MediaPlayerUtil.setTitleName(getString(R.string.mixing_noise))
@@ -150,7 +150,7 @@ class WitheNoiseFragment : WitheNoiseBaseFragment<FragmentWitheNoiseBinding>() {
                 showPlayView()
                 return@setOnClickListener
             }
-            witheNoiseViewModel?.setMoreType(WitheNoiseViewModel.MORE_TYPE_COLLECT)
+            witheNoiseViewModel?.moreType = WitheNoiseViewModel.MORE_TYPE_COLLECT
             mainViewModel.showMoreNoise.postValue(true)
             witheNoiseViewModel?.postMusicList()
         }
@@ -159,7 +159,7 @@ class WitheNoiseFragment : WitheNoiseBaseFragment<FragmentWitheNoiseBinding>() {
                 showPlayView()
                 return@setOnClickListener
             }
-            witheNoiseViewModel?.setMoreType(WitheNoiseViewModel.MORE_TYPE_HISTORY)
+            witheNoiseViewModel?.moreType = WitheNoiseViewModel.MORE_TYPE_HISTORY
             mainViewModel.showMoreNoise.postValue(true)
             witheNoiseViewModel?.postMusicList()
         }
@@ -286,9 +286,9 @@ class WitheNoiseFragment : WitheNoiseBaseFragment<FragmentWitheNoiseBinding>() {
                             MixingNoiseFragment()
                         } else {
                             BaseRecyclerViewFragment().apply {
-                                setLayoutmanager(GridLayoutManager(requireActivity(), 3))
-                                setOnScrollListener(this@WitheNoiseFragment.onScrollListener)
-                                setAdapter(loadMoreWrapper)
+                                layoutmanager = GridLayoutManager(requireActivity(), 3)
+                                onScrollListener = this@WitheNoiseFragment.onScrollListener
+                                adapter = loadMoreWrapper
                             }
                         }
                     musicFragments.add(baseFragment)
@@ -296,7 +296,7 @@ class WitheNoiseFragment : WitheNoiseBaseFragment<FragmentWitheNoiseBinding>() {
                     // its DiscoverNoiseAdapter for every category.
                     tabsAdapter[category] = loadMoreWrapper
                 }
-                (tabsAdapter[category]?.adapter as DiscoverNoiseAdapter).setAdPaths(adPaths)
+                (tabsAdapter[category]?.adapter as DiscoverNoiseAdapter).adPaths = adPaths
                 tabsAdapter[category]?.notifyDataSetChanged()
                 tabsAdapter[category]?.adapter?.notifyDataSetChanged()
             }
@@ -326,7 +326,7 @@ class WitheNoiseFragment : WitheNoiseBaseFragment<FragmentWitheNoiseBinding>() {
                     dataBinding.topView.layoutParams = dataBinding.topView.layoutParams
                     dataBinding.vpLlt.layoutParams.height = starY.toInt()
                     dataBinding.vpLlt.layoutParams = dataBinding.vpLlt.layoutParams
-                    dataBinding.selectNsl.setTopHeight(dataBinding.topView.layoutParams.height)
+                    dataBinding.selectNsl.topHeight = dataBinding.topView.layoutParams.height
                 }
                 // Posted so topRlt has a measured height: it slides in from three times its height
                 // above, the panel from its own height below, and the play-state area fades in,
@@ -398,7 +398,7 @@ class WitheNoiseFragment : WitheNoiseBaseFragment<FragmentWitheNoiseBinding>() {
             dataBinding.historyLlt.alpha = lan
         }
 
-        dataBinding.selectNsl.setOnFlingCallback {
+        dataBinding.selectNsl.onFlingCallback = {
             // Only a fling reported as true closes the panel.
             if (it) showPlayView()
         }
@@ -440,19 +440,19 @@ class WitheNoiseFragment : WitheNoiseBaseFragment<FragmentWitheNoiseBinding>() {
         popupWindow?.animationStyle = R.style.Popupanim
         collectTv.setOnClickListener {
             popupWindow?.dismiss()
-            witheNoiseViewModel?.setMoreType(WitheNoiseViewModel.MORE_TYPE_COLLECT)
+            witheNoiseViewModel?.moreType = WitheNoiseViewModel.MORE_TYPE_COLLECT
             mainViewModel.showMoreNoise.postValue(true)
             witheNoiseViewModel?.postMusicList()
         }
         historyTv.setOnClickListener {
             popupWindow?.dismiss()
-            witheNoiseViewModel?.setMoreType(WitheNoiseViewModel.MORE_TYPE_HISTORY)
+            witheNoiseViewModel?.moreType = WitheNoiseViewModel.MORE_TYPE_HISTORY
             mainViewModel.showMoreNoise.postValue(true)
             witheNoiseViewModel?.postMusicList()
         }
         mixingTv.setOnClickListener {
             popupWindow?.dismiss()
-            witheNoiseViewModel?.setMoreType(WitheNoiseViewModel.MORE_TYPE_MIXING)
+            witheNoiseViewModel?.moreType = WitheNoiseViewModel.MORE_TYPE_MIXING
             mainViewModel.showMoreNoise.postValue(true)
             witheNoiseViewModel?.postMusicList()
         }
