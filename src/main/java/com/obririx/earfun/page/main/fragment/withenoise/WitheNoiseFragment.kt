@@ -288,7 +288,7 @@ class WitheNoiseFragment : WitheNoiseBaseFragment<FragmentWitheNoiseBinding>() {
                             BaseRecyclerViewFragment().apply {
                                 layoutmanager = GridLayoutManager(requireActivity(), 3)
                                 onScrollListener = this@WitheNoiseFragment.onScrollListener
-                                adapter = loadMoreWrapper
+                                this.adapter = loadMoreWrapper
                             }
                         }
                     musicFragments.add(baseFragment)
