@@ -28,43 +28,43 @@ abstract class BaseConfig {
         R.string.oluv_name,
         "",
         0,
-        redrawableRes = R.mipmap.bg_oluv_eq,
+        bgRes = R.mipmap.bg_oluv_eq,
         equailzerList = arrayListOf(
             EquailzerModel(
                 1001,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 0, 0, 0, 0, 0, 0, 0, 0, 0
                 ),
-                introduceRes = R.mipmap.oluv_eq_natural,
-                title = R.string.indoor,
+                bgRes = R.mipmap.oluv_eq_natural,
+                nameId = R.string.indoor,
                 false,
-                colorId = "#66D3CE",
-                colorGradientId = "#9398E1",
+                startColor = "#66D3CE",
+                endColor = "#9398E1",
                 1,
             ),
             EquailzerModel(
                 1002,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 0, 0, 0, 0, 0, 0, 0, 0, 0
                 ),
-                introduceRes = R.mipmap.oluv_eq_boosted,
-                title = R.string.outdoor,
+                bgRes = R.mipmap.oluv_eq_boosted,
+                nameId = R.string.outdoor,
                 false,
-                colorId = "#66D5D0",
-                colorGradientId = "#5D92F6",
+                startColor = "#66D5D0",
+                endColor = "#5D92F6",
                 2,
             ),
         ),
         "",
-        titleIcon = R.mipmap.eq_oluv_icon,
-        title = R.string.oluv_name,
-        introduce = R.string.oluv_eq_tips,
-        introduceTitle = R.string.oluv_name,
-        introduceContent = R.string.oluv_introduce,
-        titleBgGradient = "#7D76FCC0",
-        introduceBgGradient = "#7D81B7FA",
+        titleIconId = R.mipmap.eq_oluv_icon,
+        detailTitleId = R.string.oluv_name,
+        detailSubId = R.string.oluv_eq_tips,
+        dialogTitleId = R.string.oluv_name,
+        dialogContentId = R.string.oluv_introduce,
+        dialogStartColor = "#7D76FCC0",
+        dialogEndColor = "#7D81B7FA",
     )
 
     /**
@@ -76,39 +76,39 @@ abstract class BaseConfig {
         R.string.oluv_name,
         "",
         0,
-        redrawableRes = R.mipmap.bg_oluv_eq,
+        bgRes = R.mipmap.bg_oluv_eq,
         equailzerList = arrayListOf(
             EquailzerModel(
                 101,
                 "",
-                introduceRes = R.mipmap.oluv_eq_natural,
-                value = arrayListOf(
+                bgRes = R.mipmap.oluv_eq_natural,
+                dataList = arrayListOf(
                     2, -9, -3, 5, -1, -8, -2, 10, -9, 6
                 ),
-                title = R.string.oluv_eq_natural,
-                colorId = "#66D3CE",
-                colorGradientId = "#9398E1",
+                nameId = R.string.oluv_eq_natural,
+                startColor = "#66D3CE",
+                endColor = "#9398E1",
             ),
             EquailzerModel(
                 102,
                 "",
-                introduceRes = R.mipmap.oluv_eq_boosted,
-                value = arrayListOf(
+                bgRes = R.mipmap.oluv_eq_boosted,
+                dataList = arrayListOf(
                     4, -3, -2, 6, 0, -7, -2, 9, -7, 6
                 ),
-                title = R.string.oluv_eq_boosted,
-                colorId = "#66D5D0",
-                colorGradientId = "#5D92F6"
+                nameId = R.string.oluv_eq_boosted,
+                startColor = "#66D5D0",
+                endColor = "#5D92F6"
             ),
         ),
         "",
-        titleIcon = R.mipmap.eq_oluv_icon,
-        title = R.string.oluv_name,
-        introduce = R.string.oluv_eq_tips,
-        introduceTitle = R.string.oluv_name,
-        introduceContent = R.string.oluv_introduce,
-        titleBgGradient = "#7D76FCC0",
-        introduceBgGradient = "#7D81B7FA",
+        titleIconId = R.mipmap.eq_oluv_icon,
+        detailTitleId = R.string.oluv_name,
+        detailSubId = R.string.oluv_eq_tips,
+        dialogTitleId = R.string.oluv_name,
+        dialogContentId = R.string.oluv_introduce,
+        dialogStartColor = "#7D76FCC0",
+        dialogEndColor = "#7D81B7FA",
     )
 
     /**
@@ -120,39 +120,39 @@ abstract class BaseConfig {
         R.string.ef_Fernanda_title,
         "",
         0,
-        redrawableRes = R.mipmap.bg_oluv_eq,
+        bgRes = R.mipmap.bg_oluv_eq,
         equailzerList = arrayListOf(
             EquailzerModel(
                 201,
                 "",
-                introduceRes = R.mipmap.oluv_eq_natural,
-                value = arrayListOf(
+                bgRes = R.mipmap.oluv_eq_natural,
+                dataList = arrayListOf(
                     -6, -3, -2, 0, -1, 2, 4, 2, -4, -3
                 ),
-                title = R.string.ef_Fernanda_1,
-                colorId = "#66D3CE",
-                colorGradientId = "#9398E1",
+                nameId = R.string.ef_Fernanda_1,
+                startColor = "#66D3CE",
+                endColor = "#9398E1",
             ),
             EquailzerModel(
                 202,
                 "",
-                introduceRes = R.mipmap.oluv_eq_boosted,
-                value = arrayListOf(
+                bgRes = R.mipmap.oluv_eq_boosted,
+                dataList = arrayListOf(
                     -10, -7, -4, 0, 1, 2, 5, 3, -3, 0
                 ),
-                title = R.string.ef_Fernanda_2,
-                colorId = "#66D5D0",
-                colorGradientId = "#5D92F6"
+                nameId = R.string.ef_Fernanda_2,
+                startColor = "#66D5D0",
+                endColor = "#5D92F6"
             ),
         ),
         "",
-        titleIcon = R.mipmap.eq_oluv_icon,
-        title = R.string.fernanda,
-        introduce = R.string.ef_Fernanda_title_sub,
-        introduceTitle = R.string.ef_Fernanda_title,
-        introduceContent = R.string.ef_Fernanda_tip,
-        titleBgGradient = "#7DBBFC76",
-        introduceBgGradient = "#7D81B7FA",
+        titleIconId = R.mipmap.eq_oluv_icon,
+        detailTitleId = R.string.fernanda,
+        detailSubId = R.string.ef_Fernanda_title_sub,
+        dialogTitleId = R.string.ef_Fernanda_title,
+        dialogContentId = R.string.ef_Fernanda_tip,
+        dialogStartColor = "#7DBBFC76",
+        dialogEndColor = "#7D81B7FA",
     )
 
     /**
@@ -164,9 +164,9 @@ abstract class BaseConfig {
         "",
         0,
         equailzerList = arrayListOf(),
-        titleIcon = R.mipmap.eq_adapter_icon,
-        redrawable = R.mipmap.eq_adapter_img,
-        redrawableRes = R.mipmap.eq_adaptive
+        titleIconId = R.mipmap.eq_adapter_icon,
+        eqImgId = R.mipmap.eq_adapter_img,
+        bgRes = R.mipmap.eq_adaptive
     )
 
     /**
@@ -179,13 +179,13 @@ abstract class BaseConfig {
         R.string.eq_default,
         "",
         R.string.eq_classic,
-        redrawableRes = R.mipmap.eq_adaptive,
+        bgRes = R.mipmap.eq_adaptive,
         equailzerList = arrayListOf(
             EquailzerModel(
                 0,
                 "",
-                value = arrayListOf(0, 0, 0),
-                introduceRes = 0,
+                dataList = arrayListOf(0, 0, 0),
+                bgRes = 0,
             )
         ),
     )
@@ -194,13 +194,13 @@ abstract class BaseConfig {
         R.string.eq_default,
         "",
         R.string.eq_classic,
-        redrawableRes = R.mipmap.eq_adaptive,
+        bgRes = R.mipmap.eq_adaptive,
         equailzerList = arrayListOf(
             EquailzerModel(
                 0,
                 "",
-                value = arrayListOf(0, 0, 0, 0, 0, 0),
-                introduceRes = 0,
+                dataList = arrayListOf(0, 0, 0, 0, 0, 0),
+                bgRes = 0,
             )
         ),
     )
@@ -210,13 +210,13 @@ abstract class BaseConfig {
         R.string.eq_default,
         "",
         R.string.eq_classic,
-        redrawableRes = R.mipmap.eq_adaptive,
+        bgRes = R.mipmap.eq_adaptive,
         equailzerList = arrayListOf(
             EquailzerModel(
                 0,
                 "",
-                value = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0),
-                introduceRes = 0,
+                dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0),
+                bgRes = 0,
             )
         ),
     )
@@ -232,253 +232,253 @@ abstract class BaseConfig {
         R.string.preset_equalizer,
         "",
         0,
-        redrawableRes = R.mipmap.eq_preset,
+        bgRes = R.mipmap.eq_preset,
         equailzerList = arrayListOf(
             EquailzerModel(
                 5,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     4, 5, 2, 0, 0, 1, 2, 3, 3, 2,
                 ),
-                introduceRes = R.mipmap.eq_rock,
-                title = R.string.ef_eq_rock,
+                bgRes = R.mipmap.eq_rock,
+                nameId = R.string.ef_eq_rock,
             ),
             EquailzerModel(
                 6,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     3, 4, 0, 0, 0, 0, 2, 3, 3, 3,
                 ),
-                introduceRes = R.mipmap.eq_pop,
-                title = R.string.ef_eq_pop,
+                bgRes = R.mipmap.eq_pop,
+                nameId = R.string.ef_eq_pop,
             ),
             EquailzerModel(
                 7,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 1, 0, 0, 1, 0, 0, 2, 1, 2,
                 ),
-                introduceRes = R.mipmap.eq_country,
-                title = R.string.ef_eq_country,
+                bgRes = R.mipmap.eq_country,
+                nameId = R.string.ef_eq_country,
             ),
             EquailzerModel(
                 8,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     2, 3, 1, 0, 0, 0, 1, 2, 0, 1,
                 ),
-                introduceRes = R.mipmap.eq_rb,
-                title = R.string.ef_eq_rb,
+                bgRes = R.mipmap.eq_rb,
+                nameId = R.string.ef_eq_rb,
             ),
             EquailzerModel(
                 9,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     -2, -1, 1, 1, 0, 0, 1, 1, 2, 3,
                 ),
-                introduceRes = R.mipmap.eq_classical,
-                title = R.string.ef_eq_cla,
+                bgRes = R.mipmap.eq_classical,
+                nameId = R.string.ef_eq_cla,
             ),
             EquailzerModel(
                 10,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 0, 0, 1, 1, 0, 1, 2, 1, 2,
                 ),
-                introduceRes = R.mipmap.eq_jazz,
-                title = R.string.ef_eq_jazz,
+                bgRes = R.mipmap.eq_jazz,
+                nameId = R.string.ef_eq_jazz,
             ),
             EquailzerModel(
                 11,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     1, 1, 0, 0, 1, 0, 1, 4, 6, 4,
                 ),
-                introduceRes = R.mipmap.eq_electronic,
-                title = R.string.ef_eq_ele,
+                bgRes = R.mipmap.eq_electronic,
+                nameId = R.string.ef_eq_ele,
             ),
             EquailzerModel(
                 12,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 4, 0, 0, 2, 0, 2, 4, 1, 0,
                 ),
-                introduceRes = R.mipmap.eq_dance,
-                title = R.string.ef_eq_dan,
+                bgRes = R.mipmap.eq_dance,
+                nameId = R.string.ef_eq_dan,
             ),
             EquailzerModel(
                 13,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     2, 4, 0, 0, 3, 2, 1, 7, 0, 0,
                 ),
-                introduceRes = R.mipmap.eq_hip,
-                title = R.string.ef_eq_hip,
+                bgRes = R.mipmap.eq_hip,
+                nameId = R.string.ef_eq_hip,
             ),
             EquailzerModel(
                 14,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 2, 0, 2, 3, 0, 2, 4, 6, 7,
                 ),
-                introduceRes = R.mipmap.eq_metal,
-                title = R.string.ef_eq_metal,
+                bgRes = R.mipmap.eq_metal,
+                nameId = R.string.ef_eq_metal,
             ),
             EquailzerModel(
                 15,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 0, 0, 1, 2, 0, 1, 3, 1, 2,
                 ),
-                introduceRes = R.mipmap.eq_blues,
-                title = R.string.ef_eq_blues,
+                bgRes = R.mipmap.eq_blues,
+                nameId = R.string.ef_eq_blues,
             ),
             EquailzerModel(
                 16,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     3, 3, 1, 0, 0, 0, 1, 2, 2, 2,
                 ),
-                introduceRes = R.mipmap.eq_soul,
-                title = R.string.ef_eq_soul,
+                bgRes = R.mipmap.eq_soul,
+                nameId = R.string.ef_eq_soul,
             ),
             EquailzerModel(
                 17,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     2, 4, 1, -1, 0, 3, 1, 3, 0, 0,
                 ),
-                introduceRes = R.mipmap.eq_hits,
-                title = R.string.ef_eq_hits,
+                bgRes = R.mipmap.eq_hits,
+                nameId = R.string.ef_eq_hits,
             ),
             EquailzerModel(
                 18,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     3, 3, 0, 0, 0, 3, 0, 2, 0, 2,
                 ),
-                introduceRes = R.mipmap.eq_latin,
-                title = R.string.ef_eq_latin,
+                bgRes = R.mipmap.eq_latin,
+                nameId = R.string.ef_eq_latin,
             ),
             EquailzerModel(
                 19,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     -5, -5, -2, 0, -1, -1, 0, -1, 0, 0
                 ),
-                introduceRes = R.mipmap.eq_natural,
-                title = R.string.ef_eq_nat,
+                bgRes = R.mipmap.eq_natural,
+                nameId = R.string.ef_eq_nat,
             ),
             EquailzerModel(
                 0,
                 "",
-                value = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0),
-                introduceRes = R.mipmap.eq_default,
-                title = R.string.ef_eq_def,
+                dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0),
+                bgRes = R.mipmap.eq_default,
+                nameId = R.string.ef_eq_def,
             ),
 
             EquailzerModel(
                 29,
                 "",
-                value = arrayListOf(0, 0, 0, 1, 4, 5, 4, 2, 0, 0),
-                introduceRes = R.mipmap.eq_vocal_plus,
-                title = R.string.ef_people_add,
+                dataList = arrayListOf(0, 0, 0, 1, 4, 5, 4, 2, 0, 0),
+                bgRes = R.mipmap.eq_vocal_plus,
+                nameId = R.string.ef_people_add,
             ),
             EquailzerModel(
                 28,
                 "",
-                value = arrayListOf(0, 0, 0, -1, -4, -5, -4, -2, 0, 0),
-                introduceRes = R.mipmap.eq_vocal_minus,
-                title = R.string.ef_people_jian,
+                dataList = arrayListOf(0, 0, 0, -1, -4, -5, -4, -2, 0, 0),
+                bgRes = R.mipmap.eq_vocal_minus,
+                nameId = R.string.ef_people_jian,
             ),
             EquailzerModel(
                 20,
                 "",
-                value = arrayListOf(2, 3, 0, 0, 0, 0, 0, 0, 0, 0),
-                introduceRes = R.mipmap.eq_low_plus,
-                title = R.string.ef_eq_di_1,
+                dataList = arrayListOf(2, 3, 0, 0, 0, 0, 0, 0, 0, 0),
+                bgRes = R.mipmap.eq_low_plus,
+                nameId = R.string.ef_eq_di_1,
             ),
             EquailzerModel(
                 1,
                 "",
-                value = arrayListOf(3, 6, 0, 0, 0, 0, 0, 0, 0, 0),
-                introduceRes = R.mipmap.eq_low_plus2,
-                title = R.string.ef_eq_di_2,
+                dataList = arrayListOf(3, 6, 0, 0, 0, 0, 0, 0, 0, 0),
+                bgRes = R.mipmap.eq_low_plus2,
+                nameId = R.string.ef_eq_di_2,
             ),
             EquailzerModel(
                 24,
                 "",
-                value = arrayListOf(4, 9, 0, 0, 0, 0, 0, 0, 0, 0),
-                introduceRes = R.mipmap.eq_low_plus3,
-                title = R.string.ef_eq_di_3,
+                dataList = arrayListOf(4, 9, 0, 0, 0, 0, 0, 0, 0, 0),
+                bgRes = R.mipmap.eq_low_plus3,
+                nameId = R.string.ef_eq_di_3,
             ),
             EquailzerModel(
                 21,
                 "",
-                value = arrayListOf(0, 0, 0, 0, 0, 0, 0, 2, 3, 3),
-                introduceRes = R.mipmap.eq_high_plus,
-                title = R.string.ef_eq_gao_1,
+                dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 2, 3, 3),
+                bgRes = R.mipmap.eq_high_plus,
+                nameId = R.string.ef_eq_gao_1,
             ),
             EquailzerModel(
                 2,
                 "",
-                value = arrayListOf(0, 0, 0, 0, 0, 0, 0, 3, 6, 6),
-                introduceRes = R.mipmap.eq_high_plus2,
-                title = R.string.ef_eq_gao_2,
+                dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 3, 6, 6),
+                bgRes = R.mipmap.eq_high_plus2,
+                nameId = R.string.ef_eq_gao_2,
             ),
             EquailzerModel(
                 25,
                 "",
-                value = arrayListOf(0, 0, 0, 0, 0, 0, 0, 6, 10, 10),
-                introduceRes = R.mipmap.eq_high_plus3,
-                title = R.string.ef_eq_gao_3,
+                dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 6, 10, 10),
+                bgRes = R.mipmap.eq_high_plus3,
+                nameId = R.string.ef_eq_gao_3,
             ),
             EquailzerModel(
                 22,
                 "",
-                value = arrayListOf(-4, -3, -2, 0, 0, 0, 0, 0, 0, 0),
-                introduceRes = R.mipmap.eq_low_minus,
-                title = R.string.ef_eq_di_jian_1,
+                dataList = arrayListOf(-4, -3, -2, 0, 0, 0, 0, 0, 0, 0),
+                bgRes = R.mipmap.eq_low_minus,
+                nameId = R.string.ef_eq_di_jian_1,
             ),
             EquailzerModel(
                 3,
                 "",
-                value = arrayListOf(-8, -6, -3, 0, 0, 0, 0, 0, 0, 0),
-                introduceRes = R.mipmap.eq_low_minus2,
-                title = R.string.ef_eq_di_jian_2,
+                dataList = arrayListOf(-8, -6, -3, 0, 0, 0, 0, 0, 0, 0),
+                bgRes = R.mipmap.eq_low_minus2,
+                nameId = R.string.ef_eq_di_jian_2,
             ),
             EquailzerModel(
                 26,
                 "",
-                value = arrayListOf(-10, -10, -6, 0, 0, 0, 0, 0, 0, 0),
-                introduceRes = R.mipmap.eq_low_minus3,
-                title = R.string.ef_eq_di_jian_3,
+                dataList = arrayListOf(-10, -10, -6, 0, 0, 0, 0, 0, 0, 0),
+                bgRes = R.mipmap.eq_low_minus3,
+                nameId = R.string.ef_eq_di_jian_3,
             ),
             EquailzerModel(
                 23,
                 "",
-                value = arrayListOf(0, 0, 0, 0, 0, 0, 0, -2, -3, -3),
-                introduceRes = R.mipmap.eq_high_minus,
-                title = R.string.ef_eq_gao_jian_1,
+                dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, -2, -3, -3),
+                bgRes = R.mipmap.eq_high_minus,
+                nameId = R.string.ef_eq_gao_jian_1,
             ),
             EquailzerModel(
                 4,
                 "",
-                value = arrayListOf(0, 0, 0, 0, 0, 0, 0, -3, -6, -6),
-                introduceRes = R.mipmap.eq_high_minus2,
-                title = R.string.ef_eq_gao_jian_2,
+                dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, -3, -6, -6),
+                bgRes = R.mipmap.eq_high_minus2,
+                nameId = R.string.ef_eq_gao_jian_2,
             ),
             EquailzerModel(
                 27,
                 "",
-                value = arrayListOf(0, 0, 0, 0, 0, 0, 0, -6, -10, -10),
-                introduceRes = R.mipmap.eq_high_minus3,
-                title = R.string.ef_eq_gao_jian_3,
+                dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, -6, -10, -10),
+                bgRes = R.mipmap.eq_high_minus3,
+                nameId = R.string.ef_eq_gao_jian_3,
             ),
         ),
         "",
-        title = R.string.earfun_style,
-        introduce = R.string.preset_eq_tips,
+        detailTitleId = R.string.earfun_style,
+        detailSubId = R.string.preset_eq_tips,
     )
 
     /**
@@ -491,255 +491,255 @@ abstract class BaseConfig {
         R.string.preset_equalizer,
         "",
         0,
-        redrawableRes = R.mipmap.eq_preset,
+        bgRes = R.mipmap.eq_preset,
         equailzerList = arrayListOf(
             EquailzerModel(
                 0,
                 "",
-                value = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0),
-                introduceRes = R.mipmap.eq_default,
-                title = R.string.ef_eq_def,
+                dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0),
+                bgRes = R.mipmap.eq_default,
+                nameId = R.string.ef_eq_def,
             ),
 
             EquailzerModel(
                 29,
                 "",
-                value = arrayListOf(0, 0, 0, 1, 4, 5, 4, 2, 0, 0),
-                introduceRes = R.mipmap.eq_vocal_plus,
-                title = R.string.ef_people_add,
+                dataList = arrayListOf(0, 0, 0, 1, 4, 5, 4, 2, 0, 0),
+                bgRes = R.mipmap.eq_vocal_plus,
+                nameId = R.string.ef_people_add,
             ),
             EquailzerModel(
                 28,
                 "",
-                value = arrayListOf(0, 0, 0, -1, -4, -5, -4, -2, 0, 0),
-                introduceRes = R.mipmap.eq_vocal_minus,
-                title = R.string.ef_people_jian,
+                dataList = arrayListOf(0, 0, 0, -1, -4, -5, -4, -2, 0, 0),
+                bgRes = R.mipmap.eq_vocal_minus,
+                nameId = R.string.ef_people_jian,
             ),
             EquailzerModel(
                 20,
                 "",
-                value = arrayListOf(2, 3, 0, 0, 0, 0, 0, 0, 0, 0),
-                introduceRes = R.mipmap.eq_low_plus,
-                title = R.string.ef_eq_di_1,
+                dataList = arrayListOf(2, 3, 0, 0, 0, 0, 0, 0, 0, 0),
+                bgRes = R.mipmap.eq_low_plus,
+                nameId = R.string.ef_eq_di_1,
             ),
             EquailzerModel(
                 1,
                 "",
-                value = arrayListOf(3, 6, 0, 0, 0, 0, 0, 0, 0, 0),
-                introduceRes = R.mipmap.eq_low_plus2,
-                title = R.string.ef_eq_di_2,
+                dataList = arrayListOf(3, 6, 0, 0, 0, 0, 0, 0, 0, 0),
+                bgRes = R.mipmap.eq_low_plus2,
+                nameId = R.string.ef_eq_di_2,
             ),
             EquailzerModel(
                 24,
                 "",
-                value = arrayListOf(4, 9, 0, 0, 0, 0, 0, 0, 0, 0),
-                introduceRes = R.mipmap.eq_low_plus3,
-                title = R.string.ef_eq_di_3,
+                dataList = arrayListOf(4, 9, 0, 0, 0, 0, 0, 0, 0, 0),
+                bgRes = R.mipmap.eq_low_plus3,
+                nameId = R.string.ef_eq_di_3,
             ),
             EquailzerModel(
                 21,
                 "",
-                value = arrayListOf(0, 0, 0, 0, 0, 0, 0, 2, 3, 3),
-                introduceRes = R.mipmap.eq_high_plus,
-                title = R.string.ef_eq_gao_1,
+                dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 2, 3, 3),
+                bgRes = R.mipmap.eq_high_plus,
+                nameId = R.string.ef_eq_gao_1,
             ),
             EquailzerModel(
                 2,
                 "",
-                value = arrayListOf(0, 0, 0, 0, 0, 0, 0, 3, 6, 6),
-                introduceRes = R.mipmap.eq_high_plus2,
-                title = R.string.ef_eq_gao_2,
+                dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 3, 6, 6),
+                bgRes = R.mipmap.eq_high_plus2,
+                nameId = R.string.ef_eq_gao_2,
             ),
             EquailzerModel(
                 25,
                 "",
-                value = arrayListOf(0, 0, 0, 0, 0, 0, 0, 6, 10, 10),
-                introduceRes = R.mipmap.eq_high_plus3,
-                title = R.string.ef_eq_gao_3,
+                dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 6, 10, 10),
+                bgRes = R.mipmap.eq_high_plus3,
+                nameId = R.string.ef_eq_gao_3,
             ),
             EquailzerModel(
                 22,
                 "",
-                value = arrayListOf(-4, -3, -2, 0, 0, 0, 0, 0, 0, 0),
-                introduceRes = R.mipmap.eq_low_minus,
-                title = R.string.ef_eq_di_jian_1,
+                dataList = arrayListOf(-4, -3, -2, 0, 0, 0, 0, 0, 0, 0),
+                bgRes = R.mipmap.eq_low_minus,
+                nameId = R.string.ef_eq_di_jian_1,
             ),
             EquailzerModel(
                 3,
                 "",
-                value = arrayListOf(-8, -6, -3, 0, 0, 0, 0, 0, 0, 0),
-                introduceRes = R.mipmap.eq_low_minus2,
-                title = R.string.ef_eq_di_jian_2,
+                dataList = arrayListOf(-8, -6, -3, 0, 0, 0, 0, 0, 0, 0),
+                bgRes = R.mipmap.eq_low_minus2,
+                nameId = R.string.ef_eq_di_jian_2,
             ),
             EquailzerModel(
                 26,
                 "",
-                value = arrayListOf(-10, -10, -6, 0, 0, 0, 0, 0, 0, 0),
-                introduceRes = R.mipmap.eq_low_minus3,
-                title = R.string.ef_eq_di_jian_3,
+                dataList = arrayListOf(-10, -10, -6, 0, 0, 0, 0, 0, 0, 0),
+                bgRes = R.mipmap.eq_low_minus3,
+                nameId = R.string.ef_eq_di_jian_3,
             ),
             EquailzerModel(
                 23,
                 "",
-                value = arrayListOf(0, 0, 0, 0, 0, 0, 0, -2, -3, -3),
-                introduceRes = R.mipmap.eq_high_minus,
-                title = R.string.ef_eq_gao_jian_1,
+                dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, -2, -3, -3),
+                bgRes = R.mipmap.eq_high_minus,
+                nameId = R.string.ef_eq_gao_jian_1,
             ),
             EquailzerModel(
                 4,
                 "",
-                value = arrayListOf(0, 0, 0, 0, 0, 0, 0, -3, -6, -6),
-                introduceRes = R.mipmap.eq_high_minus2,
-                title = R.string.ef_eq_gao_jian_2,
+                dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, -3, -6, -6),
+                bgRes = R.mipmap.eq_high_minus2,
+                nameId = R.string.ef_eq_gao_jian_2,
             ),
             EquailzerModel(
                 27,
                 "",
-                value = arrayListOf(0, 0, 0, 0, 0, 0, 0, -6, -10, -10),
-                introduceRes = R.mipmap.eq_high_minus3,
-                title = R.string.ef_eq_gao_jian_3,
+                dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, -6, -10, -10),
+                bgRes = R.mipmap.eq_high_minus3,
+                nameId = R.string.ef_eq_gao_jian_3,
             ),
 
             EquailzerModel(
                 5,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     4, 5, 2, 0, 0, 1, 2, 3, 3, 2,
                 ),
-                introduceRes = R.mipmap.eq_rock,
-                title = R.string.ef_eq_rock,
+                bgRes = R.mipmap.eq_rock,
+                nameId = R.string.ef_eq_rock,
             ),
             EquailzerModel(
                 6,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     3, 4, 0, 0, 0, 0, 2, 3, 3, 3,
                 ),
-                introduceRes = R.mipmap.eq_pop,
-                title = R.string.ef_eq_pop,
+                bgRes = R.mipmap.eq_pop,
+                nameId = R.string.ef_eq_pop,
             ),
             EquailzerModel(
                 7,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 1, 0, 0, 1, 0, 0, 2, 1, 2,
                 ),
-                introduceRes = R.mipmap.eq_country,
-                title = R.string.ef_eq_country,
+                bgRes = R.mipmap.eq_country,
+                nameId = R.string.ef_eq_country,
             ),
             EquailzerModel(
                 8,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     2, 3, 1, 0, 0, 0, 1, 2, 0, 1,
                 ),
-                introduceRes = R.mipmap.eq_rb,
-                title = R.string.ef_eq_rb,
+                bgRes = R.mipmap.eq_rb,
+                nameId = R.string.ef_eq_rb,
             ),
             EquailzerModel(
                 9,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     -2, -1, 1, 1, 0, 0, 1, 1, 2, 3
                 ),
-                introduceRes = R.mipmap.eq_classical,
-                title = R.string.ef_eq_cla,
+                bgRes = R.mipmap.eq_classical,
+                nameId = R.string.ef_eq_cla,
             ),
             EquailzerModel(
                 10,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 0, 0, 1, 1, 0, 1, 2, 1, 2,
                 ),
-                introduceRes = R.mipmap.eq_jazz,
-                title = R.string.ef_eq_jazz,
+                bgRes = R.mipmap.eq_jazz,
+                nameId = R.string.ef_eq_jazz,
             ),
             EquailzerModel(
                 11,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     1, 1, 0, 0, 1, 0, 1, 4, 6, 4,
                 ),
-                introduceRes = R.mipmap.eq_electronic,
-                title = R.string.ef_eq_ele,
+                bgRes = R.mipmap.eq_electronic,
+                nameId = R.string.ef_eq_ele,
             ),
             EquailzerModel(
                 12,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 4, 0, 0, 2, 0, 2, 4, 1, 0,
                 ),
-                introduceRes = R.mipmap.eq_dance,
-                title = R.string.ef_eq_dan,
+                bgRes = R.mipmap.eq_dance,
+                nameId = R.string.ef_eq_dan,
             ),
             EquailzerModel(
                 13,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     2, 4, 0, 0, 3, 2, 1, 7, 0, 0,
                 ),
-                introduceRes = R.mipmap.eq_hip,
-                title = R.string.ef_eq_hip,
+                bgRes = R.mipmap.eq_hip,
+                nameId = R.string.ef_eq_hip,
             ),
             EquailzerModel(
                 14,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 2, 0, 2, 3, 0, 2, 4, 6, 7,
                 ),
-                introduceRes = R.mipmap.eq_metal,
-                title = R.string.ef_eq_metal,
+                bgRes = R.mipmap.eq_metal,
+                nameId = R.string.ef_eq_metal,
             ),
             EquailzerModel(
                 15,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 0, 0, 1, 2, 0, 1, 3, 1, 2,
                 ),
-                introduceRes = R.mipmap.eq_blues,
-                title = R.string.ef_eq_blues,
+                bgRes = R.mipmap.eq_blues,
+                nameId = R.string.ef_eq_blues,
             ),
             EquailzerModel(
                 16,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     3, 3, 1, 0, 0, 0, 1, 2, 2, 2,
                 ),
-                introduceRes = R.mipmap.eq_soul,
-                title = R.string.ef_eq_soul,
+                bgRes = R.mipmap.eq_soul,
+                nameId = R.string.ef_eq_soul,
             ),
             EquailzerModel(
                 17,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     2, 4, 1, -1, 0, 3, 1, 3, 0, 0,
                 ),
-                introduceRes = R.mipmap.eq_hits,
-                title = R.string.ef_eq_hits,
+                bgRes = R.mipmap.eq_hits,
+                nameId = R.string.ef_eq_hits,
             ),
             EquailzerModel(
                 18,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     3, 3, 0, 0, 0, 3, 0, 2, 0, 2,
                 ),
-                introduceRes = R.mipmap.eq_latin,
-                title = R.string.ef_eq_latin,
+                bgRes = R.mipmap.eq_latin,
+                nameId = R.string.ef_eq_latin,
             ),
             EquailzerModel(
                 19,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     -5, -5, -2, 0, -1, -1, 0, -1, 0, 0
                 ),
-                introduceRes = R.mipmap.eq_natural,
-                title = R.string.ef_eq_nat,
+                bgRes = R.mipmap.eq_natural,
+                nameId = R.string.ef_eq_nat,
             ),
 
         ),
         "",
-        title = R.string.earfun_style,
-        introduce = R.string.preset_eq_tips,
+        detailTitleId = R.string.earfun_style,
+        detailSubId = R.string.preset_eq_tips,
     )
 
     /**
@@ -751,61 +751,61 @@ abstract class BaseConfig {
         R.string.preset_equalizer,
         "",
         0,
-        redrawableRes = R.mipmap.eq_preset,
+        bgRes = R.mipmap.eq_preset,
         equailzerList = arrayListOf(
 
             EquailzerModel(
                 1,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     8, 0, 0
                 ),
-                introduceRes = R.mipmap.eq_low_plus,
-                title = R.string.ef_eq_di_1,
+                bgRes = R.mipmap.eq_low_plus,
+                nameId = R.string.ef_eq_di_1,
             ),
 
             EquailzerModel(
                 2,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 0, 6
                 ),
-                introduceRes = R.mipmap.eq_high_plus,
-                title = R.string.ef_eq_gao_1,
+                bgRes = R.mipmap.eq_high_plus,
+                nameId = R.string.ef_eq_gao_1,
             ),
             EquailzerModel(
                 0,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 0, 0
                 ),
-                introduceRes = R.mipmap.eq_default,
-                title = R.string.ef_eq_def,
+                bgRes = R.mipmap.eq_default,
+                nameId = R.string.ef_eq_def,
             ),
 
             EquailzerModel(
                 3,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     -6, -2, 0
                 ),
-                introduceRes = R.mipmap.eq_low_minus,
-                title = R.string.ef_eq_di_jian_1,
+                bgRes = R.mipmap.eq_low_minus,
+                nameId = R.string.ef_eq_di_jian_1,
             ),
 
             EquailzerModel(
                 4,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, -2, -6
                 ),
-                introduceRes = R.mipmap.eq_high_minus,
-                title = R.string.ef_eq_gao_jian_1,
+                bgRes = R.mipmap.eq_high_minus,
+                nameId = R.string.ef_eq_gao_jian_1,
             ),
         ),
         "",
-        title = R.string.earfun_style,
-        introduce = R.string.preset_eq_tips,
+        detailTitleId = R.string.earfun_style,
+        detailSubId = R.string.preset_eq_tips,
     )
 
     /**
@@ -817,61 +817,61 @@ abstract class BaseConfig {
         R.string.preset_equalizer,
         "",
         0,
-        redrawableRes = R.mipmap.eq_preset,
+        bgRes = R.mipmap.eq_preset,
         equailzerList = arrayListOf(
 
             EquailzerModel(
                 1,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     8, 0, 0, 0, 0, 0
                 ),
-                introduceRes = R.mipmap.eq_low_plus,
-                title = R.string.ef_eq_di_1,
+                bgRes = R.mipmap.eq_low_plus,
+                nameId = R.string.ef_eq_di_1,
             ),
 
             EquailzerModel(
                 2,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 0, 0, 0, 0, 6
                 ),
-                introduceRes = R.mipmap.eq_high_plus,
-                title = R.string.ef_eq_gao_1,
+                bgRes = R.mipmap.eq_high_plus,
+                nameId = R.string.ef_eq_gao_1,
             ),
             EquailzerModel(
                 0,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 0, 0, 0, 0, 0
                 ),
-                introduceRes = R.mipmap.eq_default,
-                title = R.string.ef_eq_def,
+                bgRes = R.mipmap.eq_default,
+                nameId = R.string.ef_eq_def,
             ),
 
             EquailzerModel(
                 3,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     -6, -3, 2, 0, 0, 0
                 ),
-                introduceRes = R.mipmap.eq_low_minus,
-                title = R.string.ef_eq_di_jian_1,
+                bgRes = R.mipmap.eq_low_minus,
+                nameId = R.string.ef_eq_di_jian_1,
             ),
 
             EquailzerModel(
                 4,
                 "",
-                value = arrayListOf(
+                dataList = arrayListOf(
                     0, 0, 0, -2, -6, -6
                 ),
-                introduceRes = R.mipmap.eq_high_minus,
-                title = R.string.ef_eq_gao_jian_1,
+                bgRes = R.mipmap.eq_high_minus,
+                nameId = R.string.ef_eq_gao_jian_1,
             ),
         ),
         "",
-        title = R.string.earfun_style,
-        introduce = R.string.preset_eq_tips,
+        detailTitleId = R.string.earfun_style,
+        detailSubId = R.string.preset_eq_tips,
     )
 
     /**
@@ -883,13 +883,13 @@ abstract class BaseConfig {
         R.string.custom_equalizer,
         "",
         0,
-        redrawableRes = R.mipmap.eq_custom,
+        bgRes = R.mipmap.eq_custom,
         equailzerList = arrayListOf(),
         "",
-        titleIcon = R.mipmap.eq_custom_icon,
-        introduce = R.string.custom_eq_tips,
-        redrawable = R.mipmap.eq_custom_img,
-        title = R.string.my_style
+        titleIconId = R.mipmap.eq_custom_icon,
+        detailSubId = R.string.custom_eq_tips,
+        eqImgId = R.mipmap.eq_custom_img,
+        detailTitleId = R.string.my_style
     )
 
     /**

@@ -63,7 +63,7 @@ open class SoundConfig : BaseConfig() {
     /**
      * 0 stands for no image for any color until a subclass supplies one.
      */
-    open fun getDetailImg(colorEnum: BaseProtocolParser.ColorEnum):Int{
+    open fun getDetailImg(colorEnum: BaseProtocolParser.ColorEnum?):Int{
         return 0
     }
 

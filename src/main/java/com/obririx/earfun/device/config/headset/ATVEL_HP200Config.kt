@@ -16,18 +16,18 @@ class ATVEL_HP200Config : HeadsetConfig() {
     /**
      * Only the head-mounted battery is reported, with no left, right or case levels.
      */
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
         return arrayListOf(BatteryFunction.HEADMOUNTED)
     }
 
-    override fun getAboutFunctionList(): ArrayList<AboutFunction>{
+    override val aboutFunctionList: ArrayList<AboutFunction> get(){
         return arrayListOf(
             AboutFunction.PRODUCT_BOOK,
             AboutFunction.OTA
         )
     }
 
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         return arrayListOf(
             DetailFunction.BATTERY,
             DetailFunction.DEVICE_NAME,
@@ -39,13 +39,13 @@ class ATVEL_HP200Config : HeadsetConfig() {
         )
     }
 
-    override fun getKeyCustomFunction(): ArrayList<KeyCustomFunction> {
+    override val keyCustomFunction: ArrayList<KeyCustomFunction> get() {
         return arrayListOf(
             KeyCustomFunction.CUSTOM
         )
     }
 
-    override fun getOtherFunction(): ArrayList<OtherFunction> {
+    override val otherFunction: ArrayList<OtherFunction> get() {
             return arrayListOf(
                 OtherFunction.DOUBLE_CONNECT,
                 OtherFunction.BLE_QUALITY,
@@ -57,7 +57,7 @@ class ATVEL_HP200Config : HeadsetConfig() {
     /**
      * Only LDAC and the stable mode are offered as audio-quality choices.
      */
-    override fun getBleAudioQualityFunctio(): ArrayList<BleAudioQualityFunction> {
+    override val bleAudioQualityFunctio: ArrayList<BleAudioQualityFunction> get() {
         return arrayListOf(
             BleAudioQualityFunction.LDAC,
             BleAudioQualityFunction.STABLE
@@ -68,7 +68,7 @@ class ATVEL_HP200Config : HeadsetConfig() {
      * ANC2 is listed before ANC1 and uses the anc1 images, while ANC1 uses the anc2 images. The
      * enum and the label are what mark each entry.
      */
-    override fun getNoiseModeList(): ArrayList<NoiseMode> {
+    override val noiseModeList: ArrayList<NoiseMode> get() {
         return arrayListOf(
             NoiseMode(HeadsetProtocolParser.NoiseModeEnum.NORMAL,R.mipmap.normal,R.mipmap.normal_h,R.string.mode_normal),
             NoiseMode(HeadsetProtocolParser.NoiseModeEnum.AMBIENT_SOUND,R.mipmap.ambient,R.mipmap.ambient_h,R.string.mode_transparent),
@@ -89,7 +89,7 @@ class ATVEL_HP200Config : HeadsetConfig() {
      * Factory key map for the three buttons. Each default here also appears in the matching choice
      * list in getButtonKeyFunction, including OPERATE_NOT_SET for a long press on NC.
      */
-    override fun getButtonKeyOperateDefualt(): Map<HeadsetProtocolParser.ButtonTypeEnum, Map<HeadsetProtocolParser.KeyTypeEnum, HeadsetProtocolParser.KeyOperateEnum>> {
+    override val buttonKeyOperateDefualt: Map<HeadsetProtocolParser.ButtonTypeEnum, Map<HeadsetProtocolParser.KeyTypeEnum, HeadsetProtocolParser.KeyOperateEnum>> get() {
         return mapOf(
             HeadsetProtocolParser.ButtonTypeEnum.PLUS to mapOf(
                 HeadsetProtocolParser.KeyTypeEnum.ONE_CLICK to HeadsetProtocolParser.KeyOperateEnum.OPERATE_VOICE_PLUS,
@@ -110,7 +110,7 @@ class ATVEL_HP200Config : HeadsetConfig() {
      * PLUS and MINUS choose among volume, track and unset for both click and long press. NC
      * chooses among play/pause, voice assistant, noise control, game mode and unset.
      */
-    override fun getButtonKeyFunction(): Map<HeadsetProtocolParser.ButtonTypeEnum, Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>>> {
+    override val buttonKeyFunction: Map<HeadsetProtocolParser.ButtonTypeEnum, Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>>> get() {
         return mapOf(
             HeadsetProtocolParser.ButtonTypeEnum.PLUS to mapOf(
                 HeadsetProtocolParser.KeyTypeEnum.ONE_CLICK to arrayListOf(
@@ -165,11 +165,11 @@ class ATVEL_HP200Config : HeadsetConfig() {
         )
     }
 
-    override fun getDeviceListIcon(colorEnum: BaseProtocolParser.ColorEnum): Int {
+    override fun getDeviceListIcon(colorEnum: BaseProtocolParser.ColorEnum?): Int {
         return R.mipmap.ava_hp200_devicelist
     }
 
-    override fun getHeadMountedImage(colorEnum: BaseProtocolParser.ColorEnum): Int {
+    override fun getHeadMountedImage(colorEnum: BaseProtocolParser.ColorEnum?): Int {
         return R.mipmap.ava_hp200_detail
     }
 
@@ -177,11 +177,11 @@ class ATVEL_HP200Config : HeadsetConfig() {
         return R.mipmap.ava_hp200_adapter
     }
 
-    override fun getRightImage(colorEnum: BaseProtocolParser.ColorEnum): Int {
+    override fun getRightImage(colorEnum: BaseProtocolParser.ColorEnum?): Int {
         return R.mipmap.tw100s_right_s
     }
 
-    override fun getLeftImage(colorEnum: BaseProtocolParser.ColorEnum): Int {
+    override fun getLeftImage(colorEnum: BaseProtocolParser.ColorEnum?): Int {
         return R.mipmap.tw100s_left_s
     }
 
@@ -192,53 +192,53 @@ class ATVEL_HP200Config : HeadsetConfig() {
         // Tabs come in the order presets, custom, adaptive, FERNANDA. A null stored list keeps the
         // defaults from getCustomeq/getAdaptereq, and a non-null one replaces them.
         return arrayListOf(
-            getPresets_10(),
-            getCustomeq().apply {
+            presets_10,
+            customeq.apply {
                 customEquailerList?.let {
                     equailzerList = it
                 }
             },
-            getAdaptereq().apply {
+            adaptereq.apply {
                adapterEquailerList?.let {
                    equailzerList = it
                 }
             },
             EquailzerListModel(
-                equailzerType = EquailzerType.FERNANDA,
+                type = EquailzerType.FERNANDA,
                 R.string.ef_Fernanda_title,
-                headsetSubTitle = "",
-                sportSubTitle = 0,
-                largeImage = R.mipmap.bg_oluv_eq,
+                tip = "",
+                tipId = 0,
+                bgRes = R.mipmap.bg_oluv_eq,
                 equailzerList = arrayListOf(
                     EquailzerModel(
-                        id = 201, defaultValue = "",
-                        _100hz = arrayListOf(4, 8, 6, 4, 3, 6, 4, 6, 5, 5),
-                        cardView = R.mipmap.oluv_eq_natural, text = R.string.normal_eq,
-                        subColor = "#66D3CE", textColor = "#9398E1"
+                        id = 201, name = "",
+                        dataList = arrayListOf(4, 8, 6, 4, 3, 6, 4, 6, 5, 5),
+                        bgRes = R.mipmap.oluv_eq_natural, nameId = R.string.normal_eq,
+                        startColor = "#66D3CE", endColor = "#9398E1"
                     ),
                     EquailzerModel(
-                        id = 202, defaultValue = "",
-                        _100hz = arrayListOf(3, 6, 3, 5, 6, 6, 5, 6, 6, 6),
-                        cardView = R.mipmap.oluv_eq_boosted,
-                        text = R.string.anc_eq,
-                        subColor = "#66D5D0", textColor = "#5D92F6"
+                        id = 202, name = "",
+                        dataList = arrayListOf(3, 6, 3, 5, 6, 6, 5, 6, 6, 6),
+                        bgRes = R.mipmap.oluv_eq_boosted,
+                        nameId = R.string.anc_eq,
+                        startColor = "#66D5D0", endColor = "#5D92F6"
                     )
-                ), desc = "",
-                name = R.string.fernanda,
-                subDesc = R.string.ef_Fernanda_title_sub,
-                icon = R.mipmap.eq_oluv_icon,
-                title = R.string.ef_Fernanda_title,
-                subTitle = R.string.ef_Fernanda_tip,
-                selectedInactiveBg = "#7DBBFC76", selectedActiveBg = "#7D81B7FA"
+                ), title = "",
+                detailTitleId = R.string.fernanda,
+                detailSubId = R.string.ef_Fernanda_title_sub,
+                titleIconId = R.mipmap.eq_oluv_icon,
+                dialogTitleId = R.string.ef_Fernanda_title,
+                dialogContentId = R.string.ef_Fernanda_tip,
+                dialogStartColor = "#7DBBFC76", dialogEndColor = "#7D81B7FA"
             ),
         )
     }
 
-    override fun getHeadmountKeysetImage(colorEnum: BaseProtocolParser.ColorEnum): Int {
+    override fun getHeadmountKeysetImage(colorEnum: BaseProtocolParser.ColorEnum?): Int {
         return  R.mipmap.ava_hp200_key
     }
 
-    override fun getFindDialogIcon(colorEnum: BaseProtocolParser.ColorEnum): Int {
+    override fun getFindDialogIcon(colorEnum: BaseProtocolParser.ColorEnum?): Int {
         return R.mipmap.ava_hp200_help
     }
 
@@ -249,15 +249,15 @@ class ATVEL_HP200Config : HeadsetConfig() {
         return arrayListOf("31.5", "63", "125", "250", "500", "1K", "2K", "4K", "8K", "16K")
     }
 
-    override fun getWearImage1(colorEnum: BaseProtocolParser.ColorEnum): Int {
+    override fun getWearImage1(colorEnum: BaseProtocolParser.ColorEnum?): Int {
         return R.mipmap.wear_pic1_tw100s
     }
 
-    override fun getWearImage2(colorEnum: BaseProtocolParser.ColorEnum): Int {
+    override fun getWearImage2(colorEnum: BaseProtocolParser.ColorEnum?): Int {
         return R.mipmap.wear_pic2_tw100s
     }
 
-    override fun getWearImage3(colorEnum: BaseProtocolParser.ColorEnum): Int {
+    override fun getWearImage3(colorEnum: BaseProtocolParser.ColorEnum?): Int {
         return R.mipmap.wear_pic3_tw100s
     }
 
@@ -270,9 +270,9 @@ class ATVEL_HP200Config : HeadsetConfig() {
      * Both flags return true on this model. Callers decide what to do with an LDAC and
      * dual-connection clash and with the reset after switching dual connection.
      */
-    override fun isLdacDoubleConnectConflict(): Boolean = true
+    override val isLdacDoubleConnectConflict: Boolean get() = true
 
-    override fun isDoubleConnectNeedReset(): Boolean = true
+    override val isDoubleConnectNeedReset: Boolean get() = true
 
     override fun getDefuleVoiceVolume(): BaseProtocolParser.TipVolumeEnum {
         return BaseProtocolParser.TipVolumeEnum.VOICE_50

@@ -34,11 +34,11 @@ class ATVEL_TW201Config : HeadsetConfig() {
         KeyOperateEnum.OPERATE_NOT_SET
     )
 
-    override fun getAboutFunctionList(): ArrayList<BaseConfig.AboutFunction> {
+    override val aboutFunctionList: ArrayList<BaseConfig.AboutFunction> get() {
         return arrayListOf(BaseConfig.AboutFunction.PRODUCT_BOOK, BaseConfig.AboutFunction.OTA)
     }
 
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
         return arrayListOf(
             BatteryFunction.LEFT,
             BatteryFunction.RIGHT
@@ -75,7 +75,7 @@ class ATVEL_TW201Config : HeadsetConfig() {
         )
     }
 
-    override fun getKeyFunction(): Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> {
+    override val keyFunction: Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> get() {
         return mapOf(
             Pair(KeyTypeEnum.ONE_CLICK, keyFunction2),
             Pair(KeyTypeEnum.DOUBLE_CLICK, keyFunction2),
@@ -84,11 +84,11 @@ class ATVEL_TW201Config : HeadsetConfig() {
         )
     }
 
-    override fun getKeyCustomFunction(): ArrayList<KeyCustomFunction> {
+    override val keyCustomFunction: ArrayList<KeyCustomFunction> get() {
         return arrayListOf(KeyCustomFunction.CUSTOM)
     }
 
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         return arrayListOf(
             DetailFunction.BATTERY,
             DetailFunction.DEVICE_NAME,
@@ -103,7 +103,7 @@ class ATVEL_TW201Config : HeadsetConfig() {
      * colorEnum is not read, so every color shows the same icon. The same holds for the other
      * image getters below.
      */
-    override fun getDeviceListIcon(colorEnum: ColorEnum): Int {
+    override fun getDeviceListIcon(colorEnum: ColorEnum?): Int {
         return R.mipmap.ava_tw201_devicelist
     }
 
@@ -115,23 +115,23 @@ class ATVEL_TW201Config : HeadsetConfig() {
      * The TW300 config does not override this, so in these two files only this model returns 1000
      * here.
      */
-    override fun getResetKeyDelay(): Long {
+    override val resetKeyDelay: Long get() {
         return 1000
     }
 
-    override fun getLeftImage(colorEnum: ColorEnum): Int {
+    override fun getLeftImage(colorEnum: ColorEnum?): Int {
         return R.mipmap.tw201_left_s
     }
 
-    override fun getRightImage(colorEnum: ColorEnum): Int {
+    override fun getRightImage(colorEnum: ColorEnum?): Int {
         return R.mipmap.tw201_right_s
     }
 
-    override fun getHeadsetDetail(colorEnum: ColorEnum): Int {
+    override fun getHeadsetDetail(colorEnum: ColorEnum?): Int {
         return R.mipmap.ava_tw201_detail
     }
 
-    override fun getFindDialogIcon(colorEnum: ColorEnum): Int {
+    override fun getFindDialogIcon(colorEnum: ColorEnum?): Int {
         return R.mipmap.ava_tw201_dialog
     }
 
@@ -149,15 +149,15 @@ class ATVEL_TW201Config : HeadsetConfig() {
         return arrayListOf("63", "180", "500", "1K", "8K", "15K")
     }
 
-    override fun getWearImage1(colorEnum: ColorEnum): Int {
+    override fun getWearImage1(colorEnum: ColorEnum?): Int {
         return R.mipmap.wear_pic1
     }
 
-    override fun getWearImage2(colorEnum: ColorEnum): Int {
+    override fun getWearImage2(colorEnum: ColorEnum?): Int {
         return R.mipmap.wear_pic2
     }
 
-    override fun getWearImage3(colorEnum: ColorEnum): Int {
+    override fun getWearImage3(colorEnum: ColorEnum?): Int {
         return R.mipmap.wear_pic3
     }
 
@@ -181,11 +181,11 @@ class ATVEL_TW201Config : HeadsetConfig() {
         return "https://drive.google.com/file/d/1ZcAUedPW85yDLhWiQuZeRBYGR4-LJ7CV/view?usp=sharing"
     }
 
-    override fun getKeyRightImage(colorEnum: ColorEnum): Int {
+    override fun getKeyRightImage(colorEnum: ColorEnum?): Int {
         return R.mipmap.ava_tw201_key_r
     }
 
-    override fun getKeyLeftImage(colorEnum: ColorEnum): Int {
+    override fun getKeyLeftImage(colorEnum: ColorEnum?): Int {
         return R.mipmap.ava_tw201_key_l
     }
 }

@@ -18,11 +18,11 @@ import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.KeyTypeEnum
  */
 class ATVEL_TW300Config : HeadsetConfig() {
 
-    override fun getAboutFunctionList(): ArrayList<BaseConfig.AboutFunction> {
+    override val aboutFunctionList: ArrayList<BaseConfig.AboutFunction> get() {
         return arrayListOf(BaseConfig.AboutFunction.PRODUCT_BOOK, BaseConfig.AboutFunction.OTA)
     }
 
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
         return arrayListOf(
             BatteryFunction.LEFT,
             BatteryFunction.RIGHT
@@ -56,7 +56,7 @@ class ATVEL_TW300Config : HeadsetConfig() {
      * gestures or later calls. Game mode is offered only for triple click and long press. Every
      * default in getLeftKeyDefault and getRightKeyDefault appears in its gesture's list here.
      */
-    override fun getKeyFunction(): Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> {
+    override val keyFunction: Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> get() {
         return mapOf(
             Pair(
                 KeyTypeEnum.ONE_CLICK, arrayListOf(
@@ -111,11 +111,11 @@ class ATVEL_TW300Config : HeadsetConfig() {
         )
     }
 
-    override fun getKeyCustomFunction(): ArrayList<KeyCustomFunction> {
+    override val keyCustomFunction: ArrayList<KeyCustomFunction> get() {
         return arrayListOf(KeyCustomFunction.CUSTOM)
     }
 
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         return arrayListOf(
             DetailFunction.BATTERY,
             DetailFunction.DEVICE_NAME,
@@ -131,7 +131,7 @@ class ATVEL_TW300Config : HeadsetConfig() {
      * colorEnum is ignored here and in the other image getters, so every color variant shares one
      * set of images.
      */
-    override fun getDeviceListIcon(colorEnum: ColorEnum): Int {
+    override fun getDeviceListIcon(colorEnum: ColorEnum?): Int {
         return R.mipmap.ava_tw300_devicelist
     }
 
@@ -139,19 +139,19 @@ class ATVEL_TW300Config : HeadsetConfig() {
         return R.mipmap.adapter_tw400
     }
 
-    override fun getLeftImage(colorEnum: ColorEnum): Int {
+    override fun getLeftImage(colorEnum: ColorEnum?): Int {
         return R.mipmap.tw300_left_s
     }
 
-    override fun getRightImage(colorEnum: ColorEnum): Int {
+    override fun getRightImage(colorEnum: ColorEnum?): Int {
         return R.mipmap.tw300_right_s
     }
 
-    override fun getHeadsetDetail(colorEnum: ColorEnum): Int {
+    override fun getHeadsetDetail(colorEnum: ColorEnum?): Int {
         return R.mipmap.ava_tw300_detail
     }
 
-    override fun getFindDialogIcon(colorEnum: ColorEnum): Int {
+    override fun getFindDialogIcon(colorEnum: ColorEnum?): Int {
         return R.mipmap.ava_tw300_dialog
     }
 
@@ -173,15 +173,15 @@ class ATVEL_TW300Config : HeadsetConfig() {
         return arrayListOf("63", "180", "500", "1K", "8K", "15K")
     }
 
-    override fun getWearImage1(colorEnum: ColorEnum): Int {
+    override fun getWearImage1(colorEnum: ColorEnum?): Int {
         return R.mipmap.wear_pic1_tw300
     }
 
-    override fun getWearImage2(colorEnum: ColorEnum): Int {
+    override fun getWearImage2(colorEnum: ColorEnum?): Int {
         return R.mipmap.wear_pic2_tw300
     }
 
-    override fun getWearImage3(colorEnum: ColorEnum): Int {
+    override fun getWearImage3(colorEnum: ColorEnum?): Int {
         return R.mipmap.wear_pic3_tw300
     }
 
@@ -189,11 +189,11 @@ class ATVEL_TW300Config : HeadsetConfig() {
         return R.mipmap.ava_tw300_help
     }
 
-    override fun getKeyRightImage(colorEnum: ColorEnum): Int {
+    override fun getKeyRightImage(colorEnum: ColorEnum?): Int {
         return R.mipmap.ava_tw300_key_r
     }
 
-    override fun getKeyLeftImage(colorEnum: ColorEnum): Int {
+    override fun getKeyLeftImage(colorEnum: ColorEnum?): Int {
         return R.mipmap.ava_tw300_key_l
     }
 

@@ -27,23 +27,23 @@ class CW100Config: HeadsetConfig() {
      * Features missing from this map fall back to whatever the caller treats as the default for an
      * absent key.
      */
-    override fun getFunctionEnable(): Map<DetailFunction, Boolean> {
+    override val functionEnable: Map<DetailFunction, Boolean> get() {
         val result = mutableMapOf<DetailFunction, Boolean>().let {
             // The comparison is strictly greater than, so version number 20006 itself leaves bass
             // enhancement and manner mode off. There is no try here, so anything getVersionNumber
             // throws reaches the caller.
-            it[DetailFunction.BASS_ENHANCEMENT] = getVersionNumber(getOldVersion()) > 20006
-            it[DetailFunction.MANNER_MODE] = getVersionNumber(getOldVersion()) > 20006
+            it[DetailFunction.BASS_ENHANCEMENT] = getVersionNumber(oldVersion) > 20006
+            it[DetailFunction.MANNER_MODE] = getVersionNumber(oldVersion) > 20006
             it
         }
         return result
     }
 
-    override fun getOtherFunctionEnable(): Map<OtherFunction, Boolean> {
+    override val otherFunctionEnable: Map<OtherFunction, Boolean> get() {
         val result = mutableMapOf<OtherFunction, Boolean>().let {
             // Uses the same 20006 cut-off as the detail features. VOICE_PROTECT is always listed
             // by getOtherFunction, and this map decides whether it is switched on.
-            it[OtherFunction.VOICE_PROTECT] = getVersionNumber(getOldVersion()) > 20006
+            it[OtherFunction.VOICE_PROTECT] = getVersionNumber(oldVersion) > 20006
             it
         }
         return result
@@ -52,16 +52,16 @@ class CW100Config: HeadsetConfig() {
     /**
      * Three battery readings are shown: left bud, right bud and the case.
      */
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
         return arrayListOf(BatteryFunction.LEFT, BatteryFunction.RIGHT, BatteryFunction.BOX)
     }
 
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         // The order of this list is kept as given.
         return arrayListOf(DetailFunction.BATTERY, DetailFunction.DEVICE_NAME, DetailFunction.TRANSLATE, DetailFunction.GAME_MODE, DetailFunction.EQ, DetailFunction.COMBIEN, DetailFunction.KEY_CUSTOM, DetailFunction.OTHER)
     }
 
-    override fun getKeyCustomFunction(): ArrayList<KeyCustomFunction> {
+    override val keyCustomFunction: ArrayList<KeyCustomFunction> get() {
         return arrayListOf(KeyCustomFunction.CUSTOM, KeyCustomFunction.DISABLE, KeyCustomFunction.DISABLE_LEFT_RIGHT
         )
     }
@@ -89,7 +89,7 @@ class CW100Config: HeadsetConfig() {
      * VOICE_PROTECT is always listed here, but getOtherFunctionEnable turns it off at version
      * number 20006 or below.
      */
-    override fun getOtherFunction(): ArrayList<OtherFunction> {
+    override val otherFunction: ArrayList<OtherFunction> get() {
         return arrayListOf(OtherFunction.DOUBLE_CONNECT, OtherFunction.BLE_QUALITY, OtherFunction.VOICEWIZARD, OtherFunction.FINDEAR, OtherFunction.AUTO_TURNOFF, OtherFunction.VOICE_PROTECT)
     }
 
@@ -98,14 +98,14 @@ class CW100Config: HeadsetConfig() {
      * gives one of those two features its own tip string. The last argument is the tip for the
      * group as a whole.
      */
-    override fun getCombineModeFunctionList(): ArrayList<CombineFunction> {
+    override val combineModeFunctionList: ArrayList<CombineFunction> get() {
         return arrayListOf(CombineFunction(R.string.cw100_audio, arrayListOf(
             HeadsetConfig.DetailFunction.SPATAIL_AUDIO,
             HeadsetConfig.DetailFunction.MANNER_MODE), mapOf(Pair(HeadsetConfig.DetailFunction.SPATAIL_AUDIO, R.string.cw100_space_tip),
             Pair(HeadsetConfig.DetailFunction.MANNER_MODE, R.string.cw100_manner_tip)), R.string.cw100_audio_tip))
     }
 
-    override fun getBleAudioQualityFunctio(): ArrayList<BleAudioQualityFunction> {
+    override val bleAudioQualityFunctio: ArrayList<BleAudioQualityFunction> get() {
         return arrayListOf(BleAudioQualityFunction.LDAC, BleAudioQualityFunction.STABLE)
     }
 
@@ -114,7 +114,7 @@ class CW100Config: HeadsetConfig() {
      * when the version number is above 20006. Single and double tap always get the same fixed list
      * of seven actions.
      */
-    override fun getKeyFunction(): Map<HeadsetProtocolParser.KeyTypeEnum, List<HeadsetProtocolParser.KeyOperateEnum>> {
+    override val keyFunction: Map<HeadsetProtocolParser.KeyTypeEnum, List<HeadsetProtocolParser.KeyOperateEnum>> get() {
         var keyOperates = arrayListOf(HeadsetProtocolParser.KeyOperateEnum.OPERATE_VOICE_PLUS,
             HeadsetProtocolParser.KeyOperateEnum.OPERATE_VOICE_MINUS,
             HeadsetProtocolParser.KeyOperateEnum.OPERATE_PRE,
@@ -127,7 +127,7 @@ class CW100Config: HeadsetConfig() {
         // If reading the version throws, the exception is swallowed and keyOperates stays on the
         // base list, which has no manner mode.
         try {
-            if (getVersionNumber(getOldVersion()) > 20006) {
+            if (getVersionNumber(oldVersion) > 20006) {
                 keyOperates = arrayListOf(HeadsetProtocolParser.KeyOperateEnum.OPERATE_VOICE_PLUS,
                     HeadsetProtocolParser.KeyOperateEnum.OPERATE_VOICE_MINUS,
                     HeadsetProtocolParser.KeyOperateEnum.OPERATE_PRE,
@@ -216,9 +216,9 @@ class CW100Config: HeadsetConfig() {
     override fun getEquailerList(customEquailerList: ArrayList<EquailzerModel>?, adapterEquailerList: ArrayList<EquailzerModel>?): ArrayList<EquailzerListModel> {
         return arrayListOf(
             EquailzerListModel(
-                EquailzerType.PRESENTS, R.string.preset_equalizer, "", 0, R.mipmap.eq_preset, presets = arrayListOf(
+                EquailzerType.PRESENTS, R.string.preset_equalizer, "", 0, R.mipmap.eq_preset, equailzerList = arrayListOf(
                     EquailzerModel(
-                        0, "", gainArray = arrayListOf(
+                        0, "", dataList = arrayListOf(
                             0,
                             0,
                             0,
@@ -229,9 +229,9 @@ class CW100Config: HeadsetConfig() {
                             0,
                             0,
                             0
-                        ), icon = R.mipmap.eq_default, name = R.string.ef_eq_def, tip = R.string.eq_cw100_tip0
+                        ), bgRes = R.mipmap.eq_default, nameId = R.string.ef_eq_def, describeId = R.string.eq_cw100_tip0
                     ), EquailzerModel(
-                        20, "", gainArray = arrayListOf(
+                        20, "", dataList = arrayListOf(
                             3,
                             6,
                             4,
@@ -242,9 +242,9 @@ class CW100Config: HeadsetConfig() {
                             0,
                             0,
                             0
-                        ), icon = R.mipmap.eq_low_plus, name = R.string.cw100_bass_enhancement, tip=R.string.eq_cw100_tip1
+                        ), bgRes = R.mipmap.eq_low_plus, nameId = R.string.cw100_bass_enhancement, describeId=R.string.eq_cw100_tip1
                     ), EquailzerModel(
-                        21, "", gainArray = arrayListOf(
+                        21, "", dataList = arrayListOf(
                             0,
                             0,
                             0,
@@ -255,9 +255,9 @@ class CW100Config: HeadsetConfig() {
                             3,
                             6,
                             6
-                        ), icon = R.mipmap.cw100_eq_high_plus, name = R.string.treble_boost, tip=R.string.eq_cw100_tip2
+                        ), bgRes = R.mipmap.cw100_eq_high_plus, nameId = R.string.treble_boost, describeId=R.string.eq_cw100_tip2
                     ), EquailzerModel(
-                        22, "", gainArray = arrayListOf(
+                        22, "", dataList = arrayListOf(
                             -8,
                             -6,
                             -3,
@@ -268,9 +268,9 @@ class CW100Config: HeadsetConfig() {
                             0,
                             0,
                             0
-                        ), icon = R.mipmap.eq_low_minus, name = R.string.bass_weakening, tip = R.string.eq_cw100_tip3
+                        ), bgRes = R.mipmap.eq_low_minus, nameId = R.string.bass_weakening, describeId = R.string.eq_cw100_tip3
                     ), EquailzerModel(
-                        23, "", gainArray = arrayListOf(
+                        23, "", dataList = arrayListOf(
                             0,
                             0,
                             0,
@@ -281,9 +281,9 @@ class CW100Config: HeadsetConfig() {
                             -3,
                             -6,
                             -6
-                        ), icon = R.mipmap.cw100_eq_high_minus, name = R.string.treble_reducer, tip=R.string.eq_cw100_tip4
+                        ), bgRes = R.mipmap.cw100_eq_high_minus, nameId = R.string.treble_reducer, describeId=R.string.eq_cw100_tip4
                     ), EquailzerModel(
-                        29, "", gainArray = arrayListOf(
+                        29, "", dataList = arrayListOf(
                             0,
                             0,
                             0,
@@ -294,9 +294,9 @@ class CW100Config: HeadsetConfig() {
                             2,
                             0,
                             0
-                        ), icon = R.mipmap.eq_vocal_plus, name = R.string.ef_people_add, tip = R.string.eq_cw100_tip5
+                        ), bgRes = R.mipmap.eq_vocal_plus, nameId = R.string.ef_people_add, describeId = R.string.eq_cw100_tip5
                     ), EquailzerModel(
-                        28, "", gainArray = arrayListOf(
+                        28, "", dataList = arrayListOf(
                             0,
                             0,
                             0,
@@ -307,9 +307,9 @@ class CW100Config: HeadsetConfig() {
                             -2,
                             0,
                             0
-                        ), icon = R.mipmap.eq_vocal_minus, name = R.string.ef_people_jian, tip=R.string.eq_cw100_tip6
+                        ), bgRes = R.mipmap.eq_vocal_minus, nameId = R.string.ef_people_jian, describeId=R.string.eq_cw100_tip6
                     ), EquailzerModel(
-                        5, "", gainArray = arrayListOf(
+                        5, "", dataList = arrayListOf(
                             4,
                             5,
                             2,
@@ -320,9 +320,9 @@ class CW100Config: HeadsetConfig() {
                             3,
                             3,
                             2
-                        ), icon = R.mipmap.eq_rock, name = R.string.ef_eq_rock
+                        ), bgRes = R.mipmap.eq_rock, nameId = R.string.ef_eq_rock
                     ), EquailzerModel(
-                        6, "", gainArray = arrayListOf(
+                        6, "", dataList = arrayListOf(
                             3,
                             4,
                             0,
@@ -333,9 +333,9 @@ class CW100Config: HeadsetConfig() {
                             3,
                             3,
                             3
-                        ), icon = R.mipmap.eq_pop, name = R.string.ef_eq_pop
+                        ), bgRes = R.mipmap.eq_pop, nameId = R.string.ef_eq_pop
                     ), EquailzerModel(
-                        7, "", gainArray = arrayListOf(
+                        7, "", dataList = arrayListOf(
                             0,
                             1,
                             0,
@@ -346,9 +346,9 @@ class CW100Config: HeadsetConfig() {
                             2,
                             1,
                             2
-                        ), icon = R.mipmap.eq_country, name = R.string.ef_eq_country
+                        ), bgRes = R.mipmap.eq_country, nameId = R.string.ef_eq_country
                     ), EquailzerModel(
-                        8, "", gainArray = arrayListOf(
+                        8, "", dataList = arrayListOf(
                             2,
                             3,
                             1,
@@ -359,9 +359,9 @@ class CW100Config: HeadsetConfig() {
                             2,
                             0,
                             1
-                        ), icon = R.mipmap.eq_rb, name = R.string.ef_eq_rb
+                        ), bgRes = R.mipmap.eq_rb, nameId = R.string.ef_eq_rb
                     ), EquailzerModel(
-                        9, "", gainArray = arrayListOf(
+                        9, "", dataList = arrayListOf(
                             -2,
                             -1,
                             1,
@@ -372,9 +372,9 @@ class CW100Config: HeadsetConfig() {
                             1,
                             2,
                             3
-                        ), icon = R.mipmap.eq_classical, name = R.string.ef_eq_cla
+                        ), bgRes = R.mipmap.eq_classical, nameId = R.string.ef_eq_cla
                     ), EquailzerModel(
-                        10, "", gainArray = arrayListOf(
+                        10, "", dataList = arrayListOf(
                             0,
                             0,
                             0,
@@ -385,9 +385,9 @@ class CW100Config: HeadsetConfig() {
                             2,
                             1,
                             2
-                        ), icon = R.mipmap.eq_jazz, name = R.string.ef_eq_jazz
+                        ), bgRes = R.mipmap.eq_jazz, nameId = R.string.ef_eq_jazz
                     ), EquailzerModel(
-                        11, "", gainArray = arrayListOf(
+                        11, "", dataList = arrayListOf(
                             1,
                             1,
                             0,
@@ -398,9 +398,9 @@ class CW100Config: HeadsetConfig() {
                             4,
                             6,
                             4
-                        ), icon = R.mipmap.eq_electronic, name = R.string.ef_eq_ele
+                        ), bgRes = R.mipmap.eq_electronic, nameId = R.string.ef_eq_ele
                     ), EquailzerModel(
-                        12, "", gainArray = arrayListOf(
+                        12, "", dataList = arrayListOf(
                             0,
                             4,
                             0,
@@ -411,9 +411,9 @@ class CW100Config: HeadsetConfig() {
                             4,
                             1,
                             0
-                        ), icon = R.mipmap.eq_dance, name = R.string.ef_eq_dan
+                        ), bgRes = R.mipmap.eq_dance, nameId = R.string.ef_eq_dan
                     ), EquailzerModel(
-                        13, "", gainArray = arrayListOf(
+                        13, "", dataList = arrayListOf(
                             2,
                             4,
                             0,
@@ -424,9 +424,9 @@ class CW100Config: HeadsetConfig() {
                             7,
                             0,
                             0
-                        ), icon = R.mipmap.eq_hip, name = R.string.ef_eq_hip
+                        ), bgRes = R.mipmap.eq_hip, nameId = R.string.ef_eq_hip
                     ), EquailzerModel(
-                        14, "", gainArray = arrayListOf(
+                        14, "", dataList = arrayListOf(
                             0,
                             2,
                             0,
@@ -437,9 +437,9 @@ class CW100Config: HeadsetConfig() {
                             4,
                             6,
                             7
-                        ), icon = R.mipmap.eq_metal, name = R.string.ef_eq_metal
+                        ), bgRes = R.mipmap.eq_metal, nameId = R.string.ef_eq_metal
                     ), EquailzerModel(
-                        15, "", gainArray = arrayListOf(
+                        15, "", dataList = arrayListOf(
                             0,
                             0,
                             0,
@@ -450,9 +450,9 @@ class CW100Config: HeadsetConfig() {
                             3,
                             1,
                             2
-                        ), icon = R.mipmap.eq_blues, name = R.string.ef_eq_blues
+                        ), bgRes = R.mipmap.eq_blues, nameId = R.string.ef_eq_blues
                     ), EquailzerModel(
-                        16, "", gainArray = arrayListOf(
+                        16, "", dataList = arrayListOf(
                             3,
                             3,
                             1,
@@ -463,9 +463,9 @@ class CW100Config: HeadsetConfig() {
                             2,
                             2,
                             2
-                        ), icon = R.mipmap.eq_soul, name = R.string.ef_eq_soul
+                        ), bgRes = R.mipmap.eq_soul, nameId = R.string.ef_eq_soul
                     ), EquailzerModel(
-                        17, "", gainArray = arrayListOf(
+                        17, "", dataList = arrayListOf(
                             2,
                             4,
                             1,
@@ -476,9 +476,9 @@ class CW100Config: HeadsetConfig() {
                             3,
                             0,
                             0
-                        ), icon = R.mipmap.eq_hits, name = R.string.ef_eq_hits
+                        ), bgRes = R.mipmap.eq_hits, nameId = R.string.ef_eq_hits
                     ), EquailzerModel(
-                        18, "", gainArray = arrayListOf(
+                        18, "", dataList = arrayListOf(
                             3,
                             3,
                             0,
@@ -489,9 +489,9 @@ class CW100Config: HeadsetConfig() {
                             2,
                             0,
                             2
-                        ), icon = R.mipmap.eq_latin, name = R.string.ef_eq_latin
+                        ), bgRes = R.mipmap.eq_latin, nameId = R.string.ef_eq_latin
                     ), EquailzerModel(
-                        19, "", gainArray = arrayListOf(
+                        19, "", dataList = arrayListOf(
                             -5,
                             -5,
                             -2,
@@ -502,18 +502,18 @@ class CW100Config: HeadsetConfig() {
                             -1,
                             0,
                             0
-                        ), icon = R.mipmap.eq_natural, name = R.string.ef_eq_nat
+                        ), bgRes = R.mipmap.eq_natural, nameId = R.string.ef_eq_nat
                     )
-                ), "", equailzerTied = R.string.earfun_style, currentPresetStringId = R.string.preset_eq_tips
+                ), "", detailTitleId = R.string.earfun_style, detailSubId = R.string.preset_eq_tips
             ),
-            this.getCustomeq().let {
+            this.customeq.let {
                 // The custom list is replaced only when customEquailerList is not null. A null
-                // keeps whatever getCustomeq() already holds. This step changes the object that
-                // getCustomeq() returned.
+                // keeps whatever customeq already holds. This step changes the object that
+                // customeq returned.
                 customEquailerList?.let { equailerList -> it.equailzerList = equailerList }
                 it
             },
-            this.getAdaptereq().let { adapterEquailerList?.let { equailerList -> it.equailzerList = equailerList }
+            this.adaptereq.let { adapterEquailerList?.let { equailerList -> it.equailzerList = equailerList }
                 it },
             EquailzerListModel(
                 EquailzerType.FERNANDA, R.string.ef_Fernanda_title, "", 0, R.mipmap.bg_oluv_eq,
@@ -530,7 +530,7 @@ class CW100Config: HeadsetConfig() {
                             -6,
                             -6,
                             -2
-                        ), icon = R.mipmap.oluv_eq_boosted, name = R.string.fernanda_balance, startColor = "#66D5D0",endColor = "#5D92F6"
+                        ), bgRes = R.mipmap.oluv_eq_boosted, nameId = R.string.fernanda_balance, startColor = "#66D5D0",endColor = "#5D92F6"
                     )
                 ),
                 "", R.string.fernanda, R.string.ef_Fernanda_title_sub, false, R.mipmap.eq_oluv_icon, 0, R.string.ef_Fernanda_title, R.string.ef_Fernanda_tip, "#7DBBFC76", "#7D81B7FA"
@@ -538,7 +538,7 @@ class CW100Config: HeadsetConfig() {
         )
     }
 
-    override fun isEqListTile(): Boolean {
+    override val isEqListTile: Boolean get() {
         return true
     }
 
@@ -589,7 +589,7 @@ class CW100Config: HeadsetConfig() {
         return true
     }
 
-    override fun isLdacSpatailModeConfict(): Boolean {
+    override val isLdacSpatailModeConfict: Boolean get() {
         return true
     }
 
@@ -597,15 +597,15 @@ class CW100Config: HeadsetConfig() {
         return true
     }
 
-    override fun isDoubleConnectNeedReset(): Boolean {
+    override val isDoubleConnectNeedReset: Boolean get() {
         return true
     }
 
-    override fun isLdacDoubleConnectConflictDialog(): Boolean {
+    override val isLdacDoubleConnectConflictDialog: Boolean get() {
         return true
     }
 
-    override fun isNeedDoubleConnect(): Boolean {
+    override val isNeedDoubleConnect: Boolean get() {
         return true
     }
 
@@ -693,7 +693,7 @@ class CW100Config: HeadsetConfig() {
      * There is one label for each of the four key types used in getKeyFunction. A key type that
      * has no entry here has no label.
      */
-    override fun getKeyClickStrings(): Map<HeadsetProtocolParser.KeyTypeEnum, Int> {
+    override val keyClickStrings: Map<HeadsetProtocolParser.KeyTypeEnum, Int> get() {
         return mapOf(Pair(HeadsetProtocolParser.KeyTypeEnum.ONE_CLICK, R.string.cw100_tap_1),
             Pair(HeadsetProtocolParser.KeyTypeEnum.DOUBLE_CLICK, R.string.cw100_tap_2),
             Pair(HeadsetProtocolParser.KeyTypeEnum.TRIPLE_CLICK, R.string.cw100_tap_3),

@@ -13,14 +13,14 @@ import com.obririx.earfun.http.model.webvo.OtaVoiceVO
  * This is the fixed description of the HP200 headset: its feature lists, defaults and image
  * resources, read through HeadsetConfig.
  */
-class HP200Config : HeadsetConfig() {
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+open class HP200Config : HeadsetConfig() {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
         return arrayListOf(
             BatteryFunction.HEADMOUNTED,
         )
     }
 
-    override fun getNoiseModeList(): ArrayList<NoiseMode> {
+    override val noiseModeList: ArrayList<NoiseMode> get() {
         return arrayListOf(
             NoiseMode(
                 HeadsetProtocolParser.NoiseModeEnum.NORMAL,
@@ -55,13 +55,13 @@ class HP200Config : HeadsetConfig() {
         )
     }
 
-    override fun getKeyCustomFunction(): ArrayList<KeyCustomFunction> {
+    override val keyCustomFunction: ArrayList<KeyCustomFunction> get() {
         return arrayListOf(
             KeyCustomFunction.CUSTOM
         )
     }
 
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         return arrayListOf(
             DetailFunction.BATTERY,
             DetailFunction.DEVICE_NAME,
@@ -73,7 +73,7 @@ class HP200Config : HeadsetConfig() {
         )
     }
 
-    override fun getOtherFunction(): ArrayList<OtherFunction> {
+    override val otherFunction: ArrayList<OtherFunction> get() {
         return arrayListOf(
             OtherFunction.DOUBLE_CONNECT,
             OtherFunction.BLE_QUALITY,
@@ -82,7 +82,7 @@ class HP200Config : HeadsetConfig() {
         )
     }
 
-    override fun getBleAudioQualityFunctio(): ArrayList<BleAudioQualityFunction> {
+    override val bleAudioQualityFunctio: ArrayList<BleAudioQualityFunction> get() {
         return arrayListOf(
             BleAudioQualityFunction.LDAC,
             BleAudioQualityFunction.STABLE
@@ -93,7 +93,7 @@ class HP200Config : HeadsetConfig() {
      * Every default here also appears in the matching option list of getButtonKeyFunction, so the
      * preset action is always one the user can pick again.
      */
-    override fun getButtonKeyOperateDefualt(): Map<HeadsetProtocolParser.ButtonTypeEnum, Map<HeadsetProtocolParser.KeyTypeEnum, HeadsetProtocolParser.KeyOperateEnum>> {
+    override val buttonKeyOperateDefualt: Map<HeadsetProtocolParser.ButtonTypeEnum, Map<HeadsetProtocolParser.KeyTypeEnum, HeadsetProtocolParser.KeyOperateEnum>> get() {
         return mapOf(
             HeadsetProtocolParser.ButtonTypeEnum.PLUS to mapOf(
                 HeadsetProtocolParser.KeyTypeEnum.ONE_CLICK to HeadsetProtocolParser.KeyOperateEnum.OPERATE_VOICE_PLUS,
@@ -115,7 +115,7 @@ class HP200Config : HeadsetConfig() {
      * control and game mode. Every list ends with OPERATE_NOT_SET so that a press can be left
      * unassigned.
      */
-    override fun getButtonKeyFunction(): Map<HeadsetProtocolParser.ButtonTypeEnum, Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>>> {
+    override val buttonKeyFunction: Map<HeadsetProtocolParser.ButtonTypeEnum, Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>>> get() {
         return mapOf(
             HeadsetProtocolParser.ButtonTypeEnum.PLUS to mapOf(
                 HeadsetProtocolParser.KeyTypeEnum.ONE_CLICK to arrayListOf(
@@ -213,14 +213,14 @@ class HP200Config : HeadsetConfig() {
         // This shared gain is used at bands 0, 3 and 6 of the first Fernanda preset, so that
         // preset reads 4, 8, 6, 4, 3, 6, 4, 6, 5, 5.
         val numValue = 4
-        val presets = getPresets_10()
-        val customeq = getCustomeq()
+        val presets = presets_10
+        val customeq = customeq
         // A null list keeps the default entries from getCustomeq. A non-null list replaces them
         // outright, even when it is empty.
         if (customEquailerList != null) {
             customeq.equailzerList = customEquailerList
         }
-        val adaptereq = getAdaptereq()
+        val adaptereq = adaptereq
         // The same rule applies to the adaptive group: null keeps the defaults, and any non-null
         // list replaces them.
         if (adapterEquailerList != null) {
@@ -306,7 +306,7 @@ class HP200Config : HeadsetConfig() {
         return R.mipmap.iv_product_help_hp200
     }
 
-    override fun isDoubleConnectNeedReset() : Boolean{
+    override val isDoubleConnectNeedReset : Boolean get(){
         return true
     }
     
@@ -314,7 +314,7 @@ class HP200Config : HeadsetConfig() {
      * These are the same five modes in the same order as getNoiseModeList, differing only in their
      * icons. Keep both lists in step.
      */
-    override fun getWidgetNoiseCancelMode(): ArrayList<HeadsetConfig.NoiseMode> {
+    override val widgetNoiseCancelMode: ArrayList<HeadsetConfig.NoiseMode> get() {
         return arrayListOf(
             HeadsetConfig.NoiseMode(
                 HeadsetProtocolParser.NoiseModeEnum.NORMAL,
@@ -353,7 +353,7 @@ class HP200Config : HeadsetConfig() {
      * A new list is built on every call, holding the three built-in prompt languages in this
      * order.
      */
-    override fun getInnerVoiceList(): List<OtaVoiceVO.OtaVoice> {
+    override fun getInnerVoiceList(): List<OtaVoiceVO.OtaVoice>? {
         val list = ArrayList<OtaVoiceVO.OtaVoice>()
         val ottVoice = OtaVoiceVO.OtaVoice()
         ottVoice.firmware_name = "ENGLISH"
@@ -417,7 +417,7 @@ class HP200Config : HeadsetConfig() {
             return version
         }
 
-    override fun isDoubleConnectResendCmd(): Boolean {
+    override val isDoubleConnectResendCmd: Boolean get() {
         return false
     }
 
@@ -436,7 +436,7 @@ class HP200Config : HeadsetConfig() {
      * DOUBLE_CONNECT and the LDAC quality option are both offered by this config, and this flag
      * marks the two as conflicting.
      */
-    override fun isLdacDoubleConnectConflict(): Boolean {
+    override val isLdacDoubleConnectConflict: Boolean get() {
         return true
     }
 }

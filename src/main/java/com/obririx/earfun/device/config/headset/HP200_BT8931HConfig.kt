@@ -16,7 +16,7 @@ class HP200_BT8931HConfig : HP200Config() {
      * Builds a fresh list without calling super, so it replaces the HP200Config features rather
      * than adding to them.
      */
-    override fun getDetailFunction(): ArrayList<HeadsetConfig.DetailFunction> {
+    override val detailFunction: ArrayList<HeadsetConfig.DetailFunction> get() {
         return arrayListOf(
             HeadsetConfig.DetailFunction.BATTERY,
             HeadsetConfig.DetailFunction.DEVICE_NAME,
@@ -33,7 +33,7 @@ class HP200_BT8931HConfig : HP200Config() {
      * Each default here must also appear in getButtonKeyFunction's list for the same button and
      * press. NC long press defaults to OPERATE_DOUBLE_CONNECT, which only that list offers.
      */
-    override fun getButtonKeyOperateDefualt(): Map<ButtonTypeEnum, Map<KeyTypeEnum, KeyOperateEnum>> {
+    override val buttonKeyOperateDefualt: Map<ButtonTypeEnum, Map<KeyTypeEnum, KeyOperateEnum>> get() {
         return mapOf(
             ButtonTypeEnum.PLUS to mapOf(
                 KeyTypeEnum.ONE_CLICK to KeyOperateEnum.OPERATE_VOICE_PLUS,
@@ -54,7 +54,7 @@ class HP200_BT8931HConfig : HP200Config() {
      * PLUS and MINUS share the volume and track options, while NC gets playback, assistant, noise
      * and game actions. Every list ends with OPERATE_NOT_SET so a press can be left unassigned.
      */
-    override fun getButtonKeyFunction(): Map<ButtonTypeEnum, Map<KeyTypeEnum, ArrayList<KeyOperateEnum>>> {
+    override val buttonKeyFunction: Map<ButtonTypeEnum, Map<KeyTypeEnum, ArrayList<KeyOperateEnum>>> get() {
         return mapOf(
             ButtonTypeEnum.PLUS to mapOf(
                 KeyTypeEnum.ONE_CLICK to arrayListOf(
@@ -129,7 +129,7 @@ class HP200_BT8931HConfig : HP200Config() {
     /**
      * Always reports LDAC and spatial mode as conflicting for this model, with no firmware check.
      */
-    override fun isLdacSpatailModeConfict(): Boolean {
+    override val isLdacSpatailModeConfict: Boolean get() {
         return true
     }
 

@@ -15,7 +15,7 @@ import com.obririx.earfun.http.model.webvo.OtaVoiceVO
  * unchanged.
  */
 class HP201Config : HP200Config() {
-    override fun isDoubleConnectNeedReset(): Boolean {
+    override val isDoubleConnectNeedReset: Boolean get() {
         return false
     }
 
@@ -69,7 +69,7 @@ class HP201Config : HP200Config() {
      * getWidgetNoiseCancelMode lists the same modes and labels in the same order with its own
      * icons, so a change here usually needs the same change there.
      */
-    override fun getNoiseModeList(): ArrayList<HeadsetConfig.NoiseMode> {
+    override val noiseModeList: ArrayList<HeadsetConfig.NoiseMode> get() {
         return arrayListOf(
             HeadsetConfig.NoiseMode(
                 HeadsetProtocolParser.NoiseModeEnum.NORMAL,
@@ -101,7 +101,7 @@ class HP201Config : HP200Config() {
     /**
      * Same modes, order and labels as getNoiseModeList, each with a normal icon and an "_h" icon.
      */
-    override fun getWidgetNoiseCancelMode(): ArrayList<HeadsetConfig.NoiseMode> {
+    override val widgetNoiseCancelMode: ArrayList<HeadsetConfig.NoiseMode> get() {
         return arrayListOf(
             HeadsetConfig.NoiseMode(
                 HeadsetProtocolParser.NoiseModeEnum.NORMAL,
@@ -147,7 +147,7 @@ class HP201Config : HP200Config() {
      * Every default here also appears in the matching list from getButtonKeyFunction for the same
      * button and press type. A default outside that list would have no matching choice to show.
      */
-    override fun getButtonKeyOperateDefualt(): Map<HeadsetProtocolParser.ButtonTypeEnum, Map<HeadsetProtocolParser.KeyTypeEnum, HeadsetProtocolParser.KeyOperateEnum>> {
+    override val buttonKeyOperateDefualt: Map<HeadsetProtocolParser.ButtonTypeEnum, Map<HeadsetProtocolParser.KeyTypeEnum, HeadsetProtocolParser.KeyOperateEnum>> get() {
         return mapOf(
             Pair(
                 HeadsetProtocolParser.ButtonTypeEnum.PLUS, mapOf(
@@ -194,7 +194,7 @@ class HP201Config : HP200Config() {
      * OPERATE_CALL_REPEAT and OPERATE_DOUBLE_CONNECT are offered only for a long press on NC. PLUS
      * and MINUS share the same volume and track choices for both press types.
      */
-    override fun getButtonKeyFunction(): Map<HeadsetProtocolParser.ButtonTypeEnum, Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>>> {
+    override val buttonKeyFunction: Map<HeadsetProtocolParser.ButtonTypeEnum, Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>>> get() {
         return mapOf(
             Pair(
                 HeadsetProtocolParser.ButtonTypeEnum.PLUS,
@@ -322,14 +322,14 @@ class HP201Config : HP200Config() {
     /**
      * An empty list, so this model offers no BLE audio quality options.
      */
-    override fun getBleAudioQualityFunctio(): ArrayList<HeadsetConfig.BleAudioQualityFunction> {
+    override val bleAudioQualityFunctio: ArrayList<HeadsetConfig.BleAudioQualityFunction> get() {
         return arrayListOf()
     }
 
     /**
      * Only these three extra functions are listed for this model.
      */
-    override fun getOtherFunction(): ArrayList<HeadsetConfig.OtherFunction> {
+    override val otherFunction: ArrayList<HeadsetConfig.OtherFunction> get() {
         return arrayListOf(
             HeadsetConfig.OtherFunction.DOUBLE_CONNECT,
             HeadsetConfig.OtherFunction.VOICEWIZARD,
@@ -337,7 +337,7 @@ class HP201Config : HP200Config() {
         )
     }
 
-    override fun isLdacDoubleConnectConflict(): Boolean {
+    override val isLdacDoubleConnectConflict: Boolean get() {
         return false
     }
 
@@ -584,16 +584,16 @@ class HP201Config : HP200Config() {
                 R.string.earfun_style,
                 R.string.preset_eq_tips
             ),
-            getCustomeq().apply {
-                // A null argument keeps the default list from getCustomeq(). A non-null list, even
+            customeq.apply {
+                // A null argument keeps the default list from customeq. A non-null list, even
                 // an empty one, replaces it.
                 if (customEquailerList != null) {
                     equailzerList = customEquailerList
                 }
             },
-            getAdaptereq().apply {
+            adaptereq.apply {
                 // Same rule as the custom group: only a non-null argument overrides the list from
-                // getAdaptereq().
+                // adaptereq.
                 if (adapterEquailerList != null) {
                     equailzerList = adapterEquailerList
                 }
@@ -610,31 +610,31 @@ class HP201Config : HP200Config() {
                         "ANC",
                         arrayListOf(-6, -3, 0, 2, 2, 1, 1, 0, -1, -1),
                         R.mipmap.oluv_eq_natural,
-                        maincolor = "#66D3CE",
-                        subColor = "#9398E1"
+                        startColor = "#66D3CE",
+                        endColor = "#9398E1"
                     ),
                     EquailzerModel(
                         202,
                         "Normal",
                         arrayListOf(-8, -5, -2, 1, 0, -3, -2, 0, -1, 1),
                         R.mipmap.oluv_eq_boosted,
-                        maincolor = "#66D5D0",
-                        subColor = "#5D92F6"
+                        startColor = "#66D5D0",
+                        endColor = "#5D92F6"
                     )
                 ),
                 "",
                 R.string.fernanda,
                 R.string.ef_Fernanda_title_sub,
-                eq_explain_icon = R.mipmap.eq_oluv_icon,
-                maintitle = R.string.ef_Fernanda_title,
-                tip = R.string.ef_Fernanda_tip,
-                tipMainColor = "#7DBBFC76",
-                tipSubColor = "#7D81B7FA"
+                titleIconId = R.mipmap.eq_oluv_icon,
+                dialogTitleId = R.string.ef_Fernanda_title,
+                dialogContentId = R.string.ef_Fernanda_tip,
+                dialogStartColor = "#7DBBFC76",
+                dialogEndColor = "#7D81B7FA"
             )
         )
     }
 
-    override fun isShowDoubleConnectList(): Boolean {
+    override val isShowDoubleConnectList: Boolean get() {
         return false
     }
     /**

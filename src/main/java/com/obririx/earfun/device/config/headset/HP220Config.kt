@@ -33,9 +33,9 @@ class HP220Config :HP200Config() {
         } catch (e:Exception){ }
         return ""
     }
-    override fun getFunctionEnable(): Map<HeadsetConfig.DetailFunction,Boolean> {
+    override val functionEnable: Map<HeadsetConfig.DetailFunction,Boolean> get() {
         // Spatial audio is only available on firmware newer than 10035
-        val list = mapOf(HeadsetConfig.DetailFunction.SPATAIL_AUDIO to (getVersionNumber(getOldVersion()) > 10035))
+        val list = mapOf(HeadsetConfig.DetailFunction.SPATAIL_AUDIO to (getVersionNumber(oldVersion) > 10035))
         return list
     }
 
@@ -43,7 +43,7 @@ class HP220Config :HP200Config() {
      * SPATAIL_AUDIO is always listed here, while getFunctionEnable decides from the firmware
      * number whether it can actually be used.
      */
-    override fun getDetailFunction(): ArrayList<HeadsetConfig.DetailFunction> {
+    override val detailFunction: ArrayList<HeadsetConfig.DetailFunction> get() {
         return arrayListOf(HeadsetConfig.DetailFunction.BATTERY,
             HeadsetConfig.DetailFunction.DEVICE_NAME,
             HeadsetConfig.DetailFunction.NOISE_CANCEL,
@@ -58,12 +58,12 @@ class HP220Config :HP200Config() {
      * These three are the only extra functions; the OTHER entry in getDetailFunction is the one
      * that leads to them.
      */
-    override fun getOtherFunction(): ArrayList<HeadsetConfig.OtherFunction> {
+    override val otherFunction: ArrayList<HeadsetConfig.OtherFunction> get() {
         return arrayListOf( HeadsetConfig.OtherFunction.DOUBLE_CONNECT,
             HeadsetConfig.OtherFunction.VOICEWIZARD,
             HeadsetConfig.OtherFunction.AUTO_TURNOFF)
     }
-    override fun getNoiseModeList(): ArrayList<HeadsetConfig.NoiseMode> {
+    override val noiseModeList: ArrayList<HeadsetConfig.NoiseMode> get() {
         return arrayListOf(HeadsetConfig.NoiseMode(HeadsetProtocolParser.NoiseModeEnum.NORMAL,
             R.mipmap.normal,
             R.mipmap.normal_h,
@@ -92,7 +92,7 @@ class HP220Config :HP200Config() {
      * Only the NC long press adds OPERATE_CALL_REPEAT and OPERATE_DOUBLE_CONNECT, so adding a
      * default that uses them elsewhere also needs this map changed.
      */
-    override fun getButtonKeyFunction(): Map<HeadsetProtocolParser.ButtonTypeEnum, Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>>> {
+    override val buttonKeyFunction: Map<HeadsetProtocolParser.ButtonTypeEnum, Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>>> get() {
         return mapOf(
             HeadsetProtocolParser.ButtonTypeEnum.PLUS to
                 mapOf(
@@ -149,7 +149,7 @@ class HP220Config :HP200Config() {
      * the selected action has no entry to show. All six defaults currently do, including
      * OPERATE_DOUBLE_CONNECT, which only the NC long-press list offers.
      */
-    override fun getButtonKeyOperateDefualt(): Map<HeadsetProtocolParser.ButtonTypeEnum, Map<HeadsetProtocolParser.KeyTypeEnum, HeadsetProtocolParser.KeyOperateEnum>> {
+    override val buttonKeyOperateDefualt: Map<HeadsetProtocolParser.ButtonTypeEnum, Map<HeadsetProtocolParser.KeyTypeEnum, HeadsetProtocolParser.KeyOperateEnum>> get() {
         return mapOf(
             HeadsetProtocolParser.ButtonTypeEnum.PLUS to
                 mapOf(
@@ -242,13 +242,13 @@ class HP220Config :HP200Config() {
     /**
      * An empty list means no BLE audio quality options are offered for this model.
      */
-    override fun getBleAudioQualityFunctio(): ArrayList<HeadsetConfig.BleAudioQualityFunction> {
+    override val bleAudioQualityFunctio: ArrayList<HeadsetConfig.BleAudioQualityFunction> get() {
         return arrayListOf()
     }
 
     /**
      * Builds three groups in order: presets, custom and adaptive. A non-null custom or adapter
-     * list replaces the equailzerList of the group from getCustomeq()/getAdaptereq(). A null list
+     * list replaces the equailzerList of the group from customeq/adaptereq. A null list
      * keeps whatever that group already holds, and an empty list clears it.
      */
     override fun getEquailerList(customEquailerList: ArrayList<EquailzerModel>?, adapterEquailerList: ArrayList<EquailzerModel>?): ArrayList<EquailzerListModel> {
@@ -416,8 +416,8 @@ class HP220Config :HP200Config() {
             R.string.earfun_style,
             R.string.preset_eq_tips
         ),
-        getCustomeq().also {customEquailerList?.also { list -> it.equailzerList = list }},
-            getAdaptereq().also {adapterEquailerList?.also { list -> it.equailzerList = list }}
+        customeq.also {customEquailerList?.also { list -> it.equailzerList = list }},
+            adaptereq.also {adapterEquailerList?.also { list -> it.equailzerList = list }}
         )
     }
     /**
@@ -449,7 +449,7 @@ class HP220Config :HP200Config() {
         })
         return voiceList
     }
-    override fun isLdacDoubleConnectConflict(): Boolean {
+    override val isLdacDoubleConnectConflict: Boolean get() {
         return false
     }
     /**

@@ -14,7 +14,7 @@ class OW100Config : HeadsetConfig() {
     /**
      * Reports battery for both earbuds and the case, so the box image below is used.
      */
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
         return arrayListOf(
             BatteryFunction.LEFT,
             BatteryFunction.RIGHT,
@@ -22,7 +22,7 @@ class OW100Config : HeadsetConfig() {
         )
     }
 
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         return arrayListOf(
             DetailFunction.BATTERY,
             DetailFunction.DEVICE_NAME,
@@ -34,7 +34,7 @@ class OW100Config : HeadsetConfig() {
         )
     }
 
-    override fun getKeyCustomFunction(): ArrayList<KeyCustomFunction> {
+    override val keyCustomFunction: ArrayList<KeyCustomFunction> get() {
         return arrayListOf(
             KeyCustomFunction.CUSTOM,
             KeyCustomFunction.DISABLE,
@@ -64,7 +64,7 @@ class OW100Config : HeadsetConfig() {
         )
     }
 
-    override fun getOtherFunction(): ArrayList<OtherFunction> {
+    override val otherFunction: ArrayList<OtherFunction> get() {
         return arrayListOf(
             OtherFunction.DOUBLE_CONNECT,
             OtherFunction.BLE_QUALITY,
@@ -74,7 +74,7 @@ class OW100Config : HeadsetConfig() {
         )
     }
 
-    override fun getBleAudioQualityFunctio(): ArrayList<BleAudioQualityFunction> {
+    override val bleAudioQualityFunctio: ArrayList<BleAudioQualityFunction> get() {
         return arrayListOf(
             BleAudioQualityFunction.LDAC,
             BleAudioQualityFunction.STABLE
@@ -86,7 +86,7 @@ class OW100Config : HeadsetConfig() {
      * game mode and call repeat. OPERATE_NOT_SET is last in every list so a gesture can be
      * cleared.
      */
-    override fun getKeyFunction(): Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>> {
+    override val keyFunction: Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>> get() {
         return mapOf(
             HeadsetProtocolParser.KeyTypeEnum.ONE_CLICK to arrayListOf(
                 HeadsetProtocolParser.KeyOperateEnum.OPERATE_VOICE_PLUS,
@@ -178,7 +178,7 @@ class OW100Config : HeadsetConfig() {
 
     /**
      * Builds the EQ groups in a fixed order: presets, custom, adaptive, then the Fernanda group. A
-     * null custom or adaptive list keeps the entries that getCustomeq() or getAdaptereq() already
+     * null custom or adaptive list keeps the entries that customeq or adaptereq already
      * built. A non-null list, even an empty one, replaces them.
      */
     override fun getEquailerList(
@@ -186,15 +186,15 @@ class OW100Config : HeadsetConfig() {
         adapterEquailerList: ArrayList<EquailzerModel>?
     ): ArrayList<EquailzerListModel> {
         return arrayListOf(
-            getPresets_10(),
-            getCustomeq().apply {
+            presets_10,
+            customeq.apply {
                 if (customEquailerList != null) {
                     // The caller's list is assigned directly, so later edits to it through either
                     // reference are shared.
                     equailzerList = customEquailerList
                 }
             },
-            getAdaptereq().apply {
+            adaptereq.apply {
                 if (adapterEquailerList != null) {
                     equailzerList = adapterEquailerList
                 }
@@ -223,10 +223,10 @@ class OW100Config : HeadsetConfig() {
                 false,
                 R.mipmap.eq_oluv_icon,
                 0,
-                descStringId = R.string.ef_Fernanda_title,
-                stringId = R.string.ef_Fernanda_tip,
-                backgroundColor = "#7DBBFC76",
-                headerColor = "#7D81B7FA"
+                dialogTitleId = R.string.ef_Fernanda_title,
+                dialogContentId = R.string.ef_Fernanda_tip,
+                dialogStartColor = "#7DBBFC76",
+                dialogEndColor = "#7D81B7FA"
             )
         )
     }
@@ -330,7 +330,7 @@ class OW100Config : HeadsetConfig() {
      * Five noise modes, each pairing a normal icon with its highlighted "_h" variant and a name
      * string.
      */
-    override fun getKeyCustomNoiseCancelList(): ArrayList<NoiseMode> {
+    override val keyCustomNoiseCancelList: ArrayList<NoiseMode> get() {
         return arrayListOf(
             NoiseMode(
                 modeEnum = HeadsetProtocolParser.NoiseModeEnum.NORMAL,
@@ -405,7 +405,7 @@ class OW100Config : HeadsetConfig() {
         return "https://drive.google.com/file/d/1h2IxquTrmXaYE5ZR8DK0g0Wjsu5SWfle/view?usp=sharing"
     }
 
-    override fun isChangeMicNeedReset(): Boolean {
+    override val isChangeMicNeedReset: Boolean get() {
         return false
     }
 
@@ -413,7 +413,7 @@ class OW100Config : HeadsetConfig() {
      * Set to true because getOtherFunction() offers both DOUBLE_CONNECT and an LDAC quality
      * option.
      */
-    override fun isLdacDoubleConnectConflictDialog(): Boolean {
+    override val isLdacDoubleConnectConflictDialog: Boolean get() {
         return true
     }
 
@@ -421,7 +421,7 @@ class OW100Config : HeadsetConfig() {
         return false
     }
 
-    override fun isNeedDoubleConnect(): Boolean {
+    override val isNeedDoubleConnect: Boolean get() {
         return true
     }
 

@@ -15,14 +15,14 @@ class TW100Config : HeadsetConfig() {
     /**
      * Reports left, right and box levels, so all three battery readings apply to this model.
      */
-    override fun getBatteryFunction(): ArrayList<BatteryFunction>
+    override val batteryFunction: ArrayList<BatteryFunction> get()
         = arrayListOf(
         BatteryFunction.LEFT,
         BatteryFunction.RIGHT,
         BatteryFunction.BOX
     )
 
-    override fun getDetailFunction(): ArrayList<DetailFunction>
+    override val detailFunction: ArrayList<DetailFunction> get()
         = arrayListOf(
         DetailFunction.BATTERY,
         DetailFunction.DEVICE_NAME,
@@ -32,7 +32,7 @@ class TW100Config : HeadsetConfig() {
     )
 
 
-    override fun getKeyCustomFunction() : ArrayList<KeyCustomFunction>
+    override val keyCustomFunction : ArrayList<KeyCustomFunction> get()
      = arrayListOf(
         KeyCustomFunction.CUSTOM
     )
@@ -61,7 +61,7 @@ class TW100Config : HeadsetConfig() {
      * type; keep that true when editing either map. OPERATE_GAME_MODE is offered only for
      * TRIPLE_CLICK and LONG_PRESS. Every type offers OPERATE_NOT_SET as its last entry.
      */
-    override fun getKeyFunction() : Map<KeyTypeEnum, java.util.ArrayList<KeyOperateEnum>> = mapOf(
+    override val keyFunction : Map<KeyTypeEnum, java.util.ArrayList<KeyOperateEnum>> get() = mapOf(
         KeyTypeEnum.ONE_CLICK to arrayListOf(
             KeyOperateEnum.OPERATE_VOICE_PLUS,
             KeyOperateEnum.OPERATE_VOICE_MINUS,

@@ -9,14 +9,14 @@ import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.KeyOperateE
 import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.KeyTypeEnum
 
 class TW101CConfig : HeadsetConfig() {
-    override fun getBatteryFunction(): ArrayList<BatteryFunction>
+    override val batteryFunction: ArrayList<BatteryFunction> get()
             = arrayListOf(
         BatteryFunction.LEFT,
         BatteryFunction.RIGHT,
         BatteryFunction.BOX
     )
 
-    override fun getDetailFunction(): ArrayList<DetailFunction>
+    override val detailFunction: ArrayList<DetailFunction> get()
             = arrayListOf(
         DetailFunction.BATTERY,
         DetailFunction.DEVICE_NAME,
@@ -26,7 +26,7 @@ class TW101CConfig : HeadsetConfig() {
     )
 
 
-    override fun getKeyCustomFunction() : ArrayList<KeyCustomFunction>
+    override val keyCustomFunction : ArrayList<KeyCustomFunction> get()
             = arrayListOf(
         KeyCustomFunction.CUSTOM
     )
@@ -61,7 +61,7 @@ class TW101CConfig : HeadsetConfig() {
      * getLeftKeyDefault and getRightKeyDefault is in the list for its key type; keep that true
      * when editing either map.
      */
-    override fun getKeyFunction(): Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> {
+    override val keyFunction: Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> get() {
         return mapOf(
             KeyTypeEnum.ONE_CLICK to arrayListOf(
                 KeyOperateEnum.OPERATE_NOT_SET,

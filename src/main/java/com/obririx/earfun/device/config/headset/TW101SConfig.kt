@@ -12,11 +12,11 @@ class TW101SConfig : HeadsetConfig() {
     /**
      * Only the two earbuds report battery; there is no case entry.
      */
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
         return arrayListOf(BatteryFunction.LEFT, BatteryFunction.RIGHT)
     }
 
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         return arrayListOf(
             DetailFunction.BATTERY,
             DetailFunction.DEVICE_NAME,
@@ -26,7 +26,7 @@ class TW101SConfig : HeadsetConfig() {
         )
     }
 
-    override fun getKeyCustomFunction(): ArrayList<KeyCustomFunction> {
+    override val keyCustomFunction: ArrayList<KeyCustomFunction> get() {
         return arrayListOf(KeyCustomFunction.CUSTOM)
     }
 
@@ -57,7 +57,7 @@ class TW101SConfig : HeadsetConfig() {
      * gesture here. Keep them in step when editing either side. Only one click offers
      * OPERATE_NOT_SET, and game mode is offered only for triple click and long press.
      */
-    override fun getKeyFunction(): Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> {
+    override val keyFunction: Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> get() {
         return mapOf(
             KeyTypeEnum.ONE_CLICK to arrayListOf(
                 KeyOperateEnum.OPERATE_NOT_SET,
@@ -180,7 +180,7 @@ class TW101SConfig : HeadsetConfig() {
     override fun getGuideUrl(): String {
         return "https://drive.google.com/file/d/1m_cjconYUn2pv282eNVZGumXo4EHWBfs/view?usp=sharing"
     }
-    override fun getResetKeyDelay(): Long {
+    override val resetKeyDelay: Long get() {
         return 1000
     }
 }

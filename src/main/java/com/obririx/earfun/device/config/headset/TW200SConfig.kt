@@ -15,7 +15,7 @@ import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.KeyTypeEnum
  */
 open class TW200SConfig : HeadsetConfig() {
 
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
         return arrayListOf(
             BatteryFunction.LEFT,
             BatteryFunction.RIGHT,
@@ -23,7 +23,7 @@ open class TW200SConfig : HeadsetConfig() {
         )
     }
 
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         return arrayListOf(
             DetailFunction.BATTERY,
             DetailFunction.DEVICE_NAME,
@@ -33,7 +33,7 @@ open class TW200SConfig : HeadsetConfig() {
         )
     }
 
-    override fun getKeyCustomFunction(): ArrayList<KeyCustomFunction> {
+    override val keyCustomFunction: ArrayList<KeyCustomFunction> get() {
         return arrayListOf(KeyCustomFunction.CUSTOM)
     }
 
@@ -51,7 +51,7 @@ open class TW200SConfig : HeadsetConfig() {
      * Game mode is offered only for triple click and long press, so the left earbud's long-press
      * default stays selectable. OPERATE_NOT_SET comes last in every list.
      */
-    override fun getKeyFunction(): Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> {
+    override val keyFunction: Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> get() {
         return mapOf(KeyTypeEnum.ONE_CLICK to arrayListOf(KeyOperateEnum.OPERATE_VOICE_PLUS, KeyOperateEnum.OPERATE_VOICE_MINUS, KeyOperateEnum.OPERATE_PRE, KeyOperateEnum.OPERATE_NEXT, KeyOperateEnum.OPERATE_PLAY_PAUSE, KeyOperateEnum.OPERATE_VOICE_ASSISTANT, KeyOperateEnum.OPERATE_NOT_SET),
             KeyTypeEnum.DOUBLE_CLICK to arrayListOf(KeyOperateEnum.OPERATE_VOICE_PLUS, KeyOperateEnum.OPERATE_VOICE_MINUS, KeyOperateEnum.OPERATE_PRE, KeyOperateEnum.OPERATE_NEXT, KeyOperateEnum.OPERATE_PLAY_PAUSE, KeyOperateEnum.OPERATE_VOICE_ASSISTANT, KeyOperateEnum.OPERATE_NOT_SET),
             KeyTypeEnum.TRIPLE_CLICK to arrayListOf(KeyOperateEnum.OPERATE_VOICE_PLUS, KeyOperateEnum.OPERATE_VOICE_MINUS, KeyOperateEnum.OPERATE_PRE, KeyOperateEnum.OPERATE_NEXT, KeyOperateEnum.OPERATE_PLAY_PAUSE, KeyOperateEnum.OPERATE_VOICE_ASSISTANT,  KeyOperateEnum.OPERATE_GAME_MODE, KeyOperateEnum.OPERATE_NOT_SET),
@@ -119,7 +119,7 @@ open class TW200SConfig : HeadsetConfig() {
                 R.string.preset_equalizer,
                 "",
                 0,
-                titleText = R.mipmap.eq_preset,
+                bgRes = R.mipmap.eq_preset,
                 equailzerList = arrayListOf(
                     EquailzerModel(
                         1, "",
@@ -151,14 +151,14 @@ open class TW200SConfig : HeadsetConfig() {
                         R.string.ef_eq_gao_jian_1
                     )
                 ),
-                equailzerMode = "",
-                warningText = R.string.earfun_style,
+                title = "",
+                detailTitleId = R.string.earfun_style,
                 //上面描述文字
-                descText = R.string.preset_eq_tips
+                detailSubId = R.string.preset_eq_tips
             ),
-            getCustomeq()
+            customeq
         )
-        // A null custom list keeps the one built by getCustomeq(). A non-null list replaces it as
+        // A null custom list keeps the one built by customeq. A non-null list replaces it as
         // given, even when empty.
         customEquailerList?.let {
             equailerList[1].equailzerList = it

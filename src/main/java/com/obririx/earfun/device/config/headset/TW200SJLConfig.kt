@@ -5,11 +5,11 @@ import com.obririx.earfun.device.base.EquailzerModel
 
 /**
  * This variant keeps the parent's images and key mapping. It adds find-earbud, enables renaming,
- * turns off OTA and takes its presets from getPresets_10().
+ * turns off OTA and takes its presets from presets_10.
  */
 class TW200SJLConfig : TW200SConfig() {
 
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         return arrayListOf(
             DetailFunction.BATTERY,
             DetailFunction.DEVICE_NAME,
@@ -19,7 +19,7 @@ class TW200SJLConfig : TW200SConfig() {
         )
     }
 
-    override fun getOtherFunction(): ArrayList<OtherFunction> {
+    override val otherFunction: ArrayList<OtherFunction> get() {
         return arrayListOf(
             OtherFunction.FINDEAR
         )
@@ -34,8 +34,8 @@ class TW200SJLConfig : TW200SConfig() {
         adapterEquailerList: ArrayList<EquailzerModel>?
     ): ArrayList<EquailzerListModel> {
         val equailerList = arrayListOf(
-            getPresets_10(),
-            getCustomeq()
+            presets_10,
+            customeq
         )
         // The layout matches the parent: index 1 is the custom group, and a non-null list replaces
         // it.

@@ -10,7 +10,7 @@ import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser
 class TW201Config : HeadsetConfig() {
 
 
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
 
         return arrayListOf(
             BatteryFunction.LEFT,
@@ -18,7 +18,7 @@ class TW201Config : HeadsetConfig() {
         )
     }
 
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
 
         return arrayListOf(
             DetailFunction.BATTERY,
@@ -30,7 +30,7 @@ class TW201Config : HeadsetConfig() {
         )
     }
 
-    override fun getKeyCustomFunction(): ArrayList<KeyCustomFunction> {
+    override val keyCustomFunction: ArrayList<KeyCustomFunction> get() {
 
         return arrayListOf(
             KeyCustomFunction.CUSTOM,
@@ -100,7 +100,7 @@ class TW201Config : HeadsetConfig() {
      * only maps built afterwards, while in-place changes to the list returned by getKeyFunction_2
      * show up in every map.
      */
-    override fun getKeyFunction(): Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>> {
+    override val keyFunction: Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>> get() {
         return mapOf(
             HeadsetProtocolParser.KeyTypeEnum.ONE_CLICK to keyFunctionList,
 
@@ -179,17 +179,17 @@ class TW201Config : HeadsetConfig() {
 
     /**
      * Presets always come first and the custom entry second. The custom entry keeps what
-     * getCustomeq() returns unless a non-null custom list is supplied.
+     * customeq returns unless a non-null custom list is supplied.
      */
     override fun getEquailerList(
         customEquailerList: ArrayList<EquailzerModel>?,
         adapterEquailerList: ArrayList<EquailzerModel>?,
     ): ArrayList<EquailzerListModel> {
         return arrayListOf(
-            getPresets_6(),
-            getCustomeq().apply {
+            presets_6,
+            customeq.apply {
                 if (customEquailerList != null)
-                    setEquailzerList(customEquailerList)
+                    equailzerList = customEquailerList
             }
         )
     }
@@ -277,7 +277,7 @@ class TW201Config : HeadsetConfig() {
          return "https://docs.example/tw201-guide"
     }
 
-    override fun getResetKeyDelay(): Long {
+    override val resetKeyDelay: Long get() {
         return 1000
     }
 }

@@ -41,7 +41,7 @@ class TW205Config : HeadsetConfig() {
      * appear in its gesture's list here. OPERATE_NOT_SET is always offered last, so a key can be
      * cleared.
      */
-    override fun getKeyFunction(): Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>> {
+    override val keyFunction: Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>> get() {
         return mapOf(
             Pair(
                 HeadsetProtocolParser.KeyTypeEnum.ONE_CLICK,
@@ -104,18 +104,18 @@ class TW205Config : HeadsetConfig() {
      * Each call builds a new list, as do the other list getters here, so a caller can modify the
      * result without affecting later calls.
      */
-    override fun getBleAudioQualityFunctio(): ArrayList<BleAudioQualityFunction> {
+    override val bleAudioQualityFunctio: ArrayList<BleAudioQualityFunction> get() {
         return arrayListOf(BleAudioQualityFunction.LDAC, BleAudioQualityFunction.STABLE)
     }
 
-    override fun getOtherFunction(): ArrayList<OtherFunction> {
+    override val otherFunction: ArrayList<OtherFunction> get() {
         return arrayListOf(OtherFunction.FINDEAR,OtherFunction.AUTO_TURNOFF)
     }
 
     /**
      * Only left and right levels are listed; no entry is given for the case.
      */
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
         return arrayListOf(BatteryFunction.LEFT, BatteryFunction.RIGHT)
     }
 
@@ -124,14 +124,14 @@ class TW205Config : HeadsetConfig() {
      * This set decides which detail sections the device offers. OTHER covers the find-earbud and
      * auto-off entries from getOtherFunction.
      */
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         return arrayListOf(
             DetailFunction.BATTERY, DetailFunction.DEVICE_NAME, DetailFunction.GAME_MODE,
             DetailFunction.EQ, DetailFunction.KEY_CUSTOM, DetailFunction.OTHER
         )
     }
 
-    override fun getKeyCustomFunction(): ArrayList<KeyCustomFunction> {
+    override val keyCustomFunction: ArrayList<KeyCustomFunction> get() {
         return arrayListOf(KeyCustomFunction.CUSTOM)
     }
 
@@ -150,7 +150,7 @@ class TW205Config : HeadsetConfig() {
     override fun getHardwareModel(version: String): String {
 
         // No color known yet gives an empty model; unlisted colors fall back to black
-        val hardware = when (getCurrentColor()) {
+        val hardware = when (currentColor) {
             BaseProtocolParser.ColorEnum.COLOR_WITHE -> "TW205_White"
             BaseProtocolParser.ColorEnum.COLOR_BLUE -> "TW205_Purple"
             null -> ""
@@ -305,8 +305,8 @@ class TW205Config : HeadsetConfig() {
                 R.string.earfun_style,
                 R.string.preset_eq_tips
             ),
-            getCustomeq().apply {
-                // The custom list replaces the default from getCustomeq() only when the caller
+            customeq.apply {
+                // The custom list replaces the default from customeq only when the caller
                 // supplies one. A null leaves the defaults, and an empty list is kept as empty.
                 customEquailerList?.let {
                     this.equailzerList = it

@@ -44,19 +44,19 @@ class TW210Config : HeadsetConfig() {
     /**
      * An empty list means this model exposes no noise-cancel modes to the widget.
      */
-    override fun getWidgetNoiseCancelMode(): ArrayList<NoiseMode> {
+    override val widgetNoiseCancelMode: ArrayList<NoiseMode> get() {
         return arrayListOf()
     }
 
-    override fun isChangeMicNeedReset(): Boolean {
+    override val isChangeMicNeedReset: Boolean get() {
         return false
     }
 
-    override fun isLdacDoubleConnectConflictDialog(): Boolean {
+    override val isLdacDoubleConnectConflictDialog: Boolean get() {
         return true
     }
 
-    override fun isDoubleConnectNeedReset(): Boolean {
+    override val isDoubleConnectNeedReset: Boolean get() {
         return true
     }
 
@@ -67,7 +67,7 @@ class TW210Config : HeadsetConfig() {
     /**
      * Left, right and case battery levels are all reported for this model.
      */
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
         return arrayListOf(
             BatteryFunction.LEFT,
             BatteryFunction.RIGHT,
@@ -75,7 +75,7 @@ class TW210Config : HeadsetConfig() {
         )
     }
 
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         return arrayListOf(
             DetailFunction.BATTERY,
             DetailFunction.DEVICE_NAME,
@@ -86,7 +86,7 @@ class TW210Config : HeadsetConfig() {
         )
     }
 
-    override fun getOtherFunction(): ArrayList<OtherFunction> {
+    override val otherFunction: ArrayList<OtherFunction> get() {
         return arrayListOf(
             OtherFunction.DOUBLE_CONNECT,
             OtherFunction.BLE_QUALITY,
@@ -99,7 +99,7 @@ class TW210Config : HeadsetConfig() {
     /**
      * The user can choose between LDAC and the stable connection mode.
      */
-    override fun getBleAudioQualityFunctio(): ArrayList<BleAudioQualityFunction> {
+    override val bleAudioQualityFunctio: ArrayList<BleAudioQualityFunction> get() {
         return arrayListOf(BleAudioQualityFunction.LDAC, BleAudioQualityFunction.STABLE)
     }
 
@@ -107,7 +107,7 @@ class TW210Config : HeadsetConfig() {
      * OPERATE_GAME_MODE is offered only for triple click and long press; single and double click
      * cannot be set to it.
      */
-    override fun getKeyFunction(): Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> {
+    override val keyFunction: Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> get() {
         return mapOf(
             KeyTypeEnum.ONE_CLICK to arrayListOf(
                 KeyOperateEnum.OPERATE_VOICE_PLUS,
@@ -150,7 +150,7 @@ class TW210Config : HeadsetConfig() {
         )
     }
 
-    override fun getKeyCustomFunction(): ArrayList<KeyCustomFunction> {
+    override val keyCustomFunction: ArrayList<KeyCustomFunction> get() {
         return arrayListOf(KeyCustomFunction.CUSTOM)
     }
 
@@ -164,17 +164,17 @@ class TW210Config : HeadsetConfig() {
     ): ArrayList<EquailzerListModel> {
 
         return arrayListOf(
-            getPresets_10(),
-            getCustomeq().apply {
-                // A null list keeps whatever getCustomeq() already holds; a non-null but empty
+            presets_10,
+            customeq.apply {
+                // A null list keeps whatever customeq already holds; a non-null but empty
                 // list replaces it, leaving the custom group empty.
                 customEquailerList?.let {
                     equailzerList = it
                 }
             },
-            getAdaptereq().apply {
+            adaptereq.apply {
                 // Same rule as the custom list: only a non-null adapter list overrides the default
-                // from getAdaptereq().
+                // from adaptereq.
                 adapterEquailerList?.let {
                     equailzerList = it
                 }
@@ -184,26 +184,26 @@ class TW210Config : HeadsetConfig() {
                 R.string.ef_Fernanda_title,
                 "",
                 0,
-                bgImage = R.mipmap.bg_oluv_eq,
+                bgRes = R.mipmap.bg_oluv_eq,
                 equailzerList = arrayListOf(
                     EquailzerModel(
                         201L,
                         "",
                         arrayListOf(-6, -3, -1, 2, -2, 4, -1, -6, -6, 0),
-                        image = R.mipmap.oluv_eq_natural,
-                        stateTV = R.string.ef_Fernanda_1,
-                        lineColor = "#66D3CE",
-                        highColor = "#9398E1",
+                        bgRes = R.mipmap.oluv_eq_natural,
+                        nameId = R.string.ef_Fernanda_1,
+                        startColor = "#66D3CE",
+                        endColor = "#9398E1",
                     ),
                 ),
-                descrpit = "",
-                descritTV = R.string.fernanda,
-                onModeTV = R.string.ef_Fernanda_title_sub,
-                listImage = R.mipmap.eq_oluv_icon,
-                nameTV = R.string.ef_Fernanda_title,
-                contentTV = R.string.ef_Fernanda_tip,
-                selectColor = "#7DBBFC76",
-                tipIMageColor = "#7D81B7FA",
+                title = "",
+                detailTitleId = R.string.fernanda,
+                detailSubId = R.string.ef_Fernanda_title_sub,
+                titleIconId = R.mipmap.eq_oluv_icon,
+                dialogTitleId = R.string.ef_Fernanda_title,
+                dialogContentId = R.string.ef_Fernanda_tip,
+                dialogStartColor = "#7DBBFC76",
+                dialogEndColor = "#7D81B7FA",
             ),
         )
     }

@@ -13,22 +13,22 @@ import com.obririx.earfun.http.model.webvo.OtaVoiceVO
  * and which image resources to use for each color.
  */
 class TW220Config: HeadsetConfig() {
-    override fun getWidgetFunction(): ArrayList<WidgetFunction> {
+    override val widgetFunction: ArrayList<WidgetFunction> get() {
         return arrayListOf(WidgetFunction.WIDGET_GAME_MODE,WidgetFunction.WIDGET_EQ,WidgetFunction.WIDGET_FIND_HEADSET)
     }
 
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
         return arrayListOf(BatteryFunction.LEFT,BatteryFunction.RIGHT,BatteryFunction.BOX)
     }
 
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         // Detail sections in display order.
         return arrayListOf(DetailFunction.BATTERY,DetailFunction.DEVICE_NAME,DetailFunction.NOISE_CANCEL,
             DetailFunction.GAME_MODE,DetailFunction.EQ,DetailFunction.SPATAIL_AUDIO,DetailFunction.KEY_CUSTOM
             ,DetailFunction.OTHER)
     }
 
-    override fun getKeyCustomFunction(): ArrayList<KeyCustomFunction> {
+    override val keyCustomFunction: ArrayList<KeyCustomFunction> get() {
         return arrayListOf(KeyCustomFunction.CUSTOM, KeyCustomFunction.DISABLE_LEFT_RIGHT)
     }
 
@@ -36,7 +36,7 @@ class TW220Config: HeadsetConfig() {
      * Noise-mode selector for the detail screen; list order is display order. Only ADAPTIVE passes
      * the extra ef_adptive_tip string.
      */
-    override fun getNoiseModeList(): ArrayList<NoiseMode> {
+    override val noiseModeList: ArrayList<NoiseMode> get() {
         return arrayListOf(
             NoiseMode(
                 HeadsetProtocolParser.NoiseModeEnum.NORMAL,R.mipmap.normal, R.mipmap.normal_h, R.string.mode_normal),
@@ -73,18 +73,18 @@ class TW220Config: HeadsetConfig() {
         )
     }
 
-    override fun getOtherFunction(): ArrayList<OtherFunction> {
+    override val otherFunction: ArrayList<OtherFunction> get() {
         // DOUBLE_CONNECT and BLE_QUALITY both appear here, and isLdacDoubleConnectConflictDialog()
         // returns true for this model.
         return arrayListOf(OtherFunction.DOUBLE_CONNECT, OtherFunction.BLE_QUALITY,
             OtherFunction.VOICEWIZARD, OtherFunction.FINDEAR, OtherFunction.AUTO_TURNOFF)
     }
 
-    override fun getBleAudioQualityFunctio(): ArrayList<BleAudioQualityFunction> {
+    override val bleAudioQualityFunctio: ArrayList<BleAudioQualityFunction> get() {
         return arrayListOf(BleAudioQualityFunction.LDAC, BleAudioQualityFunction.STABLE)
     }
 
-    override fun getKeyFunction(): Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>> {
+    override val keyFunction: Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>> get() {
         // Single and double click share one option list. Triple click and long press also offer
         // game mode, ANC normal, turn off and call repeat. OPERATE_NOT_SET is last in every list.
         return mapOf(Pair(HeadsetProtocolParser.KeyTypeEnum.ONE_CLICK, arrayListOf(HeadsetProtocolParser.KeyOperateEnum.OPERATE_VOICE_PLUS,
@@ -174,9 +174,9 @@ class TW220Config: HeadsetConfig() {
 
     override fun getEquailerList(customEquailerList: ArrayList<EquailzerModel>?, adapterEquailerList: ArrayList<EquailzerModel>?): ArrayList<EquailzerListModel> {
         // Order is presets, custom, then adaptive. A null argument keeps the list already built by
-        // getCustomeq() or getAdaptereq(). A non-null but empty list still replaces it.
-        return arrayListOf(getPresets_10(),getCustomeq().apply { customEquailerList?.let { equailzerList = it } },
-        getAdaptereq().apply { adapterEquailerList?.let { equailzerList = it } }
+        // customeq or adaptereq. A non-null but empty list still replaces it.
+        return arrayListOf(presets_10,customeq.apply { customEquailerList?.let { equailzerList = it } },
+        adaptereq.apply { adapterEquailerList?.let { equailzerList = it } }
         )
 
 
@@ -262,7 +262,7 @@ class TW220Config: HeadsetConfig() {
      * Same modes, order and strings as getNoiseModeList(); only the icons differ, taken from the
      * weight_* set.
      */
-    override fun getWidgetNoiseCancelMode(): ArrayList<NoiseMode> {
+    override val widgetNoiseCancelMode: ArrayList<NoiseMode> get() {
         return arrayListOf(
         NoiseMode(
             HeadsetProtocolParser.NoiseModeEnum.NORMAL,R.mipmap.weight_normal, R.mipmap.weight_normal_h, R.string.mode_normal),
@@ -294,7 +294,7 @@ class TW220Config: HeadsetConfig() {
      * Same modes in the same order as getNoiseModeList(), but ADAPTIVE here uses the anc2 icons
      * and carries no tip string, and NOISE_CANCEL uses anc1.
      */
-    override fun getKeyCustomNoiseCancelList(): ArrayList<NoiseMode> {
+    override val keyCustomNoiseCancelList: ArrayList<NoiseMode> get() {
         return arrayListOf(
             NoiseMode(
                 HeadsetProtocolParser.NoiseModeEnum.NORMAL,R.mipmap.normal, R.mipmap.normal_h, R.string.mode_normal),
@@ -356,7 +356,7 @@ class TW220Config: HeadsetConfig() {
         return "https://docs.example/tw220/guide"
     }
 
-    override fun isLdacDoubleConnectConflictDialog(): Boolean {
+    override val isLdacDoubleConnectConflictDialog: Boolean get() {
         return true
     }
 
@@ -368,15 +368,15 @@ class TW220Config: HeadsetConfig() {
         return false
     }
 
-    override fun isNeedGetDoubleConnectList(): Boolean {
+    override val isNeedGetDoubleConnectList: Boolean get() {
         return false
     }
 
-    override fun isChangeMicNeedReset(): Boolean {
+    override val isChangeMicNeedReset: Boolean get() {
         return false
     }
 
-    override fun isNeedDoubleConnect(): Boolean {
+    override val isNeedDoubleConnect: Boolean get() {
         return true
     }
 }

@@ -87,7 +87,7 @@ class TW230Config:HeadsetConfig() {
 
     override fun isSupportAudioMode(): Boolean = true
 
-    override fun isNewNoiseView(): Boolean = true
+    override val isNewNoiseView: Boolean get() = true
 
     override fun isCombineEq(): Boolean = true
 
@@ -109,11 +109,11 @@ class TW230Config:HeadsetConfig() {
         // objects already hold rather than clearing it.
         val equableList = arrayListOf(presets_10,customeq.apply {
             if(customEquailerList!=null) {
-                setEquailzerList(customEquailerList)
+                equailzerList = customEquailerList
             }
         },adaptereq.apply {
             if(adapterEquailerList!=null) {
-                setEquailzerList(adapterEquailerList)
+                equailzerList = adapterEquailerList
             }
         })
         return equableList
@@ -288,17 +288,17 @@ class TW230Config:HeadsetConfig() {
      * LDAC is marked as conflicting with spatial audio, game mode and dual connection, with a
      * dialog for the dual-connection case.
      */
-    override fun isLdacSpatailModeConfict(): Boolean  = true
+    override val isLdacSpatailModeConfict: Boolean get()  = true
 
-    override fun isLdacGameModeConfict(): Boolean = true
+    override val isLdacGameModeConfict: Boolean get() = true
 
-    override fun isLdacDoubleConnectConflictDialog(): Boolean = true
+    override val isLdacDoubleConnectConflictDialog: Boolean get() = true
 
-    override fun isDoubleConnectResendCmd(): Boolean {
+    override val isDoubleConnectResendCmd: Boolean get() {
         return false
     }
 
-    override fun isNeedGetDoubleConnectList(): Boolean {
+    override val isNeedGetDoubleConnectList: Boolean get() {
         return false
     }
 
@@ -333,7 +333,7 @@ class TW230Config:HeadsetConfig() {
         return  mapOf(KeyTypeEnum.ONE_CLICK to KeyOperateEnum.OPERATE_VOICE_PLUS,KeyTypeEnum.DOUBLE_CLICK to KeyOperateEnum.OPERATE_PLAY_PAUSE,KeyTypeEnum.TRIPLE_CLICK to KeyOperateEnum.OPERATE_NEXT,KeyTypeEnum.LONG_PRESS to KeyOperateEnum.OPERATE_VOICE_ASSISTANT)
     }
 
-    override fun isNeedDoubleConnect(): Boolean {
+    override val isNeedDoubleConnect: Boolean get() {
         return true
     }
 
@@ -344,15 +344,15 @@ class TW230Config:HeadsetConfig() {
     /**
      * Turning dual connection on requires a reset, while isDoubleConnectNeedReset reports false.
      */
-    override fun isOpenDoubleConnectNeedReset(): Boolean {
+    override val isOpenDoubleConnectNeedReset: Boolean get() {
         return true
     }
 
-    override fun isDoubleConnectNeedReset(): Boolean {
+    override val isDoubleConnectNeedReset: Boolean get() {
         return false
     }
 
-    override fun isChangeMicNeedReset(): Boolean {
+    override val isChangeMicNeedReset: Boolean get() {
         return false
     }
 

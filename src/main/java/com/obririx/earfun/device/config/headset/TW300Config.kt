@@ -20,18 +20,18 @@ import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.KeyTypeEnum
  */
 class TW300Config : HeadsetConfig() {
 
-    override fun getWidgetFunction(): ArrayList<WidgetFunction> {
+    override val widgetFunction: ArrayList<WidgetFunction> get() {
         return arrayListOf(WidgetFunction.WIDGET_GAME_MODE, WidgetFunction.WIDGET_EQ, WidgetFunction.WIDGET_CHECK_EAR)
     }
 
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
         return arrayListOf(BatteryFunction.LEFT, BatteryFunction.RIGHT)
     }
 
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         return arrayListOf(DetailFunction.BATTERY, DetailFunction.DEVICE_NAME, DetailFunction.NOISE_CANCEL, DetailFunction.GAME_MODE, DetailFunction.EQ, DetailFunction.CHECK_EAR, DetailFunction.KEY_CUSTOM)
     }
-    override fun getKeyCustomFunction(): ArrayList<KeyCustomFunction> {
+    override val keyCustomFunction: ArrayList<KeyCustomFunction> get() {
         return arrayListOf(KeyCustomFunction.CUSTOM)
     }
 
@@ -64,7 +64,7 @@ class TW300Config : HeadsetConfig() {
      * All four gestures can be cleared with OPERATE_NOT_SET. OPERATE_GAME_MODE is offered only for
      * triple click and long press, so one and double click can never trigger game mode.
      */
-    override fun getKeyFunction(): Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> {
+    override val keyFunction: Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> get() {
         return mapOf(
             KeyTypeEnum.ONE_CLICK to arrayListOf(
                 KeyOperateEnum.OPERATE_VOICE_PLUS,
@@ -162,8 +162,8 @@ class TW300Config : HeadsetConfig() {
      */
     override fun getEquailerList(customEquailerList: ArrayList<EquailzerModel>?, adapterEquailerList: ArrayList<EquailzerModel>?): ArrayList<EquailzerListModel> {
         return arrayListOf(
-            getPresets_6(),
-            getCustomeq().apply {
+            presets_6,
+            customeq.apply {
                 // A null custom list keeps the bands that getCustomeq supplies. Any non-null list,
                 // even an empty one, replaces them.
                 customEquailerList?.let { this@apply.equailzerList = it }

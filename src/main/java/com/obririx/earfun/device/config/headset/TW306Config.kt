@@ -18,15 +18,15 @@ import com.obririx.earfun.utils.ToastUtil
  * Settings for the TW306. Only triple click and long press are listed for key customisation.
  */
 class TW306Config : HeadsetConfig() {
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
         return arrayListOf(BatteryFunction.LEFT, BatteryFunction.RIGHT)
     }
 
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         return arrayListOf(DetailFunction.BATTERY, DetailFunction.DEVICE_NAME, DetailFunction.NOISE_CANCEL, DetailFunction.GAME_MODE, DetailFunction.EQ, DetailFunction.KEY_CUSTOM)
     }
 
-    override fun getKeyCustomFunction(): ArrayList<KeyCustomFunction> {
+    override val keyCustomFunction: ArrayList<KeyCustomFunction> get() {
         return arrayListOf(KeyCustomFunction.CUSTOM)
     }
 
@@ -52,7 +52,7 @@ class TW306Config : HeadsetConfig() {
      * these lists. Play/pause is offered only for long press. Every left and right default appears
      * in its gesture's list.
      */
-    override fun getKeyFunction(): Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> {
+    override val keyFunction: Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> get() {
         return mapOf(
             KeyTypeEnum.TRIPLE_CLICK to arrayListOf(
                 KeyOperateEnum.OPERATE_PRE,
@@ -113,8 +113,8 @@ class TW306Config : HeadsetConfig() {
      */
     override fun getEquailerList(customEquailerList: ArrayList<EquailzerModel>?, adapterEquailerList: ArrayList<EquailzerModel>?): ArrayList<EquailzerListModel> {
         return arrayListOf(
-            getPresets_3(),
-            getCustomeq().apply {
+            presets_3,
+            customeq.apply {
                 // A null list keeps the defaults from getCustomeq. Any non-null list, even an
                 // empty one, replaces them.
                 customEquailerList?.let { this@apply.equailzerList = it }

@@ -12,7 +12,7 @@ class TW400Config : HeadsetConfig() {
      * Every getter here builds a new list on each call, so a caller that changes the result does
      * not affect later calls.
      */
-    override fun getWidgetFunction(): ArrayList<WidgetFunction> {
+    override val widgetFunction: ArrayList<WidgetFunction> get() {
         return arrayListOf(
             WidgetFunction.WIDGET_GAME_MODE,
             WidgetFunction.WIDGET_EQ,
@@ -20,7 +20,7 @@ class TW400Config : HeadsetConfig() {
         )
     }
 
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
         return arrayListOf(
             BatteryFunction.LEFT,
             BatteryFunction.RIGHT,
@@ -31,7 +31,7 @@ class TW400Config : HeadsetConfig() {
     /**
      * Lists DetailFunction entries in a fixed order, starting with BATTERY and ending with OTHER.
      */
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         return arrayListOf(
             DetailFunction.BATTERY,
             DetailFunction.DEVICE_NAME,
@@ -43,14 +43,14 @@ class TW400Config : HeadsetConfig() {
         )
     }
 
-    override fun getKeyCustomFunction(): ArrayList<KeyCustomFunction> {
+    override val keyCustomFunction: ArrayList<KeyCustomFunction> get() {
         return arrayListOf(KeyCustomFunction.DISABLE, KeyCustomFunction.CUSTOM)
     }
 
     /**
      * Three quality choices: APTX, APTX_ADAPTIVE and STABLE.
      */
-    override fun getBleAudioQualityFunctio(): ArrayList<BleAudioQualityFunction> {
+    override val bleAudioQualityFunctio: ArrayList<BleAudioQualityFunction> get() {
         return arrayListOf(
             BleAudioQualityFunction.APTX,
             BleAudioQualityFunction.APTX_ADAPTIVE,
@@ -62,7 +62,7 @@ class TW400Config : HeadsetConfig() {
      * Five extra features, among them BLE_QUALITY, whose choices come from
      * getBleAudioQualityFunctio().
      */
-    override fun getOtherFunction(): ArrayList<OtherFunction> {
+    override val otherFunction: ArrayList<OtherFunction> get() {
         return arrayListOf(
             OtherFunction.DOUBLE_CONNECT,
             OtherFunction.BLE_QUALITY,
@@ -127,7 +127,7 @@ class TW400Config : HeadsetConfig() {
      * and long press offer OPERATE_GAME_MODE and OPERATE_ANC_NORMAL instead. Every press type ends
      * with OPERATE_NOT_SET.
      */
-    override fun getKeyFunction(): Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>> {
+    override val keyFunction: Map<HeadsetProtocolParser.KeyTypeEnum, ArrayList<HeadsetProtocolParser.KeyOperateEnum>> get() {
         return mapOf(
             Pair(
                 HeadsetProtocolParser.KeyTypeEnum.ONE_CLICK,
@@ -242,12 +242,12 @@ class TW400Config : HeadsetConfig() {
         customEquailerList: ArrayList<EquailzerModel>?,
         adapterEquailerList: ArrayList<EquailzerModel>?
     ): ArrayList<EquailzerListModel> {
-        // A null argument leaves the list that getCustomeq() or getAdaptereq() already holds. A
+        // A null argument leaves the list that customeq or adaptereq already holds. A
         // non-null one replaces it by assignment on the returned object.
         return arrayListOf(
             presets_10,
-            getCustomeq().apply { customEquailerList?.let { this.equailzerList = it } },
-            getAdaptereq().apply { adapterEquailerList?.let { this.equailzerList = it } },
+            customeq.apply { customEquailerList?.let { this.equailzerList = it } },
+            adaptereq.apply { adapterEquailerList?.let { this.equailzerList = it } },
             oulveq,
             fernandaeq
         )
@@ -315,7 +315,7 @@ class TW400Config : HeadsetConfig() {
      * A default entry plus three numbered modes. Unlike the list above, each entry passes 0 for
      * both trailing resource ids.
      */
-    override fun getNoiseCancelModeGirdList(): ArrayList<NoiseCancelMode> {
+    override val noiseCancelModeGirdList: ArrayList<NoiseCancelMode> get() {
         return arrayListOf(
             NoiseCancelMode(
                 R.string.ef_eq_def,

@@ -20,11 +20,11 @@ class TW500Config : HeadsetConfig(){
         return "https://drive.google.com/file/d/1UA5YBtX3EdFT2KA_tvDnW-asypg51X8B/view?usp=sharing"
     }
 
-    override fun getWidgetFunction(): ArrayList<WidgetFunction> {
+    override val widgetFunction: ArrayList<WidgetFunction> get() {
         return arrayListOf(WidgetFunction.WIDGET_GAME_MODE, WidgetFunction.WIDGET_EQ, WidgetFunction.WIDGET_FIND_HEADSET)
     }
 
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
         return arrayListOf(BatteryFunction.LEFT, BatteryFunction.RIGHT, BatteryFunction.BOX)
 
     }
@@ -32,7 +32,7 @@ class TW500Config : HeadsetConfig(){
     /**
      * The list order is the order the sections are returned to the caller.
      */
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         return arrayListOf(
             DetailFunction.BATTERY,
             DetailFunction.DEVICE_NAME,
@@ -44,14 +44,14 @@ class TW500Config : HeadsetConfig(){
         )
     }
 
-    override fun getKeyCustomFunction(): ArrayList<KeyCustomFunction> {
+    override val keyCustomFunction: ArrayList<KeyCustomFunction> get() {
         return arrayListOf(KeyCustomFunction.DISABLE, KeyCustomFunction.CUSTOM)
     }
 
     /**
      * Three quality choices are offered, and the listed order is kept.
      */
-    override fun getBleAudioQualityFunctio(): ArrayList<BleAudioQualityFunction> {
+    override val bleAudioQualityFunctio: ArrayList<BleAudioQualityFunction> get() {
         return arrayListOf(
             BleAudioQualityFunction.APTX,
             BleAudioQualityFunction.APTX_ADAPTIVE,
@@ -59,7 +59,7 @@ class TW500Config : HeadsetConfig(){
         )
     }
 
-    override fun getOtherFunction(): ArrayList<OtherFunction> {
+    override val otherFunction: ArrayList<OtherFunction> get() {
         return arrayListOf(
             OtherFunction.DOUBLE_CONNECT,
             OtherFunction.BLE_QUALITY,
@@ -99,7 +99,7 @@ class TW500Config : HeadsetConfig(){
      * and long press offer game mode and OPERATE_ANC_NORMAL in its place. OPERATE_NOT_SET is last
      * in every list.
      */
-    override fun getKeyFunction(): Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> {
+    override val keyFunction: Map<KeyTypeEnum, ArrayList<KeyOperateEnum>> get() {
         return mapOf(
             Pair(
                 KeyTypeEnum.ONE_CLICK,
@@ -222,9 +222,9 @@ class TW500Config : HeadsetConfig(){
         // The order is fixed: presets, then custom, then adaptive. A null list leaves that entry
         // as its getter built it, because setEquailzerList is called only on non-null input.
         return arrayListOf(
-            getPresets_10(),
-            getCustomeq().apply { customEquailerList?.let { setEquailzerList(it) } },
-            getAdaptereq().apply { adapterEquailerList?.let { setEquailzerList(it) } }
+            presets_10,
+            customeq.apply { customEquailerList?.let { equailzerList = it } },
+            adaptereq.apply { adapterEquailerList?.let { equailzerList = it } }
         )
 
     }

@@ -14,20 +14,20 @@ import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.KeyTypeEnum
 import kotlin.math.pow
 
 class TW600Config: HeadsetConfig() {
-    override fun getWidgetFunction(): ArrayList<WidgetFunction> = arrayListOf(
+    override val widgetFunction: ArrayList<WidgetFunction> get() = arrayListOf(
         WidgetFunction.WIDGET_GAME_MODE,
         WidgetFunction.WIDGET_EQ,
         WidgetFunction.WIDGET_FIND_HEADSET,
         WidgetFunction.WIDGET_CHECK_EAR
     )
 
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> = arrayListOf(
+    override val batteryFunction: ArrayList<BatteryFunction> get() = arrayListOf(
         BatteryFunction.LEFT,
         BatteryFunction.RIGHT,
         BatteryFunction.BOX
     )
 
-    override fun getDetailFunction(): ArrayList<DetailFunction> = arrayListOf(
+    override val detailFunction: ArrayList<DetailFunction> get() = arrayListOf(
         DetailFunction.BATTERY,
         DetailFunction.DEVICE_NAME,
         DetailFunction.NOISE_CANCEL,
@@ -40,7 +40,7 @@ class TW600Config: HeadsetConfig() {
     /**
      * Same entries as getDetailFunction. This one is the method that carries the order.
      */
-    override fun getDetailFunctionInOrder(): ArrayList<DetailFunction> = arrayListOf(
+    override val detailFunctionInOrder: ArrayList<DetailFunction> get() = arrayListOf(
         DetailFunction.BATTERY,
         DetailFunction.DEVICE_NAME,
         DetailFunction.NOISE_CANCEL,
@@ -50,9 +50,9 @@ class TW600Config: HeadsetConfig() {
         DetailFunction.OTHER
     )
 
-    override fun getKeyCustomFunction(): List<KeyCustomFunction> {
+    override val keyCustomFunction: List<KeyCustomFunction> get() {
         try{
-            val version = getOldVersion()
+            val version = oldVersion
             // The third button option only appears when the parsed version is above 27, for
             // example "0.2.8" (28). "0.2.7" (27) still gets the shorter list.
             if (getVersionNumber(version) > 27) return arrayListOf(
@@ -92,7 +92,7 @@ class TW600Config: HeadsetConfig() {
         return number
     }
 
-    override fun getBleAudioQualityFunctio(): ArrayList<BleAudioQualityFunction> {
+    override val bleAudioQualityFunctio: ArrayList<BleAudioQualityFunction> get() {
         return arrayListOf(
             BleAudioQualityFunction.LDAC,
             BleAudioQualityFunction.APTX_LOSSLESS,
@@ -102,7 +102,7 @@ class TW600Config: HeadsetConfig() {
         )
     }
 
-    override fun getOtherFunction(): ArrayList<OtherFunction> {
+    override val otherFunction: ArrayList<OtherFunction> get() {
         return arrayListOf(
             OtherFunction.DOUBLE_CONNECT,
             OtherFunction.BLE_QUALITY,
@@ -119,7 +119,7 @@ class TW600Config: HeadsetConfig() {
         return TipVolumeEnum.VOICE_75
     }
 
-    override fun getLabFunctionList(): ArrayList<LabFunction> {
+    override val labFunctionList: ArrayList<LabFunction> get() {
         return arrayListOf(
             LabFunction.GOOGLE_FAST_PAIR,
             LabFunction.LE_AUDIO,
@@ -146,7 +146,7 @@ class TW600Config: HeadsetConfig() {
     }
 
 
-    override fun getKeyFunction(): Map<KeyTypeEnum, List<KeyOperateEnum>> {
+    override val keyFunction: Map<KeyTypeEnum, List<KeyOperateEnum>> get() {
         var list = arrayListOf(
             KeyOperateEnum.OPERATE_VOICE_PLUS,
             KeyOperateEnum.OPERATE_VOICE_MINUS,
@@ -159,7 +159,7 @@ class TW600Config: HeadsetConfig() {
             KeyOperateEnum.OPERATE_NOT_SET,
         )
         try{
-            val version = getOldVersion()
+            val version = oldVersion
             // Newer firmware (parsed above 27) has the same choices plus OPERATE_CALL_REPEAT,
             // placed just before OPERATE_NOT_SET. On failure the older list stays in use.
             if (getVersionNumber(version) > 27) list = arrayListOf(
@@ -278,18 +278,18 @@ class TW600Config: HeadsetConfig() {
                 R.string.preset_eq_tips,
             ).apply {
                 // The preset group starts with an empty list and is filled with the entries from
-                // getPresets_10().
-                equailzerList.addAll(getPresets_10().equailzerList)
+                // presets_10.
+                equailzerList.addAll(presets_10.equailzerList)
             },
-            getCustomeq().apply {
-                // A null custom list keeps whatever getCustomeq() already holds. A non-null one,
+            customeq.apply {
+                // A null custom list keeps whatever customeq already holds. A non-null one,
                 // even an empty one, replaces it.
                 customEquailerList?.let {
                     this.equailzerList = it
                 }
             },
-            getAdaptereq().apply {
-                // Same rule as the custom group: null keeps the defaults from getAdaptereq(), and
+            adaptereq.apply {
+                // Same rule as the custom group: null keeps the defaults from adaptereq, and
                 // any non-null list replaces them.
                 adapterEquailerList?.let {
                     this.equailzerList = it
@@ -304,31 +304,31 @@ class TW600Config: HeadsetConfig() {
                 arrayListOf(
                     EquailzerModel(
                         id = 201L,
-                        equailzerName = "",
-                        equailzerGain = arrayListOf(-2,2,0,1,2,3,-1,-3,-4,0),
-                        imageRes = R.mipmap.oluv_eq_natural,
-                        nameRes = R.string.tw600_warm,
-                        colorStart = "#66D3CE",
-                        colorEnd = "#9398E1",
+                        name = "",
+                        dataList = arrayListOf(-2,2,0,1,2,3,-1,-3,-4,0),
+                        bgRes = R.mipmap.oluv_eq_natural,
+                        nameId = R.string.tw600_warm,
+                        startColor = "#66D3CE",
+                        endColor = "#9398E1",
                     ),
                     EquailzerModel(
                         id = 202L,
-                        equailzerName = "",
-                        equailzerGain = arrayListOf(-7,-3,-1,-2,0,2,2,-1,-2,1),
-                        imageRes = R.mipmap.oluv_eq_boosted,
-                        nameRes = R.string.tw700_hong_2,
-                        colorStart = "#66D5D0",
-                        colorEnd = "#5D92F6",
+                        name = "",
+                        dataList = arrayListOf(-7,-3,-1,-2,0,2,2,-1,-2,1),
+                        bgRes = R.mipmap.oluv_eq_boosted,
+                        nameId = R.string.tw700_hong_2,
+                        startColor = "#66D5D0",
+                        endColor = "#5D92F6",
                     ),
                 ),
                 "",
                 R.string.fernanda,
                 R.string.ef_Fernanda_title_sub,
-                bgImageRes = R.mipmap.eq_oluv_icon,
-                titleRes = R.string.ef_Fernanda_title,
-                longDescription = R.string.ef_Fernanda_tip,
-                descriptionBgTop = "#7DBBFC76",
-                descriptionBgBottom = "#7D81B7FA",
+                titleIconId = R.mipmap.eq_oluv_icon,
+                dialogTitleId = R.string.ef_Fernanda_title,
+                dialogContentId = R.string.ef_Fernanda_tip,
+                dialogStartColor = "#7DBBFC76",
+                dialogEndColor = "#7D81B7FA",
             ),
         )
     }
@@ -360,7 +360,7 @@ class TW600Config: HeadsetConfig() {
         try {
             // Set when the version parses to 20 or more, for example "0.2.0". A parse failure
             // leaves it false. The flag is applied only to the ADAPTIVE entry below.
-            windSupport = (getVersionNumber(getOldVersion()) >= 20)
+            windSupport = (getVersionNumber(oldVersion) >= 20)
         } catch (e: Exception) {
         }
         return arrayListOf(
@@ -413,7 +413,7 @@ class TW600Config: HeadsetConfig() {
         try {
             // Set only when the version parses above 25, for example "0.2.6". On failure it stays
             // false and only the TOTAL entry's alphaMode depends on it.
-            openCall = (getVersionNumber(getOldVersion()) > 25)
+            openCall = (getVersionNumber(oldVersion) > 25)
         } catch (e: java.lang.Exception) {
         }
         return arrayListOf(
@@ -475,7 +475,7 @@ class TW600Config: HeadsetConfig() {
      * A single "control" group holding in-ear detection and button customisation. Each entry's tip
      * comes from tipsMap under the same key.
      */
-    override fun getCombineModeFunctionList(): ArrayList<CombineFunction> {
+    override val combineModeFunctionList: ArrayList<CombineFunction> get() {
         return arrayListOf(
             CombineFunction(
                 parentFunctionRes = R.string.control,
@@ -492,7 +492,7 @@ class TW600Config: HeadsetConfig() {
         )
     }
 
-    override fun isOpenDoubleConnectNeedReset(): Boolean {
+    override val isOpenDoubleConnectNeedReset: Boolean get() {
         return true
     }
 
@@ -514,15 +514,15 @@ class TW600Config: HeadsetConfig() {
         return false
     }
 
-    override fun isLdacGameModeConfict(): Boolean {
+    override val isLdacGameModeConfict: Boolean get() {
         return true
     }
 
-    override fun isLdacDoubleConnectConflictDialog(): Boolean {
+    override val isLdacDoubleConnectConflictDialog: Boolean get() {
         return true
     }
 
-    override fun isNewNoiseView(): Boolean {
+    override val isNewNoiseView: Boolean get() {
         return true
     }
 }

@@ -19,7 +19,7 @@ class TW700Config : HeadsetConfig() {
 
     override fun getOtherFunctionTitle(): Int = R.string.other_title
 
-    override fun getWidgetFunction(): ArrayList<WidgetFunction> {
+    override val widgetFunction: ArrayList<WidgetFunction> get() {
         return arrayListOf(
             WidgetFunction.WIDGET_GAME_MODE,
             WidgetFunction.WIDGET_EQ,
@@ -28,7 +28,7 @@ class TW700Config : HeadsetConfig() {
         )
     }
 
-    override fun getAboutFunctionList(): ArrayList<AboutFunction> {
+    override val aboutFunctionList: ArrayList<AboutFunction> get() {
         return arrayListOf(
             AboutFunction.PRODUCT_BOOK,
             AboutFunction.FAQ,
@@ -37,7 +37,7 @@ class TW700Config : HeadsetConfig() {
         )
     }
 
-    override fun getBatteryFunction(): ArrayList<BatteryFunction> {
+    override val batteryFunction: ArrayList<BatteryFunction> get() {
         return arrayListOf(
             BatteryFunction.LEFT,
             BatteryFunction.RIGHT,
@@ -45,7 +45,7 @@ class TW700Config : HeadsetConfig() {
         )
     }
 
-    override fun getDetailFunction(): ArrayList<DetailFunction> {
+    override val detailFunction: ArrayList<DetailFunction> get() {
         return arrayListOf(
             DetailFunction.BATTERY,
             DetailFunction.DEVICE_NAME,
@@ -61,7 +61,7 @@ class TW700Config : HeadsetConfig() {
     /**
      * Same entries as getDetailFunction, but here COMBIEN comes before TRANSLATE.
      */
-    override fun getDetailFunctionInOrder(): ArrayList<DetailFunction> {
+    override val detailFunctionInOrder: ArrayList<DetailFunction> get() {
         return arrayListOf(
             DetailFunction.BATTERY,
             DetailFunction.DEVICE_NAME,
@@ -74,7 +74,7 @@ class TW700Config : HeadsetConfig() {
         )
     }
 
-    override fun getCombineModeFunctionList(): ArrayList<CombineFunction> {
+    override val combineModeFunctionList: ArrayList<CombineFunction> get() {
         return arrayListOf(
             CombineFunction(
                 R.string.control, arrayListOf(
@@ -88,7 +88,7 @@ class TW700Config : HeadsetConfig() {
         )
     }
 
-    override fun getKeyCustomFunction(): List<KeyCustomFunction> {
+    override val keyCustomFunction: List<KeyCustomFunction> get() {
         return arrayListOf(
             KeyCustomFunction.DISABLE,
             KeyCustomFunction.CUSTOM,
@@ -113,21 +113,21 @@ class TW700Config : HeadsetConfig() {
 
     // 開關
 
-    override fun isOpenDoubleConnectNeedReset() = true
+    override val isOpenDoubleConnectNeedReset get() = true
 
     override fun isOtaNeedShowSuccessDialog() = true
 
     override fun isSupportAudioMode(): Boolean = true
 
-    override fun isNewNoiseView(): Boolean = true
+    override val isNewNoiseView: Boolean get() = true
 
     override fun isSupportTurnOff(): Boolean = true
 
-    override fun isLdacGameModeConfict(): Boolean = true
+    override val isLdacGameModeConfict: Boolean get() = true
 
-    override fun isLdacDoubleConnectConflictDialog(): Boolean = true
+    override val isLdacDoubleConnectConflictDialog: Boolean get() = true
 
-    override fun getBleAudioQualityFunctio(): ArrayList<BleAudioQualityFunction> {
+    override val bleAudioQualityFunctio: ArrayList<BleAudioQualityFunction> get() {
         return arrayListOf(
             BleAudioQualityFunction.LDAC,
             BleAudioQualityFunction.APTX_LOSSLESS,
@@ -137,7 +137,7 @@ class TW700Config : HeadsetConfig() {
         )
     }
 
-    override fun getOtherFunction(): ArrayList<OtherFunction> {
+    override val otherFunction: ArrayList<OtherFunction> get() {
         return arrayListOf(
             OtherFunction.DOUBLE_CONNECT,
             OtherFunction.BLE_QUALITY,
@@ -151,7 +151,7 @@ class TW700Config : HeadsetConfig() {
 
     override fun getDefuleVoiceVolume() = TipVolumeEnum.VOICE_75
 
-    override fun getLabFunctionList(): ArrayList<LabFunction> {
+    override val labFunctionList: ArrayList<LabFunction> get() {
         return arrayListOf(
             LabFunction.GOOGLE_FAST_PAIR,
             LabFunction.LE_AUDIO,
@@ -179,7 +179,7 @@ class TW700Config : HeadsetConfig() {
         Pair(KeyTypeEnum.CALL_TRIPLE_CLICK,KeyOperateEnum.OPERATE_CALL_CHANGE),
     )
 
-    override fun getKeyFunction(): Map<KeyTypeEnum, List<KeyOperateEnum>> {
+    override val keyFunction: Map<KeyTypeEnum, List<KeyOperateEnum>> get() {
         // Triple click and long press share the same option list
         val list = arrayListOf(
             KeyOperateEnum.OPERATE_VOICE_PLUS,
@@ -296,7 +296,7 @@ class TW700Config : HeadsetConfig() {
 
     override fun getFindHelpImage() = R.mipmap.tw700_help
 
-    override fun getCheckEarStateModeList(): ArrayList<CheckEarStateMode> {
+    override val checkEarStateModeList: ArrayList<CheckEarStateMode> get() {
         return arrayListOf(
             CheckEarStateMode(
                 R.string.tw700_play,
@@ -320,7 +320,7 @@ class TW700Config : HeadsetConfig() {
         versionList[2].replace("v", "")
     }catch (e: Exception) { "" }
 
-    override fun getNoiseCancelLevelList() = arrayListOf(
+    override val noiseCancelLevelList get() = arrayListOf(
         NoiseCancelMode(
             R.string.noise_level_min,
             NoiseCancelModeEnum.LEVEL1,

@@ -63,14 +63,14 @@ class SP300Config : SoundConfig() {
         customEquailerList: ArrayList<EquailzerModel>?,
         adapterEquailerList: ArrayList<EquailzerModel>?
     ): ArrayList<EquailzerListModel> {
-        val bassCmd = getPresets_10()
-        val cmd = getCustomeq()
-        // A null list keeps the bands from getCustomeq(). Any non-null list, even an empty one,
+        val bassCmd = presets_10
+        val cmd = customeq
+        // A null list keeps the bands from customeq. Any non-null list, even an empty one,
         // replaces them.
         if (customEquailerList != null) {
-            cmd.setEquailzerList(customEquailerList)
+            cmd.equailzerList = customEquailerList
         }
-        val oluv = getOulvCmdeq()
+        val oluv = oulvCmdeq
         // Order is presets, custom, then OLUV. SP500 returns the same order.
         return arrayListOf(bassCmd, cmd, oluv)
     }

@@ -19,10 +19,10 @@ class SP500Config : SoundConfig() {
             BaseProtocolParser.AutoOffEnum.NOT_OFF
         )
         //版本号大于46时新增20分钟自动关机
-        if (getVersionNumber(getOldVersion()) > 46) {
+        if (getVersionNumber(oldVersion) > 46) {
             // Index 2 places MINUTE_20 between MINUTE_10 and MINUTE_30, so the options stay
             // ascending. At 46 or below the list keeps seven entries. The test reads
-            // getOldVersion(), so the version argument does not change the result.
+            // oldVersion, so the version argument does not change the result.
             list.add(2, BaseProtocolParser.AutoOffEnum.MINUTE_20)
         }
         return list
@@ -41,7 +41,7 @@ class SP500Config : SoundConfig() {
      */
     override fun getDefuleAutoOff(version: String): BaseProtocolParser.AutoOffEnum {
         //版本号大于46时默认20分钟自动关机
-        return if (getVersionNumber(getOldVersion()) > 46) {
+        return if (getVersionNumber(oldVersion) > 46) {
             BaseProtocolParser.AutoOffEnum.MINUTE_20
         } else {
             BaseProtocolParser.AutoOffEnum.MINUTE_30
@@ -118,26 +118,26 @@ class SP500Config : SoundConfig() {
                 false
             }
         }
-        val bassCmd = getPresets_10()
-        val cmd = getCustomeq()
+        val bassCmd = presets_10
+        val cmd = customeq
         // A null list keeps the default custom bands. A non-null list, even an empty one, replaces
         // them.
         if (customEquailerList != null) {
-            cmd.setEquailzerList(customEquailerList)
+            cmd.equailzerList = customEquailerList
         }
         // All seven OLUV presets are returned even when unsupported, and isSupportOluv is stored
         // on each one. Each holds ten zero values, one per band of getEquailerYAxis. IDs 1001-1007
         // and valueType 1-7 run in step.
         val oluv = EquailzerListModel(
-            EquailzerType.OLUV_CMD, R.string.oluv_name, "", 0, bgImgRes = R.mipmap.bg_oluv_eq, equailzerList = arrayListOf(
-            EquailzerModel(1001L, "", frequencyList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), iconRes = R.mipmap.oluv_eq_natural, nameRes = R.string.sp500_oluv1, firstColor = "#7B079F", secondColor = "#00FFC1", valueType = 1, oluvSupportByvVersion = isSupportOluv, oluvTipRes = R.string.sp500_oluv_tip1),
-            EquailzerModel(1002L, "", frequencyList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), iconRes = R.mipmap.oluv_eq_boosted, nameRes = R.string.sp500_oluv2, firstColor = "#CC0000", secondColor = "#FFB000", valueType = 2, oluvSupportByvVersion = isSupportOluv, oluvTipRes = R.string.sp500_oluv_tip2),
-            EquailzerModel(1003L, "", frequencyList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), iconRes = R.mipmap.oluv_eq_boosted, nameRes = R.string.sp500_oluv3, firstColor = "#7B079F", secondColor = "#FF0000", valueType = 3, oluvSupportByvVersion = isSupportOluv, oluvTipRes = R.string.sp500_oluv_tip3),
-            EquailzerModel(1004L, "", frequencyList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), iconRes = R.mipmap.oluv_eq_boosted, nameRes = R.string.sp500_oluv4, firstColor = "#3ECC08", secondColor = "#00E6AF", valueType = 4, oluvSupportByvVersion = isSupportOluv, oluvTipRes = R.string.sp500_oluv_tip4),
-            EquailzerModel(1005L, "", frequencyList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), iconRes = R.mipmap.oluv_eq_boosted, nameRes = R.string.sp500_oluv5, firstColor = "#04AE3F", secondColor = "#B6D300", valueType = 5, oluvSupportByvVersion = isSupportOluv, oluvTipRes = R.string.sp500_oluv_tip5),
-            EquailzerModel(1006L, "", frequencyList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), iconRes = R.mipmap.oluv_eq_boosted, nameRes = R.string.sp500_oluv6, firstColor = "#D16EF0", secondColor = "#7000D8", valueType = 6, oluvSupportByvVersion = isSupportOluv, oluvTipRes = R.string.sp500_oluv_tip6),
-            EquailzerModel(1007L, "", frequencyList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), iconRes = R.mipmap.oluv_eq_boosted, nameRes = R.string.sp500_oluv7, firstColor = "#9C74A8", secondColor = "#FF5800", valueType = 7, oluvSupportByvVersion = isSupportOluv, oluvTipRes = R.string.sp500_oluv_tip7)
-        ), "", header = R.string.oluv_name, tipRes = R.string.oluv_eq_tips, iconRes = R.mipmap.eq_oluv_icon, rightTextRes = R.string.oluv_name, introduceTextRes = R.string.oluv_introduce, somatosentoryIntroduceTextRes = R.string.ef_sp500_tip_eqmore,firstColor = "#7D76FCC0",secondColor = "#7D81B7FA"
+            EquailzerType.OLUV_CMD, R.string.oluv_name, "", 0, bgRes = R.mipmap.bg_oluv_eq, equailzerList = arrayListOf(
+            EquailzerModel(1001L, "", dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), bgRes = R.mipmap.oluv_eq_natural, nameId = R.string.sp500_oluv1, startColor = "#7B079F", endColor = "#00FFC1", cmd = 1, isEnable = isSupportOluv, describeId = R.string.sp500_oluv_tip1),
+            EquailzerModel(1002L, "", dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), bgRes = R.mipmap.oluv_eq_boosted, nameId = R.string.sp500_oluv2, startColor = "#CC0000", endColor = "#FFB000", cmd = 2, isEnable = isSupportOluv, describeId = R.string.sp500_oluv_tip2),
+            EquailzerModel(1003L, "", dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), bgRes = R.mipmap.oluv_eq_boosted, nameId = R.string.sp500_oluv3, startColor = "#7B079F", endColor = "#FF0000", cmd = 3, isEnable = isSupportOluv, describeId = R.string.sp500_oluv_tip3),
+            EquailzerModel(1004L, "", dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), bgRes = R.mipmap.oluv_eq_boosted, nameId = R.string.sp500_oluv4, startColor = "#3ECC08", endColor = "#00E6AF", cmd = 4, isEnable = isSupportOluv, describeId = R.string.sp500_oluv_tip4),
+            EquailzerModel(1005L, "", dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), bgRes = R.mipmap.oluv_eq_boosted, nameId = R.string.sp500_oluv5, startColor = "#04AE3F", endColor = "#B6D300", cmd = 5, isEnable = isSupportOluv, describeId = R.string.sp500_oluv_tip5),
+            EquailzerModel(1006L, "", dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), bgRes = R.mipmap.oluv_eq_boosted, nameId = R.string.sp500_oluv6, startColor = "#D16EF0", endColor = "#7000D8", cmd = 6, isEnable = isSupportOluv, describeId = R.string.sp500_oluv_tip6),
+            EquailzerModel(1007L, "", dataList = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), bgRes = R.mipmap.oluv_eq_boosted, nameId = R.string.sp500_oluv7, startColor = "#9C74A8", endColor = "#FF5800", cmd = 7, isEnable = isSupportOluv, describeId = R.string.sp500_oluv_tip7)
+        ), "", detailTitleId = R.string.oluv_name, detailSubId = R.string.oluv_eq_tips, titleIconId = R.mipmap.eq_oluv_icon, dialogTitleId = R.string.oluv_name, dialogContentId = R.string.oluv_introduce, warnTip = R.string.ef_sp500_tip_eqmore,dialogStartColor = "#7D76FCC0",dialogEndColor = "#7D81B7FA"
         )
 
         // Same order as SP300: presets, custom, then OLUV.
