@@ -333,34 +333,34 @@ class OW100Config : HeadsetConfig() {
     override val keyCustomNoiseCancelList: ArrayList<NoiseMode> get() {
         return arrayListOf(
             NoiseMode(
-                modeEnum = HeadsetProtocolParser.NoiseModeEnum.NORMAL,
-                image = R.mipmap.normal,
-                bgImage = R.mipmap.normal_h,
-                nameId = R.string.mode_normal
+                mode = HeadsetProtocolParser.NoiseModeEnum.NORMAL,
+                icon = R.mipmap.normal,
+                highLightIcon = R.mipmap.normal_h,
+                modeText = R.string.mode_normal
             ),
             NoiseMode(
-                modeEnum = HeadsetProtocolParser.NoiseModeEnum.AMBIENT_SOUND,
-                image = R.mipmap.ambient,
-                bgImage = R.mipmap.ambient_h,
-                nameId = R.string.mode_transparent
+                mode = HeadsetProtocolParser.NoiseModeEnum.AMBIENT_SOUND,
+                icon = R.mipmap.ambient,
+                highLightIcon = R.mipmap.ambient_h,
+                modeText = R.string.mode_transparent
             ),
             NoiseMode(
-                modeEnum = HeadsetProtocolParser.NoiseModeEnum.WIND_CANCEL,
-                image = R.mipmap.wind,
-                bgImage = R.mipmap.wind_h,
-                nameId = R.string.wind_noise
+                mode = HeadsetProtocolParser.NoiseModeEnum.WIND_CANCEL,
+                icon = R.mipmap.wind,
+                highLightIcon = R.mipmap.wind_h,
+                modeText = R.string.wind_noise
             ),
             NoiseMode(
-                modeEnum = HeadsetProtocolParser.NoiseModeEnum.ADAPTIVE,
-                image = R.mipmap.anc2,
-                bgImage = R.mipmap.anc2_h,
-                nameId = R.string.adaptive
+                mode = HeadsetProtocolParser.NoiseModeEnum.ADAPTIVE,
+                icon = R.mipmap.anc2,
+                highLightIcon = R.mipmap.anc2_h,
+                modeText = R.string.adaptive
             ),
             NoiseMode(
-                modeEnum = HeadsetProtocolParser.NoiseModeEnum.NOISE_CANCEL,
-                image = R.mipmap.anc1,
-                bgImage = R.mipmap.anc1_h,
-                nameId = R.string.mode_anc
+                mode = HeadsetProtocolParser.NoiseModeEnum.NOISE_CANCEL,
+                icon = R.mipmap.anc1,
+                highLightIcon = R.mipmap.anc1_h,
+                modeText = R.string.mode_anc
             )
         )
     }

@@ -51,8 +51,7 @@ class TW230Config:HeadsetConfig() {
             BleAudioQualityFunction.LDAC,BleAudioQualityFunction.STABLE
         )
 
-    override val otherFunctionTitle: Int
-        get() = R.string.other_title
+    override fun getOtherFunctionTitle(): Int = R.string.other_title
 
     override val keyCustomFunction: ArrayList<KeyCustomFunction>
         get() = arrayListOf(
@@ -67,19 +66,19 @@ class TW230Config:HeadsetConfig() {
         get() = arrayListOf(
             CombineFunction(
                 0,
-                itemList = arrayListOf(
+                functionList = arrayListOf(
                     DetailFunction.EQ,DetailFunction.SPATAIL_AUDIO
                 ),
-                tips = mapOf(), emptyTip = R.string.ef_theat_mode_tip
+                functionDesList = mapOf(), tip = R.string.ef_theat_mode_tip
             ),
             CombineFunction(
                 R.string.control,
-                itemList = arrayListOf(
+                functionList = arrayListOf(
                     DetailFunction.KEY_CUSTOM
                 ),
-                tips = mapOf(
+                functionDesList = mapOf(
                     DetailFunction.KEY_CUSTOM to R.string.disable_key_set_tips
-                ), emptyTip = 0
+                ), tip = 0
             )
         )
 

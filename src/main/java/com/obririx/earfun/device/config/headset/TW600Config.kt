@@ -365,35 +365,35 @@ class TW600Config: HeadsetConfig() {
         }
         return arrayListOf(
             NoiseCancelMode(
-                nameStringRes = R.string.anc_1,
-                anModeEnum = HeadsetProtocolParser.NoiseCancelModeEnum.DEFAULT,
-                nameImageRes = R.string.anc_1,
-                descriptionTextRes = R.string.strong_anc_tip,
+                name = R.string.anc_1,
+                mode = HeadsetProtocolParser.NoiseCancelModeEnum.DEFAULT,
+                tipTitle = R.string.anc_1,
+                tipContent = R.string.strong_anc_tip,
             ),
             NoiseCancelMode(
-                nameStringRes = R.string.ef_600_heng,
-                anModeEnum = HeadsetProtocolParser.NoiseCancelModeEnum.BALANCE,
-                nameImageRes = R.string.ef_600_heng,
-                descriptionTextRes = R.string.ef_600_heng_tip,
+                name = R.string.ef_600_heng,
+                mode = HeadsetProtocolParser.NoiseCancelModeEnum.BALANCE,
+                tipTitle = R.string.ef_600_heng,
+                tipContent = R.string.ef_600_heng_tip,
             ),
             NoiseCancelMode(
-                nameStringRes = R.string.ef_600_a_anc,
-                anModeEnum = HeadsetProtocolParser.NoiseCancelModeEnum.ADAPTIVE,
-                nameImageRes = R.string.ef_600_a_anc,
-                descriptionTextRes = R.string.ef_600_a_anc_tip,
-                alpha = windSupport,
+                name = R.string.ef_600_a_anc,
+                mode = HeadsetProtocolParser.NoiseCancelModeEnum.ADAPTIVE,
+                tipTitle = R.string.ef_600_a_anc,
+                tipContent = R.string.ef_600_a_anc_tip,
+                isEnable = windSupport,
             ),
             NoiseCancelMode(
-                nameStringRes = R.string.ef_600_ear_anc,
-                anModeEnum = HeadsetProtocolParser.NoiseCancelModeEnum.EAR_ADAPTIVE,
-                nameImageRes = R.string.ef_600_ear_anc,
-                descriptionTextRes = R.string.ef_600_ear_anc_tip,
+                name = R.string.ef_600_ear_anc,
+                mode = HeadsetProtocolParser.NoiseCancelModeEnum.EAR_ADAPTIVE,
+                tipTitle = R.string.ef_600_ear_anc,
+                tipContent = R.string.ef_600_ear_anc_tip,
             ),
             NoiseCancelMode(
-                nameStringRes = R.string.set_mode_wind_noise_cancel,
-                anModeEnum = HeadsetProtocolParser.NoiseCancelModeEnum.WIND,
-                nameImageRes = R.string.set_mode_wind_noise_cancel,
-                descriptionTextRes = R.string.set_mode_wind_noise_cancel_tips,
+                name = R.string.set_mode_wind_noise_cancel,
+                mode = HeadsetProtocolParser.NoiseCancelModeEnum.WIND,
+                tipTitle = R.string.set_mode_wind_noise_cancel,
+                tipContent = R.string.set_mode_wind_noise_cancel_tips,
             ),
         )
     }
@@ -418,17 +418,17 @@ class TW600Config: HeadsetConfig() {
         }
         return arrayListOf(
             AmbientSoundMode(
-                nameStringRes = R.string.call_mic_set_auto,
-                ambientModeEnum = HeadsetProtocolParser.AmbientModeEnum.DEFAULT,
+                name = R.string.call_mic_set_auto,
+                mode = HeadsetProtocolParser.AmbientModeEnum.DEFAULT,
                 0,
                 0,
             ),
             AmbientSoundMode(
-                nameStringRes = R.string.oluv_eq_natural,
-                ambientModeEnum = HeadsetProtocolParser.AmbientModeEnum.TOTAL,
+                name = R.string.oluv_eq_natural,
+                mode = HeadsetProtocolParser.AmbientModeEnum.TOTAL,
                 0,
                 0,
-                alphaMode = openCall,
+                isEnable = openCall,
             ),
         )
     }
@@ -478,12 +478,12 @@ class TW600Config: HeadsetConfig() {
     override val combineModeFunctionList: ArrayList<CombineFunction> get() {
         return arrayListOf(
             CombineFunction(
-                parentFunctionRes = R.string.control,
-                list = arrayListOf(
+                title = R.string.control,
+                functionList = arrayListOf(
                     DetailFunction.CHECK_EAR,
                     DetailFunction.KEY_CUSTOM,
                 ),
-                tipsMap = mapOf<DetailFunction, Int>(
+                functionDesList = mapOf<DetailFunction, Int>(
                     DetailFunction.CHECK_EAR to R.string.ef_inear_tip,
                     DetailFunction.KEY_CUSTOM to R.string.disable_key_set_tips,
                 ),

@@ -326,28 +326,28 @@ class TW700Config : HeadsetConfig() {
             NoiseCancelModeEnum.LEVEL1,
             0,
             0,
-            innerImage = R.drawable.noise_cancel_level1
+            imageId = R.drawable.noise_cancel_level1
         ),
         NoiseCancelMode(
             0,
             NoiseCancelModeEnum.LEVEL2,
             0,
             0,
-            innerImage = R.drawable.noise_cancel_level2
+            imageId = R.drawable.noise_cancel_level2
         ),
         NoiseCancelMode(
             0,
             NoiseCancelModeEnum.LEVEL3,
             0,
             0,
-            innerImage = R.drawable.noise_cancel_level3
+            imageId = R.drawable.noise_cancel_level3
         ),
         NoiseCancelMode(
             R.string.ef_eq_def,
             NoiseCancelModeEnum.LEVEL4,
             0,
             0,
-            innerImage = R.drawable.noise_cancel_level4
+            imageId = R.drawable.noise_cancel_level4
         ),
     )
 
