@@ -1,5 +1,6 @@
 package com.obririx.earfun
 
+import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
@@ -45,7 +46,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import timber.log.Timber
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class EarfunApplication : Hilt_EarfunApplication() {
 
     companion object {

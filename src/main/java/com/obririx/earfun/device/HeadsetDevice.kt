@@ -21,64 +21,64 @@ class HeadsetDevice(
     otaProtocol: BaseOtaProtocol
 ) : BaseDevice(headsetConfig, headsetProtocolParser, equailzerProtocol, otaProtocol) {
     val boxBatteryValue
-        get() = headsetProtocolParser.getBoxBattery()
+        get() = headsetProtocolParser.boxBattery
 
     val leftBatteryValue
-        get() = headsetProtocolParser.getLeftBattery()
+        get() = headsetProtocolParser.leftBattery
 
     val rightBatteryValue
-        get() = headsetProtocolParser.getRightBattery()
+        get() = headsetProtocolParser.rightBattery
 
     val noiseModeValue
-        get() = headsetProtocolParser.getNoiseMode()
+        get() = headsetProtocolParser.noiseMode
 
     val rightChargeValue
-        get() = headsetProtocolParser.getRightCharge()
+        get() = headsetProtocolParser.rightCharge
 
     val leftChargeValue
-        get() = headsetProtocolParser.getLeftCharge()
+        get() = headsetProtocolParser.leftCharge
 
     val boxChargeValue
-        get() = headsetProtocolParser.getBoxCharge()
+        get() = headsetProtocolParser.boxCharge
 
     val googleFastPairValue
-        get() = headsetProtocolParser.getGoogleFastPairState()
+        get() = headsetProtocolParser.googleFastPairState
 
     val leAudioValue
-        get() = headsetProtocolParser.getLeaudioState()
+        get() = headsetProtocolParser.leaudioState
 
     val spatialAudioValue
-        get() = headsetProtocolParser.getSpatialAudioState()
+        get() = headsetProtocolParser.spatialAudioState
 
     val bassEnhancementValue
-        get() = headsetProtocolParser.getBassEnhancementState()
+        get() = headsetProtocolParser.bassEnhancementState
 
     val mannerModeValue
-        get() = headsetProtocolParser.getMannerModeState()
+        get() = headsetProtocolParser.mannerModeState
 
     val headmountedBatteryValue
-        get() = headsetProtocolParser.getHeadmountedBattery()
+        get() = headsetProtocolParser.headmountedBattery
 
     val disableLeftKey
-        get() = headsetProtocolParser.getDisableLeftKey()
+        get() = headsetProtocolParser.disableLeftKey
 
     val disableRightKey
-        get() = headsetProtocolParser.getDisableRightKey()
+        get() = headsetProtocolParser.disableRightKey
 
     val keyLeftCustomNoise
-        get() = headsetProtocolParser.getLeftCustomNoiseMap()
+        get() = headsetProtocolParser.leftCustomNoiseMap
 
     val keyRightCustomNoise
-        get() = headsetProtocolParser.getRightCustomNoiseMap()
+        get() = headsetProtocolParser.rightCustomNoiseMap
 
     val eventLiveData
-        get() = headsetProtocolParser.getEvents()
+        get() = headsetProtocolParser.events
 
     val gameModeValue
-        get() = headsetProtocolParser.getGameMode()
+        get() = headsetProtocolParser.gameMode
 
     val usbChargeValue
-        get() = headsetProtocolParser.getUsbCharge()
+        get() = headsetProtocolParser.usbCharge
 
     /**
      * Returns null when the map, the button or the key has no entry.
@@ -87,38 +87,38 @@ class HeadsetDevice(
         buttonTypeEnum: HeadsetProtocolParser.ButtonTypeEnum,
         keyTypeEnum: HeadsetProtocolParser.KeyTypeEnum
     ): HeadsetProtocolParser.KeyOperateEnum? {
-        return headsetProtocolParser.getButtonKeyOperateMap()?.get(buttonTypeEnum)?.get(keyTypeEnum)
+        return headsetProtocolParser.buttonKeyOperateMap?.get(buttonTypeEnum)?.get(keyTypeEnum)
     }
 
     val voiceTipValue
-        get() = headsetProtocolParser.getVoiceTip()
+        get() = headsetProtocolParser.voiceTip
 
     val micSetValue
-        get() = headsetProtocolParser.getMicSet()
+        get() = headsetProtocolParser.micSet
 
     val aptxValue
-        get() = headsetProtocolParser.getAptx()
+        get() = headsetProtocolParser.aptx
 
     val aptxLossValue
-        get() = headsetProtocolParser.getAptxLoss()
+        get() = headsetProtocolParser.aptxLoss
 
     val aptxAdaptiveValue
-        get() = headsetProtocolParser.getAptxAdaptive()
+        get() = headsetProtocolParser.aptxAdaptive
 
     val ldacValue
-        get() = headsetProtocolParser.getLdac()
+        get() = headsetProtocolParser.ldac
 
     val disableKeyValue
-        get() = headsetProtocolParser.getDisableKey()
+        get() = headsetProtocolParser.disableKey
 
     val doubleStateValue
-        get() = headsetProtocolParser.getDoubleState()
+        get() = headsetProtocolParser.doubleState
 
     val leftRightBalanceValue
-        get() = headsetProtocolParser.getLeftRightBalance()
+        get() = headsetProtocolParser.leftRightBalance
 
     val voiceProtectValue
-        get() = headsetProtocolParser.getVoiceProtect()
+        get() = headsetProtocolParser.voiceProtect
 
     /**
      * sortBy sorts, in place, the list the parser returns, so every reader of that list sees it
@@ -126,29 +126,29 @@ class HeadsetDevice(
      * swallowed and the list is returned as it was.
      */
     val connectPhoneList
-        get() = headsetProtocolParser.getConnectPhoneList().apply {
+        get() = headsetProtocolParser.connectPhoneList.apply {
             try {
                 if (size > 1) {
-                    sortBy { it.id }
+                    sortBy { it.number }
                 }
             } catch (e: Exception) {
             }
         }
 
     val playPhoneList
-        get() = headsetProtocolParser.getPlayPhoneList()
+        get() = headsetProtocolParser.playPhoneList
 
-    fun findLeftHeadsetState() = headsetProtocolParser.getLeftFindState()
+    fun findLeftHeadsetState() = headsetProtocolParser.leftFindState
 
-    fun findRightHeadsetState() = headsetProtocolParser.getRightFindState()
+    fun findRightHeadsetState() = headsetProtocolParser.rightFindState
 
     val noiseCancelModeValue
-        get() = headsetProtocolParser.getNoiseCancelMode()
+        get() = headsetProtocolParser.noiseCancelMode
 
     val ambientModeValue
-        get() = headsetProtocolParser.getAllAmbient()
+        get() = headsetProtocolParser.allAmbient
 
-    val checkEarValue get() = headsetProtocolParser.getCheckEarState()
+    val checkEarValue get() = headsetProtocolParser.checkEarState
 
     fun getBoxBattery() {
         sendCommond(headsetProtocolParser.getBoxBatteryCommond())
@@ -257,7 +257,7 @@ class HeadsetDevice(
         sendCommond(
             headsetProtocolParser.setKeyCustomNoise(
                 left,
-                headsetProtocolParser.getRightCustomNoiseMap()
+                headsetProtocolParser.rightCustomNoiseMap
             )
         )
     }
@@ -268,7 +268,7 @@ class HeadsetDevice(
     fun setRightKeyCustomNoise(right: HashMap<HeadsetProtocolParser.NoiseModeEnum, Boolean>) {
         sendCommond(
             headsetProtocolParser.setKeyCustomNoise(
-                headsetProtocolParser.getLeftCustomNoiseMap(),
+                headsetProtocolParser.leftCustomNoiseMap,
                 right
             )
         )
@@ -279,14 +279,14 @@ class HeadsetDevice(
      * so their replies are not treated as answers to an earlier control command.
      */
     fun getKeyMode() {
-        (getControlCheckJob())?.cancel()
-        setControl(false)
+        controlCheckJob?.cancel()
+        isControl = false
         headsetProtocolParser.getKeyMode()?.forEach {
             sendCommond(it)
         }
         // The left/right disable state is queried only for models that support it. The
         // custom-noise query is always sent.
-        headsetConfig.getKeyCustomFunction()?.let {
+        headsetConfig.keyCustomFunction?.let {
             if (it.contains(HeadsetConfig.KeyCustomFunction.DISABLE_LEFT_RIGHT)) {
                 sendCommond(headsetProtocolParser.getLeftRightKeyDisdable())
             }
@@ -303,7 +303,7 @@ class HeadsetDevice(
         sendCommond(
             headsetProtocolParser.setLeftRightKeyDisable(
                 disabled,
-                headsetProtocolParser.getDisableRightKey() == 1
+                headsetProtocolParser.disableRightKey == 1
             )
         )
     }
@@ -315,7 +315,7 @@ class HeadsetDevice(
     fun setDisableRightKey(disabled: Boolean) {
         sendCommond(
             headsetProtocolParser.setLeftRightKeyDisable(
-                headsetProtocolParser.getDisableLeftKey() == 1,
+                headsetProtocolParser.disableLeftKey == 1,
                 disabled
             )
         )
@@ -394,7 +394,7 @@ class HeadsetDevice(
      * that are active. The first command goes out synchronously, before the coroutine starts.
      */
     fun resetKey() {
-        headsetConfig.getKeyCustomFunction()?.let {
+        headsetConfig.keyCustomFunction?.let {
             if (it.contains(HeadsetConfig.KeyCustomFunction.DISABLE_LEFT_RIGHT)) {
                 sendCommond(headsetProtocolParser.setLeftRightKeyDisable(false, false))
             }
@@ -406,7 +406,7 @@ class HeadsetDevice(
         GlobalScope.launch {
             headsetProtocolParser.resetKeyMode()?.forEach {
                 sendControlCommond(it, {})
-                delay(headsetConfig.getResetKeyDelay())
+                delay(headsetConfig.resetKeyDelay)
             }
         }
     }
@@ -415,7 +415,7 @@ class HeadsetDevice(
      * Returns null when the mode has no entry in the map.
      */
     fun getCheckEarStateMode(checkEarModeEnum: HeadsetProtocolParser.CheckEarModeEnum) =
-        headsetProtocolParser.getCheckEarModeEnumMap()[checkEarModeEnum]
+        headsetProtocolParser.checkEarModeEnumMap[checkEarModeEnum]
 
 
     /**
@@ -424,15 +424,15 @@ class HeadsetDevice(
      * list leaves the map empty.
      */
     private fun setResetKey() {
-        headsetProtocolParser.setButtonKeyOperateMap(HashMap())
-        headsetConfig.getButtonKeyOperateDefualt()?.forEach { (buttonTypeEnum, map) ->
+        headsetProtocolParser.buttonKeyOperateMap = HashMap()
+        headsetConfig.buttonKeyOperateDefualt?.forEach { (buttonTypeEnum, map) ->
             val ref = HashMap<HeadsetProtocolParser.KeyTypeEnum, HeadsetProtocolParser.KeyOperateEnum>()
             map?.forEach { keyType, operate ->
                 ref[keyType] = operate
             }
             // This relies on getButtonKeyOperateMap() returning the map set just above. If it
             // returns null, the defaults are silently dropped.
-            headsetProtocolParser.getButtonKeyOperateMap()?.put(buttonTypeEnum, ref)
+            headsetProtocolParser.buttonKeyOperateMap?.put(buttonTypeEnum, ref)
         }
     }
 
@@ -451,9 +451,9 @@ class HeadsetDevice(
      * getCheckEarStateMode then returns null only if the map is changed elsewhere.
      */
     fun setResetCheckState() {
-        headsetProtocolParser.getCheckEarModeEnumMap().clear()
+        headsetProtocolParser.checkEarModeEnumMap.clear()
         HeadsetProtocolParser.CheckEarModeEnum.values().forEach {
-            headsetProtocolParser.getCheckEarModeEnumMap().put(it, false)
+            headsetProtocolParser.checkEarModeEnumMap.put(it, false)
         }
     }
 
@@ -493,10 +493,10 @@ class HeadsetDevice(
      * Control is cleared as in getKeyMode.
      */
     fun getConnectDeviceList() {
-        headsetProtocolParser.getConnectPhoneList().clear()
-        headsetProtocolParser.getPlayPhoneList().clear()
-        (getControlCheckJob())?.cancel()
-        setControl(false)
+        headsetProtocolParser.connectPhoneList.clear()
+        headsetProtocolParser.playPhoneList.clear()
+        controlCheckJob?.cancel()
+        isControl = false
         sendCommond(headsetProtocolParser.getConnectDeviceList())
         sendCommond(headsetProtocolParser.getPlayDeviceList())
     }
@@ -632,42 +632,42 @@ class HeadsetDevice(
      * change after the color is read.
      */
     fun getLeftIcon() =
-        headsetConfig.getLeftImage(headsetProtocolParser.getColor())
+        headsetConfig.getLeftImage(headsetProtocolParser.color)
 
     fun getRightIcon() =
-        headsetConfig.getRightImage(headsetProtocolParser.getColor())
+        headsetConfig.getRightImage(headsetProtocolParser.color)
 
     fun getKeyLeftIcon() =
-        headsetConfig.getKeyLeftImage(headsetProtocolParser.getColor())
+        headsetConfig.getKeyLeftImage(headsetProtocolParser.color)
 
     fun getKeyRightIcon() =
-        headsetConfig.getKeyRightImage(headsetProtocolParser.getColor())
+        headsetConfig.getKeyRightImage(headsetProtocolParser.color)
 
     fun getBoxIcon() =
-        headsetConfig.getBoxImage(headsetProtocolParser.getColor())
+        headsetConfig.getBoxImage(headsetProtocolParser.color)
 
     fun getHeadMountedIcon() =
-        headsetConfig.getHeadMountedImage(headsetProtocolParser.getColor())
+        headsetConfig.getHeadMountedImage(headsetProtocolParser.color)
 
     fun getHeadsetDetail() =
-        headsetConfig.getHeadsetDetail(headsetProtocolParser.getColor())
+        headsetConfig.getHeadsetDetail(headsetProtocolParser.color)
 
     fun getHeadMountedKeySetImage() =
-        headsetConfig.getHeadmountKeysetImage(headsetProtocolParser.getColor())
+        headsetConfig.getHeadmountKeysetImage(headsetProtocolParser.color)
 
     /**
      * Enum.valueOf throws IllegalArgumentException when the type is not an exact ColorEnum name.
      * Case matters.
      */
     override fun setColor(type: String) {
-        headsetProtocolParser.setColor(BaseProtocolParser.ColorEnum.valueOf(type))
+        headsetProtocolParser.color = BaseProtocolParser.ColorEnum.valueOf(type)
     }
 
     /**
      * Returns an empty string when no color has been read yet.
      */
     override fun getColorStr(): String {
-        return headsetProtocolParser.getColor()?.name ?: ""
+        return headsetProtocolParser.color?.name ?: ""
     }
 
     /**
@@ -676,8 +676,8 @@ class HeadsetDevice(
      * nothing is supported.
      */
     override fun queryCommonds(): ArrayList<ByteArray> {
-        val queryCommonds = ArrayList<ByteArray>()
-        headsetConfig.getBatteryFunction()?.let {
+        val queryCommonds = ArrayList<ByteArray?>()
+        headsetConfig.batteryFunction?.let {
             if (it.contains(HeadsetConfig.BatteryFunction.RIGHT)) {
                 queryCommonds.add(headsetProtocolParser.getRightBattery_2())
             }
@@ -693,7 +693,7 @@ class HeadsetDevice(
                 )
             }
         }
-        headsetConfig.getDetailFunction()?.let {
+        headsetConfig.detailFunction?.let {
             if (it.contains(HeadsetConfig.DetailFunction.NOISE_CANCEL)) {
                 queryCommonds.add(headsetProtocolParser.getNoiseMode_2())
             }
@@ -732,7 +732,7 @@ class HeadsetDevice(
         ambientModeList?.let {
             queryCommonds.add(headsetProtocolParser.getAmbientMode())
         }
-        headsetConfig.getKeyCustomFunction()?.let {
+        headsetConfig.keyCustomFunction?.let {
             if (it.contains(HeadsetConfig.KeyCustomFunction.DISABLE)) {
                 queryCommonds.add(headsetProtocolParser.getDisableKey_2())
             }
@@ -741,7 +741,7 @@ class HeadsetDevice(
         if (config.isSupportAudioMode()) {
             queryCommonds.add(headsetProtocolParser.getAudioMode_2())
         }
-        return queryCommonds
+        return queryCommonds.filterNotNullTo(ArrayList())
     }
 
 
@@ -749,8 +749,8 @@ class HeadsetDevice(
      * Only battery levels are polled here, in the order right, left, box, headmounted.
      */
     override fun queryWidgetCommonds(): ArrayList<ByteArray> {
-        val queryCommonds = ArrayList<ByteArray>()
-        headsetConfig.getBatteryFunction()?.let {
+        val queryCommonds = ArrayList<ByteArray?>()
+        headsetConfig.batteryFunction?.let {
             if (it.contains(HeadsetConfig.BatteryFunction.RIGHT)) {
                 queryCommonds.add(headsetProtocolParser.getRightBattery_2())
             }
@@ -766,7 +766,7 @@ class HeadsetDevice(
                 )
             }
         }
-        return queryCommonds
+        return queryCommonds.filterNotNullTo(ArrayList())
     }
 
     /**
@@ -774,8 +774,8 @@ class HeadsetDevice(
      * include the extra features polled by queryCommonds.
      */
     override fun queryAllWidgetCommonds(): ArrayList<ByteArray> {
-        val queryCommonds = ArrayList<ByteArray>()
-        headsetConfig.getBatteryFunction()?.let {
+        val queryCommonds = ArrayList<ByteArray?>()
+        headsetConfig.batteryFunction?.let {
             if (it.contains(HeadsetConfig.BatteryFunction.RIGHT)) {
                 queryCommonds.add(headsetProtocolParser.getRightBattery_2())
             }
@@ -791,7 +791,7 @@ class HeadsetDevice(
                 )
             }
         }
-        headsetConfig.getDetailFunction()?.let {
+        headsetConfig.detailFunction?.let {
             if (it.contains(HeadsetConfig.DetailFunction.NOISE_CANCEL)) {
                 queryCommonds.add(headsetProtocolParser.getNoiseMode_2())
             }
@@ -805,16 +805,16 @@ class HeadsetDevice(
             }
         }
         parser.getChargeState()?.forEach { queryCommonds.add(it) }
-        return queryCommonds
+        return queryCommonds.filterNotNullTo(ArrayList())
     }
 
     /**
      * Not cached: every read asks the config again with the parser's current version name.
      */
     val noiseCancelModeList
-        get() = headsetConfig.getNoiseCancelModeList(parser.getVersionName())
+        get() = headsetConfig.getNoiseCancelModeList(parser.versionName)
     val ambientModeList
-        get() = headsetConfig.getAmbientModeList(parser.getVersionName())
+        get() = headsetConfig.getAmbientModeList(parser.versionName)
 
     /**
      * The base queries always run. When config.isGetAllInfo() is true, none of the queries below
@@ -825,7 +825,7 @@ class HeadsetDevice(
         if (config.isGetAllInfo()) {
             return
         }
-        headsetConfig.getBatteryFunction()?.let {
+        headsetConfig.batteryFunction?.let {
             if (it.contains(HeadsetConfig.BatteryFunction.RIGHT)) {
                 getRightBattery()
             }
@@ -839,7 +839,7 @@ class HeadsetDevice(
                 getHeadmountedBattery()
             }
         }
-        headsetConfig.getDetailFunction()?.let {
+        headsetConfig.detailFunction?.let {
             if (it.contains(HeadsetConfig.DetailFunction.NOISE_CANCEL)) {
                 getNoiseMode()
             }
@@ -868,7 +868,7 @@ class HeadsetDevice(
                 getMannerMode()
             }
         }
-        headsetConfig.getLabFunctionList()?.let {
+        headsetConfig.labFunctionList?.let {
             if (it.contains(HeadsetConfig.LabFunction.GOOGLE_FAST_PAIR)) {
                 getGoogleFastPair()
             }
@@ -876,7 +876,7 @@ class HeadsetDevice(
                 getLeAudio()
             }
         }
-        headsetConfig.getOtherFunction()?.let {
+        headsetConfig.otherFunction?.let {
             if (it.contains(HeadsetConfig.OtherFunction.BLE_QUALITY)) {
                 getAptx()
             }
@@ -887,7 +887,7 @@ class HeadsetDevice(
                 // The connection list is fetched only for models that need it. Fetching it also
                 // clears both phone lists and cancels any pending control check.
                 getDoubleState()
-                if (headsetConfig.isNeedGetDoubleConnectList()) {
+                if (headsetConfig.isNeedGetDoubleConnectList) {
                     getConnectDeviceList()
                 }
             }
@@ -898,7 +898,7 @@ class HeadsetDevice(
                 getVoiceTip()
             }
         }
-        headsetConfig.getKeyCustomFunction()?.let {
+        headsetConfig.keyCustomFunction?.let {
             if (it.contains(HeadsetConfig.KeyCustomFunction.DISABLE)) {
                 getDisableKey()
             }
@@ -908,7 +908,7 @@ class HeadsetDevice(
         noiseCancelModeList?.let {
             getNoiseCancelMode()
         }
-        headsetConfig.getAmbientModeList(parser.getVersionName())?.let {
+        headsetConfig.getAmbientModeList(parser.versionName)?.let {
             getAmbientMode()
         }
     }
@@ -935,7 +935,7 @@ class HeadsetDevice(
      * entries never survive a reset.
      */
     override fun reset() {
-        headsetProtocolParser.getConnectPhoneList().clear()
+        headsetProtocolParser.connectPhoneList.clear()
         if (headsetConfig.isNeedAppReset()) {
             resetKey()
             // This runs on GlobalScope, so reset() returns at once and super.reset() runs only
@@ -946,7 +946,7 @@ class HeadsetDevice(
                 // wait before restoring the other settings is longer: 5000 ms instead of 2000 ms.
                 // The wait starts as soon as resetKey() returns, not after its own coroutine
                 // finishes.
-                val delay = if (headsetConfig.getResetKeyDelay() != 0L) {
+                val delay = if (headsetConfig.resetKeyDelay != 0L) {
                     5000L
                 } else {
                     2000L
@@ -954,7 +954,7 @@ class HeadsetDevice(
                 delay(delay)
                 // Double-connect is turned back on only when the config says the device does not
                 // reset it by itself.
-                if (!headsetConfig.isDoubleConnectNeedReset()) {
+                if (!headsetConfig.isDoubleConnectNeedReset) {
                     setDoubleState(true)
                 }
                 if (headsetConfig.isContainDetailFunction(HeadsetConfig.DetailFunction.SPATAIL_AUDIO)) {
@@ -964,20 +964,20 @@ class HeadsetDevice(
                 // config marks it as enabled. A missing entry in the enable map counts as not
                 // enabled.
                 if (headsetConfig.isContainDetailFunction(HeadsetConfig.DetailFunction.BASS_ENHANCEMENT)
-                    && headsetConfig.getFunctionEnable()[HeadsetConfig.DetailFunction.BASS_ENHANCEMENT] == true
+                    && headsetConfig.functionEnable[HeadsetConfig.DetailFunction.BASS_ENHANCEMENT] == true
                 ) {
                     setBassEhancement(false)
                 }
                 if (headsetConfig.isContainDetailFunction(HeadsetConfig.DetailFunction.MANNER_MODE)
-                    && headsetConfig.getFunctionEnable()[HeadsetConfig.DetailFunction.MANNER_MODE] == true
+                    && headsetConfig.functionEnable[HeadsetConfig.DetailFunction.MANNER_MODE] == true
                 ) {
                     setMannerMode(false)
                 }
                 // Voice protection and balance are restored together, and only when the feature is
                 // listed and enabled. The value 50 is sent exactly as written.
-                if (headsetConfig.getOtherFunction()
+                if (headsetConfig.otherFunction
                         ?.contains(HeadsetConfig.OtherFunction.VOICE_PROTECT) == true
-                    && headsetConfig.getOtherFunctionEnable()[HeadsetConfig.OtherFunction.VOICE_PROTECT] == true
+                    && headsetConfig.otherFunctionEnable[HeadsetConfig.OtherFunction.VOICE_PROTECT] == true
                 ) {
                     setVoiceProtect(HeadsetProtocolParser.VoiceProtectEnum.DEFUALT)
                     setLeftRightBalance(50)

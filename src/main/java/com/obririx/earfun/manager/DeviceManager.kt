@@ -39,12 +39,13 @@ import com.obririx.earfun.utils.DeviceTools
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.utils.Utils
 import com.obririx.earfun.widget.DeviceWidgetProvider
-import io.reactivex.Observer
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -166,7 +167,7 @@ object DeviceManager {
         getLocalDevice()
         findDeviceList.clear()
         findDeviceListFlow.postValue(findDeviceList)
-        BtEngine.scanDevice(bluetoothDevice,isNeedAddAudioDevice) { device, rssi, _ ->
+        BtEngine.scanDevice(bluetoothDevice,isNeedAddAudioDevice) { device, rssi, scanRecord ->
             if (device != null) {
                 // Saved devices are skipped, so findDeviceList only ever holds devices that are
                 // not in _deviceList.
@@ -179,7 +180,7 @@ object DeviceManager {
                     // Type resolution order is the type stored for this mac, then the type guessed
                     // from the advertised name. A null result drops the device.
                     val typeStr = deviceTypeSharedPreferences.getString(device.address, null)
-                    val type = if (typeStr != null) DeviceType.getType(typeStr) else DeviceType.getType(device.name, null)
+                    val type = if (typeStr != null) DeviceType.getType(typeStr) else DeviceType.getType(device.name, BtEngine.getPid(scanRecord))
                     lastDeviceTempFlow = makeDeviceByType(type, device.address, device.name) ?: return@scanDevice
                     findDeviceList.add(lastDeviceTempFlow)
                 }
@@ -214,7 +215,7 @@ object DeviceManager {
         if (getDeviceByMac(device.mac) == null) {
             val saveColor = colorSharedPreferences.getString(device.mac, "")
             if (!saveColor.isNullOrBlank()) {
-                device.color = saveColor
+                device.setColor(saveColor)
             }
             _deviceList.add(device)
         }
@@ -286,7 +287,7 @@ object DeviceManager {
             // State 2 is set before BtEngine reports back. Callbacks then arrive through
             // setDeviceList.
             deviceInfo.connectState = 2
-            BtEngine.connectDevice(mac,deviceInfo.uuid,deviceInfo.isSecure,deviceInfo.parser.connectType,false) { address, callbacktype, state, data ->
+            BtEngine.connectDevice(mac,deviceInfo.uuid,deviceInfo.isSecure,deviceInfo.parser.getConnectType(),false) { address, callbacktype, state, data ->
                 setDeviceList(address, callbacktype, state, data)
             }
         }
@@ -298,19 +299,19 @@ object DeviceManager {
         val device1 = _deviceList.firstOrNull {it.connectState == 3 || (it.changeType != null && it.connectState == 2) }
         // The old send loop is cancelled even when no new one is started.
         sendJob?.cancel()
-        if (device1 == null || device1.parser.connectType == BaseConnect.ConnectType.AIROHA) {
+        if (device1 == null || device1.parser.getConnectType() == BaseConnect.ConnectType.AIROHA) {
             return
         }
         sendJob = GlobalScope.launch {
-            sendCommand(device1)
+            sendCommandLoop(device1)
         }
     }
     //耳机信息后台同步
     var connectInfoUpdateMap = HashMap<String, Boolean>()
     var translateKeyMap = HashMap<String, String>()
     fun saveColor(baseDevice: BaseDevice) {
-        if (!baseDevice.colorStr.isBlank() && !colorSharedPreferences.contains(baseDevice.mac)) {
-            colorSharedPreferences.edit().putString(baseDevice.mac, baseDevice.colorStr).commit()
+        if (!baseDevice.getColorStr().isBlank() && !colorSharedPreferences.contains(baseDevice.mac)) {
+            colorSharedPreferences.edit().putString(baseDevice.mac, baseDevice.getColorStr()).commit()
         }
     }
     fun setDeviceList(mac: String, callbacktype: Int, connectState: Int,data: ByteArray?) {
@@ -328,34 +329,20 @@ object DeviceManager {
                         initJob?.cancel()
                         // The command gap comes from the connected device's config and replaces
                         // the default of 30.
-                        sendcommandGapTime = it.config.sendcommandGapTime
+                        sendcommandGapTime = it.config.getSendcommandGapTime()
                         translateAuth(it) { }
                         initJob = GlobalScope.launch(Dispatchers.IO) {
                             //连接上蓝牙时赋予的初始数据
-                            it.setOk()
-                            it.systemConnect = true
-                            it.setNc(false)
-                            it.getProductType()
-                            it.getSerialnum()
-                            it.getAudioVersion()
-                            it.getLastChargingSound()
-                            it.getAncPrivacyMode()
-                            it.getLastVoiceWord()
-                            // This cast holds because makeDeviceByType builds a HeadsetDevice for
-                            // every type that is not SOUND.
-                            if (it.deviceType!!.type == DeviceType.Type.HEADSET) {
-                                (it as HeadsetDevice).anc_transmode = false
-                                it.queryPositions()
-                                it.setAudioMode(it.config.audioMode)
-                                it.setSpatialAudioScene(it.headsetConfig.customAudio.scene, it.headsetConfig.currentChannel)
-                            }
-                            it.getDeviceColor()
+                            // The init command and audio mode, then version, colour, voice, SN; a
+                            // HeadsetDevice adds its batteries and noise mode.
+                            it.initCommond()
+                            it.getConnectInfo()
                             Utils.log("${it.name} 初始化完成")
                         }
                         if (Utils.isHasWidget()) {
                             liveJob?.cancel()
                             liveJob = GlobalScope.launch {
-                                liveWidgetUpdate()
+                                wakeUpAlarmLoop()
                             }
                         }
                     }
@@ -374,13 +361,13 @@ object DeviceManager {
                 }
                 2 -> {
                     Log.e("read", ByteUtils.byte2HexLog(data))
-                    it.parseCmd(data)
+                    data?.let { bytes -> it.parseCmd(bytes) }
                     if (it.changeType != null && it.fwVersion.isNotEmpty() && it.connectState == 2) {
                         it.connectState = 3
                         it.changeType()
                         postDeviceListConnect()
                     }
-                    if (it.needUpdate && !it.isControl) {
+                    if (it.parser.needUpdate && !it.isControl) {
                         postDeviceList()
                     }
                     it.refreshUpdate()
@@ -455,7 +442,7 @@ object DeviceManager {
         device.name = name
         val color = colorSharedPreferences.getString(mac, "")
         if (color != null && !color.isBlank()) {
-            device.color = color
+            device.setColor(color)
         }
         return device
     }
@@ -521,7 +508,7 @@ object DeviceManager {
             // Unlike connectDevice, this does not wait for other devices in state 2. It connects
             // on the OTA uuid, and only the state is forwarded to the caller.
             it.connectState = 2
-            BtEngine.connectDevice(mac,it.otaUuid,it.isSecure,it.baseOtaProtocol.connectType,true) { _, _, state, _ ->
+            BtEngine.connectDevice(mac,it.otaUuid,it.isSecure,it.baseOtaProtocol.getConnectType(),true) { _, _, state, _ ->
                 connectCallBack(state)
             }
         }
@@ -613,27 +600,12 @@ object DeviceManager {
             SpUtil.deviceId,
             device.deviceType!!.name
         ).flatMap {
-            translateAuthStep(device,it)
+            TranslateOpenHandler(device)(it)
         }.flatMap {
-            translateAuthKey(it)
+            TranslateLanguageHandler(it)
         }.compose(EarFunRetrofitUtil.schedulersTransformer())
-            .subscribe(object : Observer<Any?> {
-                override fun onSubscribe(d: Disposable) {
-                }
-
-                override fun onNext(t: Any?) {
-                    // The key kept is t.toString() of whatever the last flatMap step emits.
-                    translateKeyMap[device.deviceType!!.name] = t.toString()
-                    callback(true)
-                }
-
-                override fun onError(e: Throwable) {
-                    callback(false)
-                }
-
-                override fun onComplete() {
-                }
-            })
+            // The observer decodes the key, keeps it per type and hands it to the speech SDK.
+            .subscribe(TranslateKeyObserver(callback, device))
     }
     fun clearUserDevice() {
         // sharedPreferences is only assigned in getLocalDevice or mergeObserver, so calling this
@@ -677,6 +649,30 @@ object DeviceManager {
         }
     }
 
+    // The account's entry for this mac, as the id the server deletes by; -1 when it has none.
+    private fun deleteDeviceMap(mac: String?, it: BaseEmpty<DataList<NewDeviceVO>>): Int =
+        it.data?.list?.firstOrNull { item -> item.mac == mac }?.id ?: -1
+
+    private fun deleteDeviceFlatMap(mac: String?, id: Int): Observable<BaseEmpty<NewDeviceVO>> =
+        if (id == -1 || mac == null) Observable.empty() else RetrofitFactory.devApi.deleteDevice(id, mac)
+
+    // The device is already gone locally; a failed server delete only leaves it in the account's
+    // list, from where the next merge brings it back.
+    private fun deleteDeviceResult(it: BaseEmpty<NewDeviceVO>) {
+        Log.e("deleteDevice", "${it.code} ${it.msg}")
+    }
+
+    /**
+     * The ACL link comes up before the headset's audio profiles; the data link is tried once the
+     * headset has settled, as for a device the system reports connected.
+     */
+    private suspend fun aclConnectDelay(device: BluetoothDevice?) {
+        delay(3000)
+        val mac = device?.address ?: return
+        getDeviceByMac(mac)?.isConnectEnable = true
+        autoConnect(mac)
+    }
+
     var mergeDeviceDisposable:Disposable? = null
     fun mergeDevice(callback:()->Unit) {
         if (SpUtil.Email.isNotEmpty()) {
@@ -708,7 +704,7 @@ object DeviceManager {
                                 eqObject.optString("id"),
                                 1,
                                 eqObject.optString("name"),
-                                JSONArray(deviceType?.config?.equailerYAxis).toString(),
+                                JSONArray(deviceType?.config?.getEquailerYAxis()).toString(),
                                 eqObject.optJSONArray("data").toString(),
                                 colorArray.toString(),
                                 0
@@ -734,7 +730,7 @@ object DeviceManager {
                                 eqObject.optString("id"),
                                 2,
                                 eqObject.optString("name"),
-                                JSONArray(deviceType?.config?.equailerYAxis).toString(),
+                                JSONArray(deviceType?.config?.getEquailerYAxis()).toString(),
                                 eqObject.optJSONArray("data").toString(),
                                 colorArray.toString(),
                                 0

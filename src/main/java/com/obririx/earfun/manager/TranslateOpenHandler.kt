@@ -67,7 +67,7 @@ internal class TranslateOpenHandler(private val device: BaseDevice) :
                 // this handler, and may be null.
                 RetrofitFactory.userApi.getTranslateLanguage(
                     SpUtil.language,
-                    DeviceManager.currentDevice?.hardwareModel
+                    DeviceManager.getCurrentDevice()?.getHardwareModel()
                 )
             } else {
                 // Closed translation ends the chain just like an error code.

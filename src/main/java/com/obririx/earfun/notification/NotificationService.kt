@@ -80,7 +80,7 @@ class NotificationService : LifecycleService() {
                 )
                 // The observer is bound to this service's lifecycle. Each device list change
                 // rebuilds and reposts the whole notification.
-                DeviceManager.getDeviceListFlow().observe(this) {
+                DeviceManager.deviceListFlow.observe(this) {
 
                     updateDeivce(this)
 
@@ -113,7 +113,7 @@ class NotificationService : LifecycleService() {
                             HeadsetConfig.WidgetFunction.WIDGET_EQ -> {
                                 val intent = Intent(this, DeviceDetailActivity::class.java)
                                 intent.setFlags(FLAG_ACTIVITY_NEW_TASK)
-                                intent.putExtra("deviceMac", device.getMac())
+                                intent.putExtra("deviceMac", device.mac)
                                 intent.putExtra("function", "equailzer")
                                 startActivity(intent)
 
@@ -168,7 +168,7 @@ class NotificationService : LifecycleService() {
                     val device = DeviceManager.getCurrentDevice() ?: return 1
                     val intent = Intent(this, DeviceDetailActivity::class.java)
                     intent.setFlags(FLAG_ACTIVITY_NEW_TASK)
-                    intent.putExtra("deviceMac", device.getMac())
+                    intent.putExtra("deviceMac", device.mac)
 
                     startActivity(intent)
                 }
@@ -231,8 +231,8 @@ class NotificationService : LifecycleService() {
         val device = DeviceManager.getCurrentDevice() ?: return
 
         remoteViews.setViewVisibility(R.id.control_rlt, View.VISIBLE)
-        remoteViews.setTextViewText(R.id.name_tv, device.getName())
-        remoteSmallViews.setTextViewText(R.id.name_tv, device.getName())
+        remoteViews.setTextViewText(R.id.name_tv, device.name)
+        remoteSmallViews.setTextViewText(R.id.name_tv, device.name)
 
         // All optional slots start hidden, so only the features enabled below appear.
         remoteViews.setViewVisibility(R.id.noise_mode_root_rlt1, View.GONE)
@@ -291,7 +291,7 @@ class NotificationService : LifecycleService() {
                     var visibility = View.GONE
                     var isSelected = false
                     // Only the mode equal to the device's current noise mode is highlighted.
-                    if (widgetNoiseCancelBean.mode == device!!.getNoiseModeValue()) {
+                    if (widgetNoiseCancelBean.mode == device!!.noiseModeValue) {
                         visibility = View.VISIBLE
                         isSelected = true
                     }
@@ -439,7 +439,7 @@ class NotificationService : LifecycleService() {
 
             val eqIntent = Intent(context, DeviceDetailActivity::class.java)
             eqIntent.setFlags(FLAG_ACTIVITY_NEW_TASK)
-            eqIntent.putExtra("deviceMac", device.getMac())
+            eqIntent.putExtra("deviceMac", device.mac)
             eqIntent.putExtra("function", "equailzer")
 
             val eqPendingIntent = PendingIntent.getActivity(
@@ -504,7 +504,7 @@ class NotificationService : LifecycleService() {
 
         val resultIntent = Intent(context, DeviceDetailActivity::class.java)
         resultIntent.setFlags(FLAG_ACTIVITY_NEW_TASK)
-        resultIntent.putExtra("deviceMac", device.getMac())
+        resultIntent.putExtra("deviceMac", device.mac)
         val resultPendingIntent = PendingIntent.getActivity(context,
             device.hashCode() + 11, resultIntent, PendingIntent.FLAG_IMMUTABLE)
 

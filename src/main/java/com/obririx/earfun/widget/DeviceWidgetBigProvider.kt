@@ -26,7 +26,7 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
         if (checkConnect(context)) return
         when (intent?.action) {
             deviceControlAction -> {
-                DeviceManager.currentDevice?.let {
+                DeviceManager.getCurrentDevice()?.let {
                     // Built before the function is known. Only the EQ, find-headset and light
                     // branches use it; the mode toggles act on the device directly.
                     val deviceActivtyIntent =
@@ -228,6 +228,6 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
      * Distinct from the small provider's actions, so each provider reacts only to its own
      * broadcasts.
      */
-    override val deviceActivityAction = "com.obririx.earfun.DEVICE_ACTIVITY_BIG"
-    override val deviceControlAction = "com.obririx.earfun.DEVICE_CONTROL_BIG"
+    override fun getDeviceActivityAction() = "com.obririx.earfun.DEVICE_ACTIVITY_BIG"
+    override fun getDeviceControlAction() = "com.obririx.earfun.DEVICE_CONTROL_BIG"
 }

@@ -61,7 +61,7 @@ open class DeviceWidgetProvider: AppWidgetProvider() {
                 if (checkConnect(context)) {
                     return
                 }
-                DeviceManager.currentDevice?.let { currentDevice ->
+                DeviceManager.getCurrentDevice()?.let { currentDevice ->
                     if (currentDevice is HeadsetDevice) {
                         val noisemode = intent.getStringExtra("noisecancel")
                         noisemode?.let {
@@ -126,7 +126,7 @@ open class DeviceWidgetProvider: AppWidgetProvider() {
 
                     "detail" -> {
                         // With no current device the tap opens nothing.
-                        DeviceManager.currentDevice?.let { currentDevice ->
+                        DeviceManager.getCurrentDevice()?.let { currentDevice ->
                             val deviceIntent = Intent(context, DeviceDetailActivity::class.java)
                             deviceIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             deviceIntent.putExtra("deviceMac", currentDevice.mac)
@@ -208,7 +208,7 @@ open class DeviceWidgetProvider: AppWidgetProvider() {
             )
         remoteViews.setOnClickPendingIntent(R.id.open_app_rlt, openAppPendingIntent)
 
-        val currentDevice = DeviceManager.currentDevice
+        val currentDevice = DeviceManager.getCurrentDevice()
         currentDevice?.let {
             val openDeviceIntent = Intent(context, this::class.java)
             openDeviceIntent.action = getDeviceActivityAction()

@@ -14,6 +14,6 @@ class DeviceWidgetSmallProvider : DeviceWidgetProvider() {
         super.updateWidget(context, remoteViews, baseDevice)
     }
 
-    override val deviceActivityAction = "com.obririx.earfun.DEVICE_ACTIVITY_SMALL"
-    override val deviceControlAction = "com.obririx.earfun.DEVICE_CONTROL_SMALL"
+    override fun getDeviceActivityAction() = "com.obririx.earfun.DEVICE_ACTIVITY_SMALL"
+    override fun getDeviceControlAction() = "com.obririx.earfun.DEVICE_CONTROL_SMALL"
 }

@@ -19,7 +19,7 @@ class WidgetConfigActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DeviceManager.refreshDevice(null)
-        DeviceManager.currentDevice?.startWidgetQuery()
+        DeviceManager.getCurrentDevice()?.startWidgetQuery()
         // Without this extra the id stays INVALID_APPWIDGET_ID, and that value is what gets
         // returned.
         intent.extras?.let { bundle ->

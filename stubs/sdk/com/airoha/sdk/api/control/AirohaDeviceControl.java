@@ -26,6 +26,8 @@ public class AirohaDeviceControl {
 
     public void setLink(Link link) { this.link = link; }
 
+    public boolean hasLink() { return link != null; }
+
     public boolean getPartnerExisting() { return partnerExisting; }
 
     private void ask(String name, Object arg, AirohaDeviceListener listener, boolean gesture) {

@@ -38,10 +38,12 @@ abstract class BaseDevice(
      * uuid, otaUuid and isSecure are read once at construction and do not follow a later parser
      * reassignment.
      */
-    var uuid: UUID? = parser.uuid
-    var otaUuid: UUID? = parser.otaUUID
+    var uuid: UUID? = parser.getUUID()
+    var otaUuid: UUID? = parser.getOtaUUID()
     var isSecure: Boolean = parser.isSecure
     var isConnectEnable = false
+    /** signal strength of the last scan result */
+    var rssi = 0
     val lock = ReentrantLock()
     var isControl = false
     var controlCheckJob: Job? = null
@@ -50,7 +52,7 @@ abstract class BaseDevice(
     /**
      * Captured at construction and not updated when parseCmd swaps baseOtaProtocol.
      */
-    var isLeftRight: Boolean = baseOtaProtocol.isLeftRight
+    var isLeftRight: Boolean = baseOtaProtocol.isLeftRight()
 
     /**
      * Signalled on each enqueue, so a consumer can wait on it, holding lock, until commondQueue is
@@ -125,7 +127,7 @@ abstract class BaseDevice(
      * old loop, so only one runs.
      */
     fun startQuery() {
-        if (!config.isNeedQuery)
+        if (!config.isNeedQuery())
             return
 
         queryJob?.cancel()
@@ -160,12 +162,12 @@ abstract class BaseDevice(
      * widget set is sent at once, then the lighter set every 120 s.
      */
     fun startWidgetQuery() {
-        if(config.isGetAllInfo){
-            sendCommond(parser.allInfo)
+        if(config.isGetAllInfo()){
+            sendCommond(parser.getAllInfo())
             return
         }
 
-        if(!config.isNeedQuery)
+        if(!config.isNeedQuery())
             return
 
         queryAllWidgetCommonds()?.forEach {
@@ -198,7 +200,7 @@ abstract class BaseDevice(
     fun getVoiceWizard() {
         controlCheckJob?.cancel()
         isControl = false
-        sendCommond(parser.voiceWizard_2)
+        sendCommond(parser.getVoiceWizard_2())
     }
 
     /**
@@ -212,7 +214,7 @@ abstract class BaseDevice(
         }
 
         val eqList = equalizer.sendEq(data)
-        if (config.isCombineEq) {
+        if (config.isCombineEq()) {
             var commondByte = byteArrayOf()
             for (item in eqList) {
                 val commond = parser.buildEqCommond(item)
@@ -261,8 +263,8 @@ abstract class BaseDevice(
     }
 
     open fun getAudioMode() {
-        if (config.isSupportAudioMode) {
-            sendCommond(parser.audioMode_2)
+        if (config.isSupportAudioMode()) {
+            sendCommond(parser.getAudioMode_2())
         }
     }
 
@@ -275,20 +277,20 @@ abstract class BaseDevice(
     }
 
     open fun turnOff(){
-        sendCommond(parser.turnOff)
+        sendCommond(parser.getTurnOff())
     }
 
     open fun getPlayState(){
-        sendCommond(parser.playState_2)
+        sendCommond(parser.getPlayState_2())
     }
 
     open fun restart(){
-        sendCommond(parser.restart)
+        sendCommond(parser.getRestart())
     }
 
     open fun getAllInfo(){
-        if (config.isGetAllInfo){
-            sendCommond(parser.allInfo)
+        if (config.isGetAllInfo()){
+            sendCommond(parser.getAllInfo())
             return
         }
         getVoiceWizard()
@@ -299,20 +301,20 @@ abstract class BaseDevice(
         getVoiceVolume()
         getChargeState()
         getAudioMode()
-        sendCommond(baseOtaProtocol.cmdMaxLength)
+        sendCommond(baseOtaProtocol.getCmdMaxLength())
     }
 
     fun getColor() {
-        sendCommond(parser.color_2)
+        sendCommond(parser.getColor_2())
     }
 
     open fun getChargeState() {
-        parser.chargeState?.forEach {
+        parser.getChargeState()?.forEach {
             sendCommond(it)
         }
     }
 
-    open fun getColorValue() : ColorEnum{
+    open fun getColorValue() : ColorEnum?{
         return parser.color
     }
 
@@ -328,7 +330,7 @@ abstract class BaseDevice(
             customEquailerList,
             adapterEquailzerList,
             parser.versionName
-        )
+        ) ?: arrayListOf()
     }
 
     open fun getConnectInfo() {
@@ -352,19 +354,19 @@ abstract class BaseDevice(
     }
 
     open fun getAutoOff() {
-        sendCommond(parser.autoOff_2)
+        sendCommond(parser.getAutoOff_2())
     }
 
     open fun getVoiceVolume() {
-        sendCommond(parser.voiceVolume_2)
+        sendCommond(parser.getVoiceVolume_2())
     }
 
     open fun getVersion(){
-        sendCommond(parser.version)
+        sendCommond(parser.getVersion())
     }
 
     open fun getSN(){
-        sendCommond(parser.sn_2)
+        sendCommond(parser.getSn_2())
     }
 
     open fun changeVoice(type: VoiceWizard){
@@ -375,13 +377,13 @@ abstract class BaseDevice(
      * The default EQ is sent before the device reset command. Renaming waits 2 s after reset.
      */
     open fun reset(){
-        sendEq(equalizer.default)
-        if(config.isNeedAppReset){
-            setVoiceVolume(config.defuleVoiceVolume)
-            sendCommond(parser.reset)
+        sendEq(equalizer.getDefault())
+        if(config.isNeedAppReset()){
+            config.getDefuleVoiceVolume()?.let { setVoiceVolume(it) }
+            sendCommond(parser.getReset())
             config.getDefuleAutoOff(parser.versionName)?.let { setAutoOff(it) }
             name = deviceType?.matchName
-            if (config.resetDeviceSetName)
+            if (config.getResetDeviceSetName())
                 GlobalScope.launch {
                     delay(2 * 1000)
                     // Requires deviceType with a non-null matchName when resetDeviceSetName is
@@ -389,7 +391,7 @@ abstract class BaseDevice(
                     resetName(deviceType?.matchName!!)
                 }
         }else{
-            sendCommond(parser.reset)
+            sendCommond(parser.getReset())
         }
     }
 
@@ -422,7 +424,7 @@ abstract class BaseDevice(
         // The reported version may have changed after parsing, so the OTA protocol chosen for that
         // version can replace the current one.
         config.getOtaProtocolByVersion(parser.versionName)?.let {
-            if(it::javaClass != baseOtaProtocol::javaClass)
+            if(it.javaClass != baseOtaProtocol.javaClass)
                 baseOtaProtocol = it
         }
     }

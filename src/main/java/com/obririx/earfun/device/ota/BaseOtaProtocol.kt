@@ -39,17 +39,17 @@ abstract class BaseOtaProtocol {
     open fun startOta(baseDevice: BaseDevice, file: File, rightFile: File? = null) {
         device = baseDevice
         otaFile = file
-        this.rightFile = file
+        this.rightFile = rightFile
         progress = 0
         state = State.INIT
-        DeviceManager.setAutoConnect(false)
+        DeviceManager.isAutoConnect = false
     }
 
     /**
      * This does not change state. Callers set COMPLETE or ABORT before calling it.
      */
     open fun endOta() {
-        DeviceManager.setAutoConnect(true)
+        DeviceManager.isAutoConnect = true
         // The refresh runs two seconds later on GlobalScope, not tied to any lifecycle.
         GlobalScope.launch {
             delay(2000)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class JieLiOtaProtocol: BaseOtaProtocol() {
+open class JieLiOtaProtocol: BaseOtaProtocol() {
 
     var otaManager: OTAManager? = null
 
@@ -36,7 +36,7 @@ class JieLiOtaProtocol: BaseOtaProtocol() {
         DeviceManager.connectDeviceOta(baseDevice.mac!!) {
             // 5: connection timed out
             if(it == 5){
-                setErrorMsg("connect time out")
+                errorMsg = "connect time out"
                 DeviceManager.disconnectDevice()
                 abortOta()
                 DeviceManager.postDeviceList()
@@ -89,7 +89,7 @@ class JieLiOtaProtocol: BaseOtaProtocol() {
         }
     }
 
-    override fun parseOtaCmd(data: ByteArray?) {
+    override fun parseOtaCmd(data: ByteArray) {
         super.parseOtaCmd(data)
         // Data that arrives before the connected callback creates otaManager is dropped.
         otaManager?.onReceiveDeviceData(BleConnect.bleDevice, data)

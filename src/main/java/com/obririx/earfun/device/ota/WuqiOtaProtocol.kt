@@ -49,7 +49,7 @@ class WuqiOtaProtocol : BaseOtaProtocol() {
     }
 
     private var handleUpgrade: HandleUpgrade? = null
-    override fun parseOtaCmd(data: ByteArray?) {
+    override fun parseOtaCmd(data: ByteArray) {
         super.parseOtaCmd(data)
         GlobalScope.launch(Dispatchers.Main) {
             // Replies are handed over on the main thread. They are dropped until handleUpgrade
@@ -61,7 +61,7 @@ class WuqiOtaProtocol : BaseOtaProtocol() {
     private var upgradeContext: UpgradeContext? = null
     fun start() {
         upgradeContext = UpgradeContext(handleUpgrade!!, otaFile?.path)
-        upgradeContext?.setUpdateUI(object : UpdateUIListener {
+        upgradeContext?.updateUI = object : UpdateUIListener {
             override fun updateUI(code: Int, any: Any?) {
                 when (code) {
                     100012 -> {
@@ -81,7 +81,7 @@ class WuqiOtaProtocol : BaseOtaProtocol() {
                     }
                 }
             }
-        })
+        }
         upgradeContext?.start(EarfunApplication.context)
 
     }

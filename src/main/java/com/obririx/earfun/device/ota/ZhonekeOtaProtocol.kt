@@ -51,7 +51,7 @@ class ZhonekeOtaProtocol : BaseOtaProtocol() {
         otaDataSize = bytes.size
         // Resetting to 0 makes the first packet carry sequence number 1.
         seq = 0
-        setState(com.obririx.earfun.device.ota.BaseOtaProtocol.State.INIT)
+        state = com.obririx.earfun.device.ota.BaseOtaProtocol.State.INIT
         val request = OtaInfoRequest(firmwareVersion.toInt(), hashData, otaDataSize)
         // The info request goes out one second later on GlobalScope, so it is not tied to this
         // object's lifetime.
@@ -61,7 +61,7 @@ class ZhonekeOtaProtocol : BaseOtaProtocol() {
         }
     }
 
-    override fun parseOtaCmd(data: ByteArray?) {
+    override fun parseOtaCmd(data: ByteArray) {
         super.parseOtaCmd(data)
         data?.let {
             // Byte 1 is the opcode. Info replies hold two 4-byte fields, at offsets 5 and 9. State
@@ -82,7 +82,7 @@ class ZhonekeOtaProtocol : BaseOtaProtocol() {
                     // aborts it.
                     0 -> startOTA()
                     0xFF -> {
-                        setState(com.obririx.earfun.device.ota.BaseOtaProtocol.State.COMPLETE)
+                        state = com.obririx.earfun.device.ota.BaseOtaProtocol.State.COMPLETE
                         DeviceManager.disconnectDevice()
                         endOta()
                     }
@@ -106,7 +106,7 @@ class ZhonekeOtaProtocol : BaseOtaProtocol() {
     }
 
     override fun endOta() {
-        if (getState() != BaseOtaProtocol.State.NONE) {
+        if (state != BaseOtaProtocol.State.NONE) {
             DeviceManager.disconnectDevice()
         }
         // With no provider, canSendNow is false, so later state replies send nothing.
@@ -127,7 +127,7 @@ class ZhonekeOtaProtocol : BaseOtaProtocol() {
             // The first 8 bytes of the block ride in the start request.
             val firstPacketData: ByteArray = it.getStartData(8)
             val request = OtaStartRequest(startData, totalDataLength, firstPacketData)
-            request.setSeq(getSeqNum())
+            request.setSeq(getSeqNum().toInt())
             device?.sendCommond(request.cmdBytes)
         }
     }
@@ -144,8 +144,8 @@ class ZhonekeOtaProtocol : BaseOtaProtocol() {
         while (canSendNow()) {
             setOtaData()
             dataProvider?.let {
-                setState(BaseOtaProtocol.State.UPGRADEING)
-                setProgress(it.progress)
+                state = BaseOtaProtocol.State.UPGRADEING
+                progress = it.progress
             }
         }
     }
@@ -153,7 +153,7 @@ class ZhonekeOtaProtocol : BaseOtaProtocol() {
     fun setOtaData() {
         val senData = dataProvider!!.getDataToBeSent(0)
         val request = OtaSendDataRequest(senData)
-        request.setSeq(getSeqNum())
+        request.setSeq(getSeqNum().toInt())
         device?.sendCommond(request.cmdBytes)
     }
 
