@@ -166,14 +166,14 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
                 }
                 // Same slot layout rules as the headset branch above.
                 if (it is SoundDevice) {
-                    if (it.soundConfig.widgetFunction.size == 2) {
+                    if (it.soundConfig.getWidgetFunction().size == 2) {
                         setViewVisibility(R.id.function_tv2, View.GONE)
                         setViewVisibility(R.id.function_tv4, View.GONE)
                     }
-                    it.soundConfig.widgetFunction.forEachIndexed { index, function ->
+                    it.soundConfig.getWidgetFunction().forEachIndexed { index, function ->
                         val id = when (index) {
                             0 -> R.id.function_tv1
-                            1 -> if (it.soundConfig.widgetFunction.size == 2) R.id.function_tv3 else R.id.function_tv2
+                            1 -> if (it.soundConfig.getWidgetFunction().size == 2) R.id.function_tv3 else R.id.function_tv2
                             2 -> R.id.function_tv3
                             else -> R.id.function_tv4
                         }

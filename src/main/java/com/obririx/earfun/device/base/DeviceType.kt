@@ -486,10 +486,11 @@ enum class DeviceType(
 
     companion object {
         val deviceTypeList: ArrayList<DeviceType> by lazy {
+            // The list of supported type names is hidden; a blank list keeps every type.
             val des = ""
             ArrayList<DeviceType>().run {
                 for (type in DeviceType.values()) {
-                    if (des.split("").contains(type.name)) {
+                    if (des.isBlank() || des.split(",").contains(type.name)) {
                         this.add(type)
                     }
                 }
@@ -530,7 +531,7 @@ enum class DeviceType(
                 }
 
                 var isPidConform = false
-                if (!matchPid.isNullOrEmpty()) {
+                if (matchPid != null && matchPid.isNotEmpty()) {
                     for (pid in type.matchPid) {
                         val tmpPid = matchPid.copyOfRange(0, pid.size)
                         if (!isPidConform) {

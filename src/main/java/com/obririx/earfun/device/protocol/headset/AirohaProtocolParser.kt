@@ -23,7 +23,7 @@ import java.util.UUID
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class AirohaProtocolParser : HeadsetProtocolParser() {
+open class AirohaProtocolParser : HeadsetProtocolParser() {
 
     private val CMD_GET_BOX_BATTERY = "055A0600000A01F40100"
 
@@ -366,7 +366,7 @@ class AirohaProtocolParser : HeadsetProtocolParser() {
                 // means black.
                 val color = colorArray[colorArray.size - 1]
                 Log.e("color", color.toString())
-                this.color = if (color == 1.toByte()) BaseProtocolParser.ColorEnum.COLOR_WITHE else BaseProtocolParser.ColorEnum.COLOR_BLACK
+                this@AirohaProtocolParser.color = if (color == 1.toByte()) BaseProtocolParser.ColorEnum.COLOR_WITHE else BaseProtocolParser.ColorEnum.COLOR_BLACK
                 DeviceManager.postDeviceList()
             }
         })
