@@ -428,7 +428,7 @@ class HeadsetDevice(
         headsetConfig.buttonKeyOperateDefualt?.forEach { (buttonTypeEnum, map) ->
             val ref = HashMap<HeadsetProtocolParser.KeyTypeEnum, HeadsetProtocolParser.KeyOperateEnum>()
             map?.forEach { keyType, operate ->
-                ref[keyType] = operate
+                ref[keyType] = operate ?: return@forEach
             }
             // This relies on getButtonKeyOperateMap() returning the map set just above. If it
             // returns null, the defaults are silently dropped.

@@ -25,7 +25,7 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
         // Nothing below runs when checkConnect reports true.
         if (checkConnect(context)) return
         when (intent?.action) {
-            deviceControlAction -> {
+            getDeviceControlAction() -> {
                 DeviceManager.getCurrentDevice()?.let {
                     // Built before the function is known. Only the EQ, find-headset and light
                     // branches use it; the mode toggles act on the device directly.
@@ -148,7 +148,7 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
                         // Explicit target plus the big-widget action, so only this provider
                         // handles the click. The enum name travels as the "function" extra.
                         val stateIntent = Intent(context, this@DeviceWidgetBigProvider::class.java).apply {
-                            action = deviceControlAction
+                            action = getDeviceControlAction()
                             putExtra("function", function.name)
                         }
                         // Request code index+1000 gives each slot its own PendingIntent. The
@@ -205,7 +205,7 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
                             }
                         }
                         val stateIntent = Intent(context, this@DeviceWidgetBigProvider::class.java).apply {
-                            action = deviceControlAction
+                            action = getDeviceControlAction()
                             putExtra("function", function.name)
                         }
                         // The 2000 offset keeps sound request codes apart from the headset range
