@@ -36,7 +36,7 @@ class SoundDevice(
 
     /** the product picture for the colour read from the speaker */
     val detailImg
-        get() = soundConfig.getDetailImg(parser.color)
+        get() = soundConfig.getDetailImg(parser.color ?: BaseProtocolParser.ColorEnum.COLOR_BLACK)
 
     fun getBattery() {
         sendCommond(soundProtocolParser.getBatteryCommond())

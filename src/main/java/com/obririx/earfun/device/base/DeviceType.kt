@@ -533,7 +533,8 @@ enum class DeviceType(
                 var isPidConform = false
                 if (matchPid != null && matchPid.isNotEmpty()) {
                     for (pid in type.matchPid) {
-                        val tmpPid = matchPid.copyOfRange(0, pid.size)
+                        // A PID shorter than the type's never matches.
+                        val tmpPid = matchPid.copyOfRange(0, minOf(pid.size, matchPid.size))
                         if (!isPidConform) {
                             isPidConform = pid.contentEquals(tmpPid)
                         }
