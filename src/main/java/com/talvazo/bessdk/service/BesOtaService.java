@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.talvazo.bessdk.service.base.BesServiceConfig;
 import com.talvazo.bessdk.service.base.BesServiceListener;
@@ -38,6 +40,7 @@ public class BesOtaService implements OTATask {
 
     private final BesServiceConfig config;
     private final BesServiceListener listener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private RemoteOTAConfig otaConfig;
     private volatile BluetoothSocket socket;
     private volatile boolean stopped;
@@ -57,12 +60,17 @@ public class BesOtaService implements OTATask {
             socket.connect();
         } catch (IOException | RuntimeException e) {
             close();
-            listener.onTotaConnectState(false, config.getDevice());
-            listener.onErrorMessage(MSG_CONNECT_FAILED, config.getDevice());
+            mainHandler.post(() -> {
+                listener.onTotaConnectState(false, config.getDevice());
+                listener.onErrorMessage(MSG_CONNECT_FAILED, config.getDevice());
+            });
             return;
         }
-        listener.onTotaConnectState(true, config.getDevice());
-        listener.onStateChangedMessage(MSG_READY, "ota service ready", config.getDevice());
+        // Link state goes out on the main thread, after the creator has stored this service.
+        mainHandler.post(() -> {
+            listener.onTotaConnectState(true, config.getDevice());
+            listener.onStateChangedMessage(MSG_READY, "ota service ready", config.getDevice());
+        });
     }
 
     @Override
