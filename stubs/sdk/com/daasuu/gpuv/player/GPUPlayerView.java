@@ -1,19 +1,20 @@
-/*
- * Stand-in for com.daasuu.gpuv.player.GPUPlayerView (GPUVideo-android, a GL video view no registry serves), with
- * only the members the app calls. The real view renders the ExoPlayer's frames through an OpenGL filter chain; this
- * one hands the player its own surface, so the frames are shown unfiltered (the app only ever sets no filter).
- */
+/* Stand-in for GPUVideo-android's GPUPlayerView (com.daasuu:gpuv, not served by any registry): only the members the app calls. */
 package com.daasuu.gpuv.player;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
+import com.daasuu.gpuv.egl.filter.GlFilter;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
+/**
+ * Shows an ExoPlayer's video. The library renders through OpenGL with an optional filter; this
+ * stand-in hands its surface straight to the player and keeps the filter it is given.
+ */
 public class GPUPlayerView extends SurfaceView {
-
     private SimpleExoPlayer player;
+    private GlFilter glFilter;
 
     public GPUPlayerView(Context context) {
         this(context, null);
@@ -23,7 +24,6 @@ public class GPUPlayerView extends SurfaceView {
         super(context, attrs);
     }
 
-    /** The player draws its video into this view from now on. */
     public GPUPlayerView setExoPlayer(SimpleExoPlayer player) {
         if (this.player != null) this.player.clearVideoSurfaceView(this);
         this.player = player;
@@ -31,11 +31,19 @@ public class GPUPlayerView extends SurfaceView {
         return this;
     }
 
-    /** Filters are GL shaders in the real view; only null (no filter) is ever passed, which is what this view draws. */
-    public void setGlFilter(Object filter) {
+    public void setGlFilter(GlFilter glFilter) {
+        this.glFilter = glFilter;
     }
 
-    /** The real view resumes its GL thread here; a plain surface needs nothing. */
+    public GlFilter getGlFilter() {
+        return glFilter;
+    }
+
     public void onResume() {
+        if (player != null) player.setVideoSurfaceView(this);
+    }
+
+    public void onPause() {
+        if (player != null) player.clearVideoSurfaceView(this);
     }
 }

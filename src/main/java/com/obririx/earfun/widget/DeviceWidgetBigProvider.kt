@@ -25,8 +25,8 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
         // Nothing below runs when checkConnect reports true.
         if (checkConnect(context)) return
         when (intent?.action) {
-            deviceControlAction -> {
-                DeviceManager.currentDevice?.let {
+            getDeviceControlAction() -> {
+                DeviceManager.getCurrentDevice()?.let {
                     // Built before the function is known. Only the EQ, find-headset and light
                     // branches use it; the mode toggles act on the device directly.
                     val deviceActivtyIntent =
@@ -148,7 +148,7 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
                         // Explicit target plus the big-widget action, so only this provider
                         // handles the click. The enum name travels as the "function" extra.
                         val stateIntent = Intent(context, this@DeviceWidgetBigProvider::class.java).apply {
-                            action = deviceControlAction
+                            action = getDeviceControlAction()
                             putExtra("function", function.name)
                         }
                         // Request code index+1000 gives each slot its own PendingIntent. The
@@ -166,14 +166,14 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
                 }
                 // Same slot layout rules as the headset branch above.
                 if (it is SoundDevice) {
-                    if (it.soundConfig.widgetFunction.size == 2) {
+                    if (it.soundConfig.getWidgetFunction().size == 2) {
                         setViewVisibility(R.id.function_tv2, View.GONE)
                         setViewVisibility(R.id.function_tv4, View.GONE)
                     }
-                    it.soundConfig.widgetFunction.forEachIndexed { index, function ->
+                    it.soundConfig.getWidgetFunction().forEachIndexed { index, function ->
                         val id = when (index) {
                             0 -> R.id.function_tv1
-                            1 -> if (it.soundConfig.widgetFunction.size == 2) R.id.function_tv3 else R.id.function_tv2
+                            1 -> if (it.soundConfig.getWidgetFunction().size == 2) R.id.function_tv3 else R.id.function_tv2
                             2 -> R.id.function_tv3
                             else -> R.id.function_tv4
                         }
@@ -205,7 +205,7 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
                             }
                         }
                         val stateIntent = Intent(context, this@DeviceWidgetBigProvider::class.java).apply {
-                            action = deviceControlAction
+                            action = getDeviceControlAction()
                             putExtra("function", function.name)
                         }
                         // The 2000 offset keeps sound request codes apart from the headset range
@@ -228,6 +228,6 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
      * Distinct from the small provider's actions, so each provider reacts only to its own
      * broadcasts.
      */
-    override val deviceActivityAction = "com.obririx.earfun.DEVICE_ACTIVITY_BIG"
-    override val deviceControlAction = "com.obririx.earfun.DEVICE_CONTROL_BIG"
+    override fun getDeviceActivityAction() = "com.obririx.earfun.DEVICE_ACTIVITY_BIG"
+    override fun getDeviceControlAction() = "com.obririx.earfun.DEVICE_CONTROL_BIG"
 }
