@@ -218,9 +218,9 @@ class DeviceTranslateFragment : DeviceDetailBaseFragment<FragmentDeviceTranslate
         dataBinding.historyIv.setOnClickListener {
             val settingFragment = SettingFragment()
             val p3 = getWindowLocation(dataBinding.selectBgLlt)
-            settingFragment.setHeight(ScreenAdapter.WINDOW_HEIGHT - p3[1] + dataBinding.selectBgLlt.height)
-            settingFragment.setDeviceViewModel(deviceViewModel)
-            settingFragment.setType(dataBinding.translateVp2.currentItem)
+            settingFragment.height = ScreenAdapter.WINDOW_HEIGHT - p3[1] + dataBinding.selectBgLlt.height
+            settingFragment.deviceViewModel = deviceViewModel
+            settingFragment.type = dataBinding.translateVp2.currentItem
             settingFragment.show(childFragmentManager, "setting")
         }
 
@@ -242,7 +242,7 @@ class DeviceTranslateFragment : DeviceDetailBaseFragment<FragmentDeviceTranslate
                 super.onPageSelected(position)
             }
         })
-        aiViewModel.getDownloadInfos(deviceViewModel.device)
+        aiViewModel.getDownloadInfos(deviceViewModel.getDevice())
         dataBinding.translateVp2.post {
             // Posted so the adapter is attached before the saved page is restored. This also fires
             // onPageSelected.
@@ -638,7 +638,7 @@ class DeviceTranslateFragment : DeviceDetailBaseFragment<FragmentDeviceTranslate
         super.onResume()
         // Earbud single clicks are listened to only while resumed; an empty list on pause stops
         // them.
-        deviceViewModel.device.setKeyEventListener(
+        deviceViewModel.getDevice().setKeyEventListener(
             arrayListOf(
                 HeadsetProtocolParser.HeadsetEven.LEFT_ONE_CLICK,
                 HeadsetProtocolParser.HeadsetEven.RIGHT_ONE_CLICK
@@ -648,7 +648,7 @@ class DeviceTranslateFragment : DeviceDetailBaseFragment<FragmentDeviceTranslate
 
     override fun onPause() {
         super.onPause()
-        deviceViewModel.device.setKeyEventListener(ArrayList())
+        deviceViewModel.getDevice().setKeyEventListener(ArrayList())
     }
 
     override fun getTitle(): String {

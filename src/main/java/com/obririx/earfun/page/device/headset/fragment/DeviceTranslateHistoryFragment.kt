@@ -99,7 +99,7 @@ class DeviceTranslateHistoryFragment :
         if (adapter == null) {
             translateHistorAdapter =
                     TranslateHistorAdapter(translateList, aiViewModel = aiViewModel) { translate, md5 ->
-                        if (translateHistorAdapter!!.isEdit()) {
+                        if (translateHistorAdapter!!.isEdit) {
                             if (translateEditList.contains(translate))
                                 translateEditList.remove(translate)
                             else
@@ -143,16 +143,16 @@ class DeviceTranslateHistoryFragment :
                             )
                         }
                     }
-            translateHistorAdapter?.setOnCopyCallback {
+            translateHistorAdapter?.onCopyCallback = {
                 val cmb =
                         requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 cmb.setPrimaryClip(ClipData.newPlainText("label", it))
                 ToastUtil.show(getString(R.string.copy_tip))
             }
-            translateHistorAdapter?.setEditList(translateEditList)
+            translateHistorAdapter?.editList = translateEditList
             val translateFragment = BaseRecyclerViewFragment()
-            translateFragment.setAdapter(translateHistorAdapter)
-            translateFragment.setLayoutmanager(LinearLayoutManager(requireActivity()))
+            translateFragment.adapter = translateHistorAdapter
+            translateFragment.layoutmanager = LinearLayoutManager(requireActivity())
             fragments.add(translateFragment)
             adapter = TranslateFragmentAdapter(
                     fragments,
@@ -162,7 +162,7 @@ class DeviceTranslateHistoryFragment :
             dataBinding.translateVp2.adapter = adapter
             longTranslateHistoryAdapter =
                     LongTranslateHistoryDateAdapter(longTranslateList) {
-                        if (longTranslateHistoryAdapter!!.isEdit()) {
+                        if (longTranslateHistoryAdapter!!.isEdit) {
                             if (longTranslateEditList.contains(it))
                                 longTranslateEditList.remove(it)
                             else
@@ -185,15 +185,15 @@ class DeviceTranslateHistoryFragment :
                         dataBinding.longNsl.visibility = View.VISIBLE
                         dataBinding.editIv.visibility = View.INVISIBLE
                         dataBinding.detailDateTv.text =
-                                SimpleDateFormat("YYYY/MM/dd").format(it)
+                                SimpleDateFormat("yyyy/MM/dd").format(it)
                         aiViewModel.getLongTranslateDetailList(it)
                     }
-            longTranslateHistoryAdapter?.setEditList(longTranslateEditList)
+            longTranslateHistoryAdapter?.editList = longTranslateEditList
             if (deviceViewModel.isContainRealtime()) {
                 val longTranslateFragment = BaseRecyclerViewFragment()
                 longTranslateFragment.apply {
-                    setAdapter(longTranslateHistoryAdapter)
-                    setLayoutmanager(LinearLayoutManager(requireActivity()))
+                    adapter = longTranslateHistoryAdapter
+                    layoutmanager = LinearLayoutManager(this@DeviceTranslateHistoryFragment.requireActivity())
                 }
                 fragments.add(longTranslateFragment)
             }
@@ -214,7 +214,7 @@ class DeviceTranslateHistoryFragment :
             val layoutParams = dataBinding.selectView.layoutParams as RelativeLayout.LayoutParams
             layoutParams.width = dataBinding.selectBgLlt.width / 2
             dataBinding.selectView.layoutParams = layoutParams
-            selectAnimation(deviceViewModel.getCurrentTranslateType() == 0, 0)
+            selectAnimation(deviceViewModel.currentTranslateType == 0, 0)
         }
         aiViewModel.currentTtsState.observe(viewLifecycleOwner) {
             // Kept so the click handlers can tell LOADING and SPEAKING apart without reading the
@@ -238,13 +238,13 @@ class DeviceTranslateHistoryFragment :
             }
         })
         dataBinding.faceTv.setOnClickListener {
-            if (longTranslateHistoryAdapter!!.isEdit() || translateHistorAdapter!!.isEdit())
+            if (longTranslateHistoryAdapter!!.isEdit || translateHistorAdapter!!.isEdit)
                 return@setOnClickListener
             selectAnimation(true)
             dataBinding.translateVp2.setCurrentItem(0, true)
         }
         dataBinding.realTv.setOnClickListener {
-            if (longTranslateHistoryAdapter!!.isEdit() || translateHistorAdapter!!.isEdit())
+            if (longTranslateHistoryAdapter!!.isEdit || translateHistorAdapter!!.isEdit)
                 return@setOnClickListener
             selectAnimation(false)
             dataBinding.translateVp2.setCurrentItem(1, true)
@@ -271,7 +271,7 @@ class DeviceTranslateHistoryFragment :
             val mutableList = mutableListOf<LongTranslate>()
             mutableList.addAll(it)
             mutableList.forEach {
-                val dateStr = SimpleDateFormat("YYYY/MM/dd").format(it.time)
+                val dateStr = SimpleDateFormat("yyyy/MM/dd").format(it.time)
                 if (!dateMap.containsKey(dateStr)) {
                     val treeSet = TreeSet<Long>()
                     treeSet.add(
@@ -292,7 +292,7 @@ class DeviceTranslateHistoryFragment :
                 val list = mutableListOf<LongTranslate>()
                 val value = mutableListOf<LongTranslate>()
                 mutableList.forEach { temp ->
-                    if (SimpleDateFormat("YYYY/MM/dd").format(temp.time) == it.key) {
+                    if (SimpleDateFormat("yyyy/MM/dd").format(temp.time) == it.key) {
                         value.add(temp)
                     }
                 }
@@ -318,7 +318,7 @@ class DeviceTranslateHistoryFragment :
             if (it.isEmpty())
                 return@observe
             longTranslateHistoryDetailAdapter =
-                    LongTranslateHistorDetailAdapter(it) { item, md5 ->
+                    LongTranslateHistorDetailAdapter(it.toMutableList()) { item, md5 ->
                         if (currentState == BaseTtsStrategy.State.LOADING)
                             return@LongTranslateHistorDetailAdapter
                         if (currentState == BaseTtsStrategy.State.SPEAKING) {
@@ -350,7 +350,7 @@ class DeviceTranslateHistoryFragment :
                         }
                     }
             dataBinding.historyDetailRv.adapter = longTranslateHistoryDetailAdapter
-            longTranslateHistoryDetailAdapter?.setTranslateList(it)
+            longTranslateHistoryDetailAdapter?.translateList = it.toMutableList()
             longTranslateHistoryDetailAdapter?.notifyDataSetChanged()
         }
         // Edit mode is toggled only on the current page's adapter, and that page's selection is
@@ -358,11 +358,11 @@ class DeviceTranslateHistoryFragment :
         dataBinding.editIv.setOnClickListener {
             if (dataBinding.translateVp2.currentItem == 0) {
                 translateEditList.clear()
-                translateHistorAdapter?.setEdit(!translateHistorAdapter!!.isEdit())
+                translateHistorAdapter?.isEdit = !translateHistorAdapter!!.isEdit
                 translateHistorAdapter?.notifyDataSetChanged()
             } else {
                 longTranslateEditList.clear()
-                longTranslateHistoryAdapter?.setEdit(!longTranslateHistoryAdapter!!.isEdit())
+                longTranslateHistoryAdapter?.isEdit = !longTranslateHistoryAdapter!!.isEdit
                 longTranslateHistoryAdapter?.notifyDataSetChanged()
             }
             dataBinding.editRlt.visibility =
@@ -371,7 +371,7 @@ class DeviceTranslateHistoryFragment :
             // Swiping is disabled while either adapter is in edit mode, so the page cannot change
             // during a selection. faceTv and realTv ignore taps for the same reason.
             dataBinding.translateVp2.setUserInputEnabled(true)
-            if (longTranslateHistoryAdapter!!.isEdit() || translateHistorAdapter!!.isEdit()) {
+            if (longTranslateHistoryAdapter!!.isEdit || translateHistorAdapter!!.isEdit) {
                 dataBinding.translateVp2.setUserInputEnabled(false)
             }
         }
@@ -407,7 +407,7 @@ class DeviceTranslateHistoryFragment :
         // skips the scroll animation.
         dataBinding.translateVp2.post {
             dataBinding.translateVp2.setCurrentItem(
-                    deviceViewModel.getCurrentTranslateType(), false
+                    deviceViewModel.currentTranslateType, false
             )
         }
 

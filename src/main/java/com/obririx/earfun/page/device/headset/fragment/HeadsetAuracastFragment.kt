@@ -31,9 +31,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DeviceDetailBaseFragment::class)
 class HeadsetAuracastFragment :
-    DeviceDetailBaseFragment<FragmentAuracastBinding, HeadsetDetailViewModel, HeadsetDevice>() {
+    Hilt_HeadsetAuracastFragment<FragmentAuracastBinding, HeadsetDetailViewModel, HeadsetDevice>() {
     override fun getLayoutId(): Int = R.layout.fragment_auracast
 
     override fun getTitle(): String = "Auracast\u2122"
@@ -190,13 +190,14 @@ class HeadsetAuracastFragment :
                     isPlay= getString(R.string.aur_save);
                 }
                 // A broadcast with an empty name is listed as "******". Its id goes into
-                // rightData, which the click handler receives.
+                // tag, which the click handler receives.
                 normalList.add(
                     NormalListModel(
-                        myName  = if(it.name.length==0){"******"}else it.name,
+                        title  = if(it.name.length==0){"******"}else it.name,
                         type = 4,
-                        rightData =it.broadcast.broadcastId,
-                        rightTitle=isPlay
+                        name = "",
+                        tag =it.broadcast.broadcastId,
+                        subText=isPlay
                     )
                 )
             }
@@ -206,7 +207,7 @@ class HeadsetAuracastFragment :
             if (normalListAdapter == null) {
                 normalListAdapter =
                     NormalListAdapter(normalList,
-                        onItemClick = click@{ id ->
+                        onClick = click@{ id ->
                             val summary = connectViewModel.broadcasts.value?.find{
                                 it.broadcast.broadcastId ==id
                             }
@@ -276,7 +277,7 @@ class HeadsetAuracastFragment :
             Log.e("list", "${list.size}")
 
             // Every emission rebuilds normalList and refreshes the whole adapter.
-            normalListAdapter?.setModelList(normalList)
+            normalListAdapter?.modelList = normalList
                normalListAdapter?.notifyDataSetChanged()
         }
 
@@ -284,7 +285,7 @@ class HeadsetAuracastFragment :
         scanViewModel.scannedDevices.observe(viewLifecycleOwner) {
             // The target is picked from scan results by matching its address to the current
             // device's MAC.
-            var device = it.list?.find { d: LeScanData -> d.device.address == deviceViewModel.device.mac}
+            var device = it.list?.find { d: LeScanData -> d.device.address == deviceViewModel.getDevice().mac}
             device?.also {
                 // Scanning stops as soon as the device is found, so later scan updates do not
                 // start more connect attempts.
@@ -311,7 +312,7 @@ class HeadsetAuracastFragment :
       connectViewModel.disconnect()
       val connectionContent=  connectViewModel.connectionContent.value;
       if(connectionContent?.state is ConnectionState.Connected) {
-          DeviceManager.setRegistACL_DISCONNECTED(false)
+          DeviceManager.isRegistACL_DISCONNECTED = false
       }
       super.onDestroy()
     }

@@ -52,21 +52,21 @@ class HeadsetCheckEarFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         deviceViewModel.titleText.postValue(getString(R.string.inr_mode))
-        deviceViewModel.device.checkEar
+        deviceViewModel.getDevice().getCheckEar()
         view.findViewById<TextView>(R.id.title_tv).setText(R.string.inr_mode)
         switch = view.findViewById<Switch>(R.id.list_sw)
 
         // A click listener fires only on user taps, so setting isChecked in deviceUpdate never
         // sends a command back to the device.
         switch?.setOnClickListener() {
-            deviceViewModel.device.switchCheckEar()
+            deviceViewModel.getDevice().switchCheckEar()
         }
 
         // Rows are built once per adapter; onDetach nulls the adapter so the next attach rebuilds
         // them.
         if (normalListAdapter == null) {
             normalList.clear()
-            deviceViewModel.device.headsetConfig.checkEarStateModeList.forEach {
+            deviceViewModel.getDevice().headsetConfig.checkEarStateModeList.forEach {
                 normalList.add(
                     NormalListModel(
                         getString(it.name),
@@ -74,7 +74,7 @@ class HeadsetCheckEarFragment :
                         "",
                         it.type.name,
                         false,
-                        tip = getString(it.tip)
+                        subText = getString(it.tip)
                     )
                 )
             }
@@ -91,14 +91,14 @@ class HeadsetCheckEarFragment :
                     map[HeadsetProtocolParser.CheckEarModeEnum.valueOf(item.tag)] =
                         item.isCheck
                 }
-                deviceViewModel.device.setCheckEar(map)
+                deviceViewModel.getDevice().setCheckEar(map)
             }
             normalListAdapter = NormalListAdapter(normalList, click)
             dataBinding.checkEarRv.adapter = normalListAdapter
             dataBinding.checkEarRv.layoutManager = LinearLayoutManager(requireContext())
         }
 
-        normalListAdapter?.setModelList(normalList)
+        normalListAdapter?.modelList = normalList
         normalListAdapter?.notifyDataSetChanged()
 
     }

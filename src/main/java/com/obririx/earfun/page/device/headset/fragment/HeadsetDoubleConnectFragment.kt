@@ -90,7 +90,7 @@ class HeadsetDoubleConnectFragment : DeviceDetailBaseFragment<FragmentDoubleConn
                             // reset time is posted.
                             GlobalScope.launch {
                                 delay(3000)
-                                deviceViewModel.device.restart()
+                                deviceViewModel.getDevice().restart()
                             }
                         } else {
                             delayGetList()
@@ -164,14 +164,14 @@ class HeadsetDoubleConnectFragment : DeviceDetailBaseFragment<FragmentDoubleConn
                         ), 1
                     )
                 }
-                currentListAdapter?.setOnLongPress {
+                currentListAdapter?.onLongPress = {
                     device?.setPlayPhone(
                         ByteUtils.hexStringToByteArray(
                             device.connectPhoneList?.find { phone -> phone.number == it.toInt() }?.mac
                         ), 2
                     )
                 }
-                currentListAdapter?.setOnSwitchClick { id, switch ->
+                currentListAdapter?.onSwitchClick = { id, switch ->
                     if (!switch.isChecked) {
                         // The switch stays on until the user confirms; the disconnect is sent only
                         // from the dialog.
@@ -198,7 +198,7 @@ class HeadsetDoubleConnectFragment : DeviceDetailBaseFragment<FragmentDoubleConn
             if (delayGetDeviceJob?.isActive == true || isPairNewDevice) {
                 if (list.size != (currentListAdapter?.modelList?.size ?: 0)) {
                     delayGetDeviceJob?.cancel()
-                    deviceViewModel.doubleConnectJob?.cancel()
+                    deviceViewModel.getDoubleConnectJob()?.cancel()
                     EarfunDialogUtil.dismissDialog()
                 }
             }
@@ -217,7 +217,7 @@ class HeadsetDoubleConnectFragment : DeviceDetailBaseFragment<FragmentDoubleConn
 
             // Other phones are disabled while two are connected.
             phoneList.forEach {
-                it.enable = list.size < 2
+                it.isEnable = list.size < 2
             }
 
         }
@@ -225,7 +225,7 @@ class HeadsetDoubleConnectFragment : DeviceDetailBaseFragment<FragmentDoubleConn
         if (normalListAdapter == null) {
             normalListAdapter = NormalListAdapter(phoneList) {
             }
-            normalListAdapter?.setOnSwitchClick { id, switch ->
+            normalListAdapter?.onSwitchClick = { id, switch ->
                 if (!switch.isChecked) {
                     switch.isChecked = true
                     showDisconnectDialog(id.toInt())
@@ -253,7 +253,7 @@ class HeadsetDoubleConnectFragment : DeviceDetailBaseFragment<FragmentDoubleConn
 
         // A device that needs dual connection but is not connected that way returns to the
         // previous page.
-        if(device.headsetConfig.isNeedDoubleConnect && !device.isDoubleConnected){
+        if(device.headsetConfig.isNeedDoubleConnect && !device.isDoubleConnected()){
             deviceViewModel.prePage()
         }
     }
@@ -271,11 +271,11 @@ class HeadsetDoubleConnectFragment : DeviceDetailBaseFragment<FragmentDoubleConn
             // Set so a change in the connected list closes the pairing dialog; closing it stops
             // pairing and clears the flag.
             isPairNewDevice = true
-            deviceViewModel.device.setNewConnect()
+            deviceViewModel.getDevice().setNewConnect()
             EarfunDialogUtil.showLoadingDialog(requireActivity(),
                 getString(R.string.dual_dev_connect_new_hint),
                 DialogInterface.OnDismissListener {
-                    deviceViewModel.device.stopNewConnect()
+                    deviceViewModel.getDevice().stopNewConnect()
                     isPairNewDevice = false
                 })
         }
@@ -303,7 +303,7 @@ class HeadsetDoubleConnectFragment : DeviceDetailBaseFragment<FragmentDoubleConn
             // This listener runs however the dialog is closed; the list is fetched again 200 ms
             // later only when the config asks for it.
             delayGetDeviceJob?.cancel()
-            if(deviceViewModel.device.headsetConfig.isNeedGetDoubleConnectList){
+            if(deviceViewModel.getDevice().headsetConfig.isNeedGetDoubleConnectList){
                 GlobalScope.launch {
                     delay(200)
                     deviceViewModel.getConnectDeviceList()

@@ -26,30 +26,30 @@ class HeadsetFindFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        deviceViewModel.device.findHeadsetState
+        deviceViewModel.getDevice().getFindHeadsetState()
         // The earbud image and its select icon toggle the same selection.
         dataBinding.leftSelectIv.setOnClickListener {
             dataBinding.leftSelectIv.isSelected = !dataBinding.leftSelectIv.isSelected
             updateFind(
-                deviceViewModel.device
+                deviceViewModel.getDevice()
             )
         }
         dataBinding.leftIv.setOnClickListener {
             dataBinding.leftSelectIv.isSelected = !dataBinding.leftSelectIv.isSelected
             updateFind(
-                deviceViewModel.device
+                deviceViewModel.getDevice()
             )
         }
         dataBinding.rightIv.setOnClickListener {
             dataBinding.rightSelectIv.isSelected = !dataBinding.rightSelectIv.isSelected
             updateFind(
-                deviceViewModel.device
+                deviceViewModel.getDevice()
             )
         }
         dataBinding.rightSelectIv.setOnClickListener {
             dataBinding.rightSelectIv.isSelected = !dataBinding.rightSelectIv.isSelected
             updateFind(
-                deviceViewModel.device
+                deviceViewModel.getDevice()
             )
         }
         dataBinding.root.findViewById<TextView>(R.id.title_tv).setText(getString(R.string.find_headphones_play))
@@ -83,20 +83,20 @@ class HeadsetFindFragment :
                 // The Switch has already flipped when the click arrives, so this is the new state.
                 // Unselected sides get null, not false.
                 val check = (it as Switch).isChecked
-                deviceViewModel.device.findHeadset(
+                deviceViewModel.getDevice().findHeadset(
                     if (dataBinding.leftSelectIv.isSelected) check else null,
                     if (dataBinding.rightSelectIv.isSelected) check else null
                 )
             }
         }
 
-        dataBinding.leftIv.setImageResource(device.keyLeftIcon)
-        dataBinding.rightIv.setImageResource(device.keyRightIcon)
+        dataBinding.leftIv.setImageResource(device.getKeyLeftIcon())
+        dataBinding.rightIv.setImageResource(device.getKeyRightIcon())
     }
 
     override fun onDetach() {
         super.onDetach()
         // Leaving the screen asks the device to stop finding on both sides.
-        deviceViewModel?.device?.findHeadset(false, false)
+        deviceViewModel?.getDevice()?.findHeadset(false, false)
     }
 }

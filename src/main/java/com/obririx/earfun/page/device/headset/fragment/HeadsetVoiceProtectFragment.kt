@@ -34,7 +34,7 @@ class HeadsetVoiceProtectFragment :
         dataBinding.disableView2.visibility = View.GONE
 
         // If this headset needs both earbuds and they are not both connected, go back a page.
-        if (device != null && device.headsetConfig.isNeedDoubleConnect && !device.isDoubleConnected) {
+        if (device != null && device.headsetConfig.isNeedDoubleConnect && !device.isDoubleConnected()) {
             //双连
             deviceViewModel.prePage()
         }

@@ -16,20 +16,20 @@ class HeadsetDetailViewModel : BaseDeviceViewModel<HeadsetDevice>() {
      * switch the feature on.
      */
     fun switchGameMode() {
-        device?.let {
+        getDevice()?.let {
             it.setGameMode(it.gameModeValue != 1)
         }
     }
 
     fun switchUsbCharge() {
-        device?.let {
+        getDevice()?.let {
             // This toggle compares against 0, unlike the others.
             it.setUsbCharge(it.usbChargeValue != 0)
         }
     }
 
     fun switchSpatailAudio() {
-        device?.let {
+        getDevice()?.let {
             it.setSpatialAudio(it.spatialAudioValue != 1)
 
             //关闭的时候需要下发默认的eq
@@ -48,7 +48,7 @@ class HeadsetDetailViewModel : BaseDeviceViewModel<HeadsetDevice>() {
                 // The last custom EQ is sent only when no preset is selected; if none was stored,
                 // nothing is sent.
                 if (!isDefaultEq) {
-                    lastCustomEq?.let { eqDataList ->
+                    getLastCustomEq()?.let { eqDataList ->
                         it.sendEq(eqDataList)
                     }
                 }
@@ -58,96 +58,96 @@ class HeadsetDetailViewModel : BaseDeviceViewModel<HeadsetDevice>() {
     }
 
     fun switchCheckEar() {
-        device?.let {
+        getDevice()?.let {
             it.setCheckEar(it.checkEarValue != 1)
         }
     }
 
     fun switchVoiceTip() {
-        device?.let {
+        getDevice()?.let {
             it.setVoiceTip(it.voiceTipValue != 1)
         }
     }
 
     fun switchGoogleFastPair() {
-        device?.let {
+        getDevice()?.let {
             it.setGoogleFastPair(it.googleFastPairValue != 1)
         }
     }
 
     fun switchLeAudio() {
-        device?.let {
+        getDevice()?.let {
             it.setLeAudio(it.leAudioValue != 1)
         }
     }
 
     fun resetKey() {
-        device?.let {
+        getDevice()?.let {
             it.resetKey()
         }
     }
 
     fun switchDisableKey() {
-        device?.let {
+        getDevice()?.let {
             it.setDisableKey(it.disableKeyValue != 1)
         }
     }
 
     fun switchDoubleState() {
-        device?.let {
+        getDevice()?.let {
             it.setDoubleState(it.doubleStateValue != 1)
         }
     }
 
     fun setMicset(modeEnum: HeadsetProtocolParser.MicSetEnum) {
-        device?.let {
+        getDevice()?.let {
             it.setMicSet(modeEnum)
         }
     }
 
     fun setNoiseMode(modeEnum: HeadsetProtocolParser.NoiseModeEnum) {
-        device?.let {
+        getDevice()?.let {
             it.setNoiseMode(modeEnum)
         }
     }
 
     fun setQuality(isLadc: Boolean, isAptx: Boolean, isAdapter: Boolean, isLoss: Boolean) {
-        device?.let {
+        getDevice()?.let {
             it.setQuality(isLadc, isAptx, isAdapter, isLoss)
         }
     }
 
     fun getConnectDeviceList() {
-        device.getConnectDeviceList()
+        getDevice().getConnectDeviceList()
     }
 
     fun connectDevice(id: Int) {
-        if (device.headsetConfig.isDoubleConnectResendCmd) {
+        if (getDevice().headsetConfig.isDoubleConnectResendCmd) {
             // Sends the command three times, 3 s apart, about 9 s in all. The job is not tied to
             // this ViewModel, so a caller must cancel it through getDoubleConnectJob.
             doubleConnectJob = GlobalScope.launch {
                 repeat(3) {
-                    device.connectCmd(id)
+                    getDevice().connectCmd(id)
                     delay(3000L)
                 }
             }
             return
         }
-        device.connectCmd(id)
+        getDevice().connectCmd(id)
     }
 
     fun disconnectDevice(id: Int) {
-        if (device.headsetConfig.isDoubleConnectResendCmd) {
+        if (getDevice().headsetConfig.isDoubleConnectResendCmd) {
             // Same three sends, 3 s apart, as connectDevice; the stored job is replaced.
             doubleConnectJob = GlobalScope.launch {
                 repeat(3) {
-                    device.disconnectCmd(id)
+                    getDevice().disconnectCmd(id)
                     delay(3000)
                 }
             }
             return
         }
-        device.disconnectCmd(id)
+        getDevice().disconnectCmd(id)
     }
 
     private var doubleConnectJob: Job? = null
@@ -166,7 +166,7 @@ class HeadsetDetailViewModel : BaseDeviceViewModel<HeadsetDevice>() {
         type: HeadsetProtocolParser.KeyTypeEnum,
         operateEnum: HeadsetProtocolParser.KeyOperateEnum,
     ) {
-        device.setKey(key, type, operateEnum)
+        getDevice().setKey(key, type, operateEnum)
     }
 
 }

@@ -45,22 +45,22 @@ class HeadsetBatteryViewHolder(itemView: View) : DeviceDetailBaseViewHolder(item
         val device = baseDevice as HeadsetDevice
         boxIv.setImageResource(device.getBoxIcon())
         detailIv.setImageResource(device.getHeadsetDetail())
-        boxChargeIv.visibility = if (device.getBoxChargeValue()) View.VISIBLE else View.GONE
-        rightChargeIv.visibility = if (device.getRightChargeValue()) View.VISIBLE else View.GONE
-        leftChargeIv.visibility = if (device.getLeftChargeValue()) View.VISIBLE else View.GONE
+        boxChargeIv.visibility = if (device.boxChargeValue) View.VISIBLE else View.GONE
+        rightChargeIv.visibility = if (device.rightChargeValue) View.VISIBLE else View.GONE
+        leftChargeIv.visibility = if (device.leftChargeValue) View.VISIBLE else View.GONE
         headmountedIv.setImageResource(device.getHeadMountedIcon())
 
         // Only 1..100 counts as a reading. A value of 0, a negative value or anything above 100
         // shows "- -".
-        boxTv.text = if (device.getBoxBatteryValue() in 1..100) {
-            "${device.getBoxBatteryValue()}%"
+        boxTv.text = if (device.boxBatteryValue in 1..100) {
+            "${device.boxBatteryValue}%"
         } else {
             "- -"
         }
 
         // Uses the same range as the box text, so the tip icon appears exactly when the box shows
         // "- -".
-        boxTip.visibility = if (device.getBoxBatteryValue() in 1..100) {
+        boxTip.visibility = if (device.boxBatteryValue in 1..100) {
             View.GONE
         } else {
             View.VISIBLE
@@ -71,31 +71,31 @@ class HeadsetBatteryViewHolder(itemView: View) : DeviceDetailBaseViewHolder(item
             EarfunDialogUtil.showGameModeTips(itemView.context as Activity, itemView.resources.getString(R.string.hint), itemView.resources.getString(R.string.ef_no_dianliang_tip),itemView.resources.getString(R.string.sure))
         }
 
-        rightTv.text = if (device.getRightBatteryValue() in 1..100) {
-            "${device.getRightBatteryValue()}%"
+        rightTv.text = if (device.rightBatteryValue in 1..100) {
+            "${device.rightBatteryValue}%"
         } else {
             "- -"
         }
 
-        leftTv.text = if (device.getLeftBatteryValue() in 1..100) {
-            "${device.getLeftBatteryValue()}%"
+        leftTv.text = if (device.leftBatteryValue in 1..100) {
+            "${device.leftBatteryValue}%"
         } else {
             "- -"
         }
-        headmountedTv.text = if (device.getHeadmountedBatteryValue() in 1..100) {
-            "${device.getHeadmountedBatteryValue()}%"
+        headmountedTv.text = if (device.headmountedBatteryValue in 1..100) {
+            "${device.headmountedBatteryValue}%"
         } else {
             "- -"
         }
-        // getBatteryFunction() must not return null here. Each block is shown only when the config
+        // batteryFunction must not be null here. Each block is shown only when the config
         // lists its function, and LEFT alone decides the earbud detail block.
-        itemView.findViewById<RelativeLayout>(R.id.head_mounted_battery_rlt).visibility = if((baseDevice.getConfig() as HeadsetConfig).getBatteryFunction()!!.contains(HeadsetConfig.BatteryFunction.HEADMOUNTED))
+        itemView.findViewById<RelativeLayout>(R.id.head_mounted_battery_rlt).visibility = if((baseDevice.config as HeadsetConfig).batteryFunction!!.contains(HeadsetConfig.BatteryFunction.HEADMOUNTED))
             View.VISIBLE
         else View.GONE
-        itemView.findViewById<RelativeLayout>(R.id.headset_detail_rlt).visibility = if((baseDevice.getConfig() as HeadsetConfig).getBatteryFunction()!!.contains(HeadsetConfig.BatteryFunction.LEFT))
+        itemView.findViewById<RelativeLayout>(R.id.headset_detail_rlt).visibility = if((baseDevice.config as HeadsetConfig).batteryFunction!!.contains(HeadsetConfig.BatteryFunction.LEFT))
             View.VISIBLE
         else View.GONE
-        itemView.findViewById<RelativeLayout>(R.id.battery_box_rlt).visibility = if((baseDevice.getConfig() as HeadsetConfig).getBatteryFunction()!!.contains(HeadsetConfig.BatteryFunction.BOX))
+        itemView.findViewById<RelativeLayout>(R.id.battery_box_rlt).visibility = if((baseDevice.config as HeadsetConfig).batteryFunction!!.contains(HeadsetConfig.BatteryFunction.BOX))
             View.VISIBLE
         else View.GONE
         /**
@@ -104,10 +104,10 @@ class HeadsetBatteryViewHolder(itemView: View) : DeviceDetailBaseViewHolder(item
          * 11-100 绿色背景
          */
 
-        setBatteryLevel(boxLevel,device.getBoxBatteryValue())
-        setBatteryLevel(rightLevel,device.getRightBatteryValue())
-        setBatteryLevel(leftLevel,device.getLeftBatteryValue())
-        setBatteryLevel(headmountedLevel,device.getHeadmountedBatteryValue())
+        setBatteryLevel(boxLevel,device.boxBatteryValue)
+        setBatteryLevel(rightLevel,device.rightBatteryValue)
+        setBatteryLevel(leftLevel,device.leftBatteryValue)
+        setBatteryLevel(headmountedLevel,device.headmountedBatteryValue)
 
         // Under Arabic, a Y rotation of 180 degrees mirrors the battery icons, bars and charge
         // icons so the bars fill from the other side.
@@ -138,7 +138,7 @@ class HeadsetBatteryViewHolder(itemView: View) : DeviceDetailBaseViewHolder(item
                 itemView.context.getDrawable(R.drawable.battery_green_bg)
 
         // The full bar width is read from the application on every call rather than cached.
-        batteryLevelWidth = EarfunApplication.getBatteryWidth()
+        batteryLevelWidth = EarfunApplication.batteryWidth
         // Assigning layoutParams back is what triggers a re-layout. For example, a full width of
         // 200 at level 45 gives 90, and level 0 gives 0.
         view.layoutParams = view.layoutParams.also {

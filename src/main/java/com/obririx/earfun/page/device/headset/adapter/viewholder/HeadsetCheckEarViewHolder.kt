@@ -29,26 +29,26 @@ class HeadsetCheckEarViewHolder(itemView: View) : DeviceDetailBaseViewHolder(ite
         super.setData(baseDevice, deviceViewModel)
         val device = baseDevice as HeadsetDevice
         // Only the value 1 means on. Any other value shows the switch off and the "close" text.
-        checkSw.isChecked = device.getCheckEarValue() == 1
-        device.getHeadsetConfig().getCheckEarStateModeList().forEach {
+        checkSw.isChecked = device.checkEarValue == 1
+        device.headsetConfig.checkEarStateModeList.forEach {
             if(device.getCheckEarStateMode(it.type) == true) {
 
             }
         }
-        openTv.setText(if(device.getCheckEarValue() == 1) R.string.ef_dark_open else R.string.ef_dark_close)
+        openTv.setText(if(device.checkEarValue == 1) R.string.ef_dark_open else R.string.ef_dark_close)
         titleTv.text = itemView.resources.getText(R.string.inr_mode)
         title1Tv.text = itemView.resources.getText(R.string.inr_mode)
         // check_rlt and arrow_rlt are mutually exclusive: a non-empty mode list shows the arrow
         // row, and an empty or null list shows the switch row.
         itemView.findViewById<RelativeLayout>(R.id.check_rlt).visibility =
-            if (device.getHeadsetConfig().getCheckEarStateModeList()?.isNotEmpty() == true)
+            if (device.headsetConfig.checkEarStateModeList?.isNotEmpty() == true)
                 View.GONE
             else
                 View.VISIBLE
 
         itemView.findViewById<RelativeLayout>(R.id.arrow_rlt)?.also {
             it.visibility =
-                if (device.getHeadsetConfig().getCheckEarStateModeList()?.isNotEmpty() == true)
+                if (device.headsetConfig.checkEarStateModeList?.isNotEmpty() == true)
                     View.VISIBLE
                 else
                     View.GONE

@@ -60,7 +60,7 @@ open class HeadsetCombineModeViewHolder(itemView: View) : DeviceDetailBaseViewHo
                     }
                 }
             }
-            normalListAdapter!!.setOnSwitchClick { tag: String, switch: Switch ->
+            normalListAdapter!!.onSwitchClick = onSwitchClick@{ tag: String, switch: Switch ->
                     when (tag) {
                         "SPATAIL_AUDIO" -> {
                             // Only an explicit false blocks the feature; a missing key reads as
@@ -69,14 +69,14 @@ open class HeadsetCombineModeViewHolder(itemView: View) : DeviceDetailBaseViewHo
                             if (baseDevice.headsetConfig.functionEnable[HeadsetConfig.DetailFunction.SPATAIL_AUDIO] == false) {
                                 switch.isChecked = false
                                 ToastUtil.show(R.string.ef_need_ota_tip)
-                                return@setOnSwitchClick
+                                return@onSwitchClick
                             }
                             // Spatial audio is refused while LDAC is on, but only for configs that
                             // declare the two as conflicting.
                             if (baseDevice.headsetConfig.isLdacSpatailModeConfict && baseDevice.ldacValue == 1) {
                                 switch.isChecked = false
                                 ToastUtil.show(itemView.resources.getString(R.string.ldac))
-                                return@setOnSwitchClick
+                                return@onSwitchClick
                             }
                             baseDevice.setSpatialAudio(switch.isChecked)
                         }
@@ -84,7 +84,7 @@ open class HeadsetCombineModeViewHolder(itemView: View) : DeviceDetailBaseViewHo
                             if (baseDevice.headsetConfig.functionEnable[HeadsetConfig.DetailFunction.BASS_ENHANCEMENT] == false) {
                                 switch.isChecked = false
                                 ToastUtil.show(R.string.ef_need_ota_tip)
-                                return@setOnSwitchClick
+                                return@onSwitchClick
                             }
                             baseDevice.setBassEhancement(switch.isChecked)
                         }
@@ -92,7 +92,7 @@ open class HeadsetCombineModeViewHolder(itemView: View) : DeviceDetailBaseViewHo
                             if (baseDevice.headsetConfig.functionEnable[HeadsetConfig.DetailFunction.MANNER_MODE] == false) {
                                 switch.isChecked = false
                                 ToastUtil.show(R.string.ef_need_ota_tip)
-                                return@setOnSwitchClick
+                                return@onSwitchClick
                             }
                             baseDevice.setMannerMode(switch.isChecked)
                         }
@@ -116,11 +116,11 @@ open class HeadsetCombineModeViewHolder(itemView: View) : DeviceDetailBaseViewHo
             // Posted so the font change runs after the current layout pass rather than during
             // setup.
             otherRv.post { ChangeBoldFontUtils.changeDefaultFont(itemView.context, otherRv) }
-            normalListAdapter?.setModelList(normalList)
+            normalListAdapter?.modelList = normalList
             normalListAdapter?.notifyDataSetChanged()
         }
         // These are the adapter's own model objects, so the edits below change the rows in place.
-        val normalList = normalListAdapter!!.getModelList()
+        val normalList = normalListAdapter!!.modelList
         val eqModel = normalList.find { it.tag == "EQ" }
         // The EQ row shows the selected preset of the selected group. If several are marked
         // selected, the last match wins. A nameId of 0 means the plain name string is used.
@@ -171,7 +171,7 @@ open class HeadsetCombineModeViewHolder(itemView: View) : DeviceDetailBaseViewHo
                 }
             }
         }
-        normalListAdapter?.setModelList(normalList)
+        normalListAdapter?.modelList = normalList
         normalListAdapter?.setData()
     }
 
@@ -207,8 +207,8 @@ open class HeadsetCombineModeViewHolder(itemView: View) : DeviceDetailBaseViewHo
             normalList.add(
                 NormalListModel(
                     itemView.resources.getString(R.string.ef_theat_mode), 5, "", "SPATAIL_AUDIO",
-                    baseDevice.spatialAudioValue == 1, ldacConflict = baseDevice.headsetConfig.isLdacSpatailModeConfict
-                            && baseDevice.ldacValue == 1, tip = tipId?.let {
+                    baseDevice.spatialAudioValue == 1, isEnable = !(baseDevice.headsetConfig.isLdacSpatailModeConfict
+                            && baseDevice.ldacValue == 1), subText = tipId?.let {
                         if (it == 0) {
                             ""
                         } else {
@@ -224,7 +224,7 @@ open class HeadsetCombineModeViewHolder(itemView: View) : DeviceDetailBaseViewHo
                 NormalListModel(
                     itemView.context.getString(R.string.cw100_down), 5, "",
                     "BASS_ENHANCEMENT", baseDevice.bassEnhancementValue == 1,
-                    tip = tipId?.let {
+                    subText = tipId?.let {
                         if (it == 0) {
                             ""
                         } else {
@@ -239,7 +239,7 @@ open class HeadsetCombineModeViewHolder(itemView: View) : DeviceDetailBaseViewHo
             normalList.add(
                 NormalListModel(
                     itemView.context.getString(R.string.cw100_manner), 5, "", "MANNER_MODE",
-                    baseDevice.mannerModeValue == 1, tip = tipId?.let {
+                    baseDevice.mannerModeValue == 1, subText = tipId?.let {
                         if (it == 0) {
                             ""
                         } else {
@@ -255,7 +255,7 @@ open class HeadsetCombineModeViewHolder(itemView: View) : DeviceDetailBaseViewHo
                 normalList.add(
                     NormalListModel(
                         itemView.context.getString(R.string.inr_mode), 5, "", "CHECK_EAR",
-                        baseDevice.checkEarValue == 1, tip = tipId?.let {
+                        baseDevice.checkEarValue == 1, subText = tipId?.let {
                             if (it == 0) {
                                 ""
                             } else {
@@ -289,7 +289,7 @@ open class HeadsetCombineModeViewHolder(itemView: View) : DeviceDetailBaseViewHo
             normalList.add(
                 NormalListModel(
                     itemView.context.getString(R.string.disable_key_set), 5, "", "DISABLE",
-                    baseDevice.disableKeyValue == 1, tip = tipId?.let {
+                    baseDevice.disableKeyValue == 1, subText = tipId?.let {
                         if (it == 0) {
                             ""
                         } else {

@@ -84,7 +84,7 @@ class HeadsetNoiseViewHolder(itemView: View) : DeviceDetailBaseViewHolder(itemVi
         // The caller must pass a HeadsetDevice whose config is a HeadsetConfig. Otherwise these
         // casts throw.
         val headsetDevice = baseDevice as HeadsetDevice
-        val config = headsetDevice.getConfig() as HeadsetConfig
+        val config = headsetDevice.config as HeadsetConfig
         // Mirrors the selector for right-to-left Arabic layout. The next line gives the same
         // result for the other selector.
         noiseSelectView.rotationY = if (SpUtil.language == "ar") 180f else 0f
@@ -118,14 +118,14 @@ class HeadsetNoiseViewHolder(itemView: View) : DeviceDetailBaseViewHolder(itemVi
             }
             for ((index, noiseCancelMode) in config.noiseModeList.withIndex()) {
                 newNoiseTextLlt.getChildAt(index).visibility = View.VISIBLE
-                (newNoiseTextLlt.getChildAt(index) as TextView).text = noiseCancelMode.modeText
+                (newNoiseTextLlt.getChildAt(index) as TextView).setText(noiseCancelMode.modeText)
                 bitmaps.add(noiseCancelMode.icon)
                 selectBitmaps.add(noiseCancelMode.highLightIcon)
             }
             newNoiseSelectView.setBitmap(bitmaps, selectBitmaps)
             // Only when t is true is the mode sent to the device and input blocked. The panel
             // visibility below updates in both cases.
-            newNoiseSelectView.setSelectCallBack { t, position ->
+            newNoiseSelectView.selectCallBack = { t, position ->
                 if (t) {
                     // This cast smart-casts deviceViewModel for setNoiseMode and throws if the
                     // holder was bound with another view model type.
@@ -189,7 +189,7 @@ class HeadsetNoiseViewHolder(itemView: View) : DeviceDetailBaseViewHolder(itemVi
             newNoiseTextLlt.visibility = View.GONE
             newNoiseSelectView.visibility = View.GONE
             noiseSelectView.visibility = View.VISIBLE
-            noiseSelectView.setSelectCallBack { t, position ->
+            noiseSelectView.selectCallBack = { t, position ->
                 if (t) {
                     deviceViewModel as HeadsetDetailViewModel
                     disable()
