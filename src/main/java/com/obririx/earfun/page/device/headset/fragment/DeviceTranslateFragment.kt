@@ -242,7 +242,7 @@ class DeviceTranslateFragment : DeviceDetailBaseFragment<FragmentDeviceTranslate
                 super.onPageSelected(position)
             }
         })
-        aiViewModel.getDownloadInfos(deviceViewModel.getDevice())
+        aiViewModel.getDownloadInfos(deviceViewModel.device)
         dataBinding.translateVp2.post {
             // Posted so the adapter is attached before the saved page is restored. This also fires
             // onPageSelected.
@@ -638,7 +638,7 @@ class DeviceTranslateFragment : DeviceDetailBaseFragment<FragmentDeviceTranslate
         super.onResume()
         // Earbud single clicks are listened to only while resumed; an empty list on pause stops
         // them.
-        deviceViewModel.getDevice().setKeyEventListener(
+        deviceViewModel.device.setKeyEventListener(
             arrayListOf(
                 HeadsetProtocolParser.HeadsetEven.LEFT_ONE_CLICK,
                 HeadsetProtocolParser.HeadsetEven.RIGHT_ONE_CLICK
@@ -648,7 +648,7 @@ class DeviceTranslateFragment : DeviceDetailBaseFragment<FragmentDeviceTranslate
 
     override fun onPause() {
         super.onPause()
-        deviceViewModel.getDevice().setKeyEventListener(ArrayList())
+        deviceViewModel.device.setKeyEventListener(ArrayList())
     }
 
     override fun getTitle(): String {

@@ -285,7 +285,7 @@ class HeadsetAuracastFragment :
         scanViewModel.scannedDevices.observe(viewLifecycleOwner) {
             // The target is picked from scan results by matching its address to the current
             // device's MAC.
-            var device = it.list?.find { d: LeScanData -> d.device.address == deviceViewModel.getDevice().mac}
+            var device = it.list?.find { d: LeScanData -> d.device.address == deviceViewModel.device.mac}
             device?.also {
                 // Scanning stops as soon as the device is found, so later scan updates do not
                 // start more connect attempts.

@@ -52,21 +52,21 @@ class HeadsetCheckEarFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         deviceViewModel.titleText.postValue(getString(R.string.inr_mode))
-        deviceViewModel.getDevice().getCheckEar()
+        deviceViewModel.device.getCheckEar()
         view.findViewById<TextView>(R.id.title_tv).setText(R.string.inr_mode)
         switch = view.findViewById<Switch>(R.id.list_sw)
 
         // A click listener fires only on user taps, so setting isChecked in deviceUpdate never
         // sends a command back to the device.
         switch?.setOnClickListener() {
-            deviceViewModel.getDevice().switchCheckEar()
+            deviceViewModel.device.switchCheckEar()
         }
 
         // Rows are built once per adapter; onDetach nulls the adapter so the next attach rebuilds
         // them.
         if (normalListAdapter == null) {
             normalList.clear()
-            deviceViewModel.getDevice().headsetConfig.checkEarStateModeList.forEach {
+            deviceViewModel.device.headsetConfig.checkEarStateModeList.forEach {
                 normalList.add(
                     NormalListModel(
                         getString(it.name),
@@ -91,7 +91,7 @@ class HeadsetCheckEarFragment :
                     map[HeadsetProtocolParser.CheckEarModeEnum.valueOf(item.tag)] =
                         item.isCheck
                 }
-                deviceViewModel.getDevice().setCheckEar(map)
+                deviceViewModel.device.setCheckEar(map)
             }
             normalListAdapter = NormalListAdapter(normalList, click)
             dataBinding.checkEarRv.adapter = normalListAdapter

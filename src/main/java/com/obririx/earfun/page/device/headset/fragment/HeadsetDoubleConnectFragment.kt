@@ -90,7 +90,7 @@ class HeadsetDoubleConnectFragment : DeviceDetailBaseFragment<FragmentDoubleConn
                             // reset time is posted.
                             GlobalScope.launch {
                                 delay(3000)
-                                deviceViewModel.getDevice().restart()
+                                deviceViewModel.device.restart()
                             }
                         } else {
                             delayGetList()
@@ -271,11 +271,11 @@ class HeadsetDoubleConnectFragment : DeviceDetailBaseFragment<FragmentDoubleConn
             // Set so a change in the connected list closes the pairing dialog; closing it stops
             // pairing and clears the flag.
             isPairNewDevice = true
-            deviceViewModel.getDevice().setNewConnect()
+            deviceViewModel.device.setNewConnect()
             EarfunDialogUtil.showLoadingDialog(requireActivity(),
                 getString(R.string.dual_dev_connect_new_hint),
                 DialogInterface.OnDismissListener {
-                    deviceViewModel.getDevice().stopNewConnect()
+                    deviceViewModel.device.stopNewConnect()
                     isPairNewDevice = false
                 })
         }
@@ -303,7 +303,7 @@ class HeadsetDoubleConnectFragment : DeviceDetailBaseFragment<FragmentDoubleConn
             // This listener runs however the dialog is closed; the list is fetched again 200 ms
             // later only when the config asks for it.
             delayGetDeviceJob?.cancel()
-            if(deviceViewModel.getDevice().headsetConfig.isNeedGetDoubleConnectList){
+            if(deviceViewModel.device.headsetConfig.isNeedGetDoubleConnectList){
                 GlobalScope.launch {
                     delay(200)
                     deviceViewModel.getConnectDeviceList()

@@ -26,30 +26,30 @@ class HeadsetFindFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        deviceViewModel.getDevice().getFindHeadsetState()
+        deviceViewModel.device.getFindHeadsetState()
         // The earbud image and its select icon toggle the same selection.
         dataBinding.leftSelectIv.setOnClickListener {
             dataBinding.leftSelectIv.isSelected = !dataBinding.leftSelectIv.isSelected
             updateFind(
-                deviceViewModel.getDevice()
+                deviceViewModel.device
             )
         }
         dataBinding.leftIv.setOnClickListener {
             dataBinding.leftSelectIv.isSelected = !dataBinding.leftSelectIv.isSelected
             updateFind(
-                deviceViewModel.getDevice()
+                deviceViewModel.device
             )
         }
         dataBinding.rightIv.setOnClickListener {
             dataBinding.rightSelectIv.isSelected = !dataBinding.rightSelectIv.isSelected
             updateFind(
-                deviceViewModel.getDevice()
+                deviceViewModel.device
             )
         }
         dataBinding.rightSelectIv.setOnClickListener {
             dataBinding.rightSelectIv.isSelected = !dataBinding.rightSelectIv.isSelected
             updateFind(
-                deviceViewModel.getDevice()
+                deviceViewModel.device
             )
         }
         dataBinding.root.findViewById<TextView>(R.id.title_tv).setText(getString(R.string.find_headphones_play))
@@ -83,7 +83,7 @@ class HeadsetFindFragment :
                 // The Switch has already flipped when the click arrives, so this is the new state.
                 // Unselected sides get null, not false.
                 val check = (it as Switch).isChecked
-                deviceViewModel.getDevice().findHeadset(
+                deviceViewModel.device.findHeadset(
                     if (dataBinding.leftSelectIv.isSelected) check else null,
                     if (dataBinding.rightSelectIv.isSelected) check else null
                 )
@@ -97,6 +97,6 @@ class HeadsetFindFragment :
     override fun onDetach() {
         super.onDetach()
         // Leaving the screen asks the device to stop finding on both sides.
-        deviceViewModel?.getDevice()?.findHeadset(false, false)
+        deviceViewModel?.device?.findHeadset(false, false)
     }
 }

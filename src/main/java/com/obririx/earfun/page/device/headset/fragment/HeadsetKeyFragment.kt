@@ -77,11 +77,11 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
             CALL_TRIPLE_CLICK to dataBinding.callTripleClickTv,
             CALL_LONG_PRESS to dataBinding.callLongPressTv
         )
-        if (deviceViewModel.getDevice().deviceType?.type == DeviceType.Type.HEAD_PHONE) {
+        if (deviceViewModel.device.deviceType?.type == DeviceType.Type.HEAD_PHONE) {
             dataBinding.tipTv.text = getString(R.string.hp200_key_set_tips)
             dataBinding.headsetRlt.visibility = View.GONE
             dataBinding.headmountedRlt.visibility = View.VISIBLE
-            dataBinding.headmountedIv.setBackgroundResource(deviceViewModel.getDevice().headMountedKeySetImage)
+            dataBinding.headmountedIv.setBackgroundResource(deviceViewModel.device.getHeadMountedKeySetImage())
             dataBinding.plusIv.isSelected = true
             dataBinding.minusIv.isSelected = false
             dataBinding.ncIv.isSelected = false
@@ -93,7 +93,7 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
                 dataBinding.minusIv.isSelected = false
                 dataBinding.ncIv.isSelected = false
                 resetExtendView()
-                updateKey(deviceViewModel.getDevice())
+                updateKey(deviceViewModel.device)
             }
             dataBinding.minusIv.setOnClickListener {
                 if (dataBinding.minusIv.isSelected) return@setOnClickListener
@@ -101,7 +101,7 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
                 dataBinding.minusIv.isSelected = true
                 dataBinding.ncIv.isSelected = false
                 resetExtendView()
-                updateKey(deviceViewModel.getDevice())
+                updateKey(deviceViewModel.device)
             }
             dataBinding.ncIv.setOnClickListener {
                 if (dataBinding.ncIv.isSelected) return@setOnClickListener
@@ -109,12 +109,12 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
                 dataBinding.minusIv.isSelected = false
                 dataBinding.ncIv.isSelected = true
                 resetExtendView()
-                updateKey(deviceViewModel.getDevice())
+                updateKey(deviceViewModel.device)
             }
         } else {
             dataBinding.tipTv.text = getString(R.string.key_set_tips)
-            dataBinding.leftIv.setImageResource(deviceViewModel.getDevice().keyLeftIcon)
-            dataBinding.rightIv.setImageResource(deviceViewModel.getDevice().keyRightIcon)
+            dataBinding.leftIv.setImageResource(deviceViewModel.device.getKeyLeftIcon())
+            dataBinding.rightIv.setImageResource(deviceViewModel.device.getKeyRightIcon())
             // selectKey also sets the disable labels. The next two lines fix the selection even if
             // selectKey returned early.
             selectKey(true)
@@ -133,7 +133,7 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
                 selectKey(false)
             }
             // The disable-key row appears only when the config lists DISABLE_LEFT_RIGHT.
-            if (deviceViewModel.getDevice()?.headsetConfig!!.keyCustomFunction?.contains(
+            if (deviceViewModel.device?.headsetConfig!!.keyCustomFunction?.contains(
                     HeadsetConfig.KeyCustomFunction.DISABLE_LEFT_RIGHT
                 ) == true) {
                 dataBinding.keyDisableIn.visibility = View.VISIBLE
@@ -143,9 +143,9 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
         // The switch targets the left key while the left earbud is selected, and the right key
         // otherwise.
         disableSw?.setOnClickListener {
-            if (dataBinding.leftSelectIv.isSelected) deviceViewModel.getDevice().setDisableLeftKey(
+            if (dataBinding.leftSelectIv.isSelected) deviceViewModel.device.setDisableLeftKey(
                 disableSw?.isChecked == true
-            ) else deviceViewModel.getDevice().setDisableRightKey(
+            ) else deviceViewModel.device.setDisableRightKey(
                 disableSw?.isChecked == true
             )
         }
@@ -191,12 +191,12 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
         dataBinding.callLongPressRlt.setOnClickListener {
             showExtendFunction(it, CALL_LONG_PRESS)
         }
-        deviceViewModel.getDevice().getKeyMode()
+        deviceViewModel.device.getKeyMode()
         // The right-hand title action becomes Reset, which is handled in onClickRight.
         deviceViewModel.rightText.postValue(getString(R.string.reset))
         // The config may relabel the four ordinary key types. The call rows keep their layout
         // text.
-        deviceViewModel?.getDevice()?.headsetConfig?.keyClickStrings?.forEach { (key, stringId) ->
+        deviceViewModel?.device?.headsetConfig?.keyClickStrings?.forEach { (key, stringId) ->
             when (key) {
                 ONE_CLICK -> dataBinding.oneClick.setText(stringId)
                 DOUBLE_CLICK -> dataBinding.doubleClick.setText(stringId)
@@ -216,7 +216,7 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
         if (isLeft && dataBinding.leftSelectIv.isSelected) return
         dataBinding.leftSelectIv.isSelected = isLeft
         dataBinding.rightSelectIv.isSelected = !isLeft
-        updateKey(deviceViewModel.getDevice())
+        updateKey(deviceViewModel.device)
         resetExtendView()
         disableTv?.text =
             getString(if (isLeft) R.string.ef_jin_zuo else R.string.ef_jin_you)
@@ -282,7 +282,7 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
             dataBinding.callLlt
                 else dataBinding.keyLlt
         val map = getKeyFunctions()
-        val device = deviceViewModel.getDevice()
+        val device = deviceViewModel.device
         val functions = map[keyTypeEnum]!!
         val selectOperateEnum =
             getFinalFunction(device, keyTypeEnum, functions)
@@ -314,16 +314,16 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
                 if (keyOperateEnum == OPERATE_ANC_NORMAL || keyOperateEnum ==
                     OPERATE_CALL_ANC_NORMAL) {
                     // More than three noise modes: pick them with the extended dialog
-                    if (deviceViewModel.getDevice().headsetConfig.keyCustomNoiseCancelList.size > 3) {
+                    if (deviceViewModel.device.headsetConfig.keyCustomNoiseCancelList.size > 3) {
                         // Five flags in the dialog's callback order: ANC, ambient, normal,
                         // adaptive, wind cancel. The first three are on by default. For example, a
                         // stored map of {ADAPTIVE=true, NORMAL=false} gives [true, true, false,
                         // true, false].
                         var currentSelects = arrayListOf(true, true, true, false, false)
                         val customNoise = if (dataBinding.leftSelectIv.isSelected) deviceViewModel
-                            .getDevice().keyLeftCustomNoise
+                            .device.keyLeftCustomNoise
                         else deviceViewModel
-                            .getDevice().keyRightCustomNoise
+                            .device.keyRightCustomNoise
                         for ((key, value) in customNoise) {
                             val index = when (key) {
                                 NoiseModeEnum.NOISE_CANCEL -> 0
@@ -343,7 +343,7 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
 
                         // While the key holds plain noise control, the dialog opens on the
                         // defaults and the per-side map is ignored.
-                        if (deviceViewModel.getDevice()
+                        if (deviceViewModel.device
                                 .getButtonKeyOperate(
                                     getButton(),
                                     keyTypeEnum
@@ -366,8 +366,8 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
                             // The chosen set is kept per earbud side. The key itself is always
                             // written as OPERATE_ANC_NORMAL.
                             if (dataBinding.leftSelectIv.isSelected) deviceViewModel
-                                .getDevice().setLeftKeyCustomNoise(hashMap)
-                            else deviceViewModel.getDevice().setRightKeyCustomNoise(hashMap)
+                                .device.setLeftKeyCustomNoise(hashMap)
+                            else deviceViewModel.device.setRightKeyCustomNoise(hashMap)
                             deviceViewModel.setKey(
                                 getButton(),
                                 selectType,
@@ -380,7 +380,7 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
                         // normal, leaving out the mode that is not in the pair. For example,
                         // OPERATE_ANC_AMBIENT becomes index 3, which gives [true, true, false].
                         if (keyOperateEnum == OPERATE_ANC_NORMAL) {
-                            val operate = deviceViewModel.getDevice()
+                            val operate = deviceViewModel.device
                                 .getButtonKeyOperate(
                                     getButton(),
                                     keyTypeEnum
@@ -428,7 +428,7 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
                         // Same scheme for in-call keys, using indices 4 to 6 and the
                         // OPERATE_CALL_* values.
                         if (keyOperateEnum == OPERATE_CALL_ANC_NORMAL) {
-                            val operate = deviceViewModel.getDevice()
+                            val operate = deviceViewModel.device
                                 .getButtonKeyOperate(
                                     getButton(),
                                     keyTypeEnum
@@ -532,7 +532,7 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
      * Throws when the config has no entry for the current button.
      */
     fun getKeyFunctions(): Map<KeyTypeEnum, List<KeyOperateEnum>> {
-        return deviceViewModel.getDevice().headsetConfig.buttonKeyFunction?.get(getButton())!!
+        return deviceViewModel.device.headsetConfig.buttonKeyFunction?.get(getButton())!!
     }
 
     /**
@@ -581,7 +581,7 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
     override fun onClickRight() {
         super.onClickRight()
         deviceViewModel.resetKey()
-        val delay = deviceViewModel.getDevice().headsetConfig.resetKeyDelay
+        val delay = deviceViewModel.device.headsetConfig.resetKeyDelay
         if (delay != 0L) {
             EarfunDialogUtil.showLoadingDialog(
                 requireActivity(),

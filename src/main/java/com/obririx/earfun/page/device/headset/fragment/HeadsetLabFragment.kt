@@ -76,7 +76,7 @@ class HeadsetLabFragment :
         dataBinding.feedbackTv.setOnClickListener {
             requireActivity().startActivity(Intent(context, HelpFeedbackActivity::class.java).apply {
                 // The sku extra is null when deviceType is null.
-                putExtra("sku",deviceViewModel.getDevice().deviceType?.sku)
+                putExtra("sku",deviceViewModel.device.deviceType?.sku)
             })
         }
     }

@@ -113,7 +113,7 @@ class HeadsetQualityFragment :
                 // When doubleStateValue is 1 and the config flags a conflict, the selection is
                 // undone and the tip is shown. The return skips checkStable and leaves the other
                 // switches as they were.
-                if (deviceViewModel.getDevice()?.doubleStateValue == 1 && deviceViewModel.getDevice().headsetConfig.isLdacDoubleConnectConflictDialog) {
+                if (deviceViewModel.device?.doubleStateValue == 1 && deviceViewModel.device.headsetConfig.isLdacDoubleConnectConflictDialog) {
                     dataBinding.ldacSw.isSelected = false
                     EarfunDialogUtil.showSingleBtnDialog(
                         requireActivity(),
@@ -177,7 +177,7 @@ class HeadsetQualityFragment :
             )
         }
 
-        (deviceViewModel.getDevice()?.config as HeadsetConfig).bleAudioQualityFunctio?.let {
+        (deviceViewModel.device?.config as HeadsetConfig).bleAudioQualityFunctio?.let {
             // If the function list is null, every row keeps its layout visibility.
             dataBinding.ldacRlt.visibility =
                 if (it.contains(HeadsetConfig.BleAudioQualityFunction.LDAC)) View.VISIBLE else View.GONE

@@ -71,8 +71,8 @@ class HeadsetVoiceProtectFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isUpdateUI = true
-        deviceViewModel.getDevice().getVoiceProtect()
-        deviceViewModel.getDevice().getLeftRightBalance()
+        deviceViewModel.device.getVoiceProtect()
+        deviceViewModel.device.getLeftRightBalance()
         dataBinding.disableView2.setOnClickListener {
             EarfunDialogUtil.showSingleBtnDialog(
                     requireActivity(),
@@ -116,7 +116,7 @@ class HeadsetVoiceProtectFragment :
                         while (true){
                             var current =dataBinding.volumeSb.progress
                             if(this@HeadsetVoiceProtectFragment.lastProgress!=current) {
-                                deviceViewModel.getDevice().setLeftRightBalance(
+                                deviceViewModel.device.setLeftRightBalance(
                                         dataBinding.volumeSb.progress)
                             }
                             lastProgress =current
@@ -132,7 +132,7 @@ class HeadsetVoiceProtectFragment :
                 // lastProgress goes back to 0 for the next drag.
                 if (event.action == MotionEvent.ACTION_UP||event.action == MotionEvent.ACTION_CANCEL) {
                     this@HeadsetVoiceProtectFragment.sendVolumeJob?.cancel()
-                    deviceViewModel.getDevice().setLeftRightBalance(dataBinding.volumeSb.progress)
+                    deviceViewModel.device.setLeftRightBalance(dataBinding.volumeSb.progress)
                     lastProgress=0
                 }
                 // Consuming every event keeps the SeekBar's own touch handling from running, so
@@ -218,7 +218,7 @@ class HeadsetVoiceProtectFragment :
                     // Sends only when the snapped level changes. lastProtectEnum starts null, so
                     // the first user change always sends.
                     if (lastProtectEnum != voiceProtectEnum) {
-                        deviceViewModel.getDevice().setVoiceProtect(voiceProtectEnum)
+                        deviceViewModel.device.setVoiceProtect(voiceProtectEnum)
                     }
                     lastProtectEnum=voiceProtectEnum
                 }

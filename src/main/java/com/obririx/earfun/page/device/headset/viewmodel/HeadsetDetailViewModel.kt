@@ -16,20 +16,20 @@ class HeadsetDetailViewModel : BaseDeviceViewModel<HeadsetDevice>() {
      * switch the feature on.
      */
     fun switchGameMode() {
-        getDevice()?.let {
+        device?.let {
             it.setGameMode(it.gameModeValue != 1)
         }
     }
 
     fun switchUsbCharge() {
-        getDevice()?.let {
+        device?.let {
             // This toggle compares against 0, unlike the others.
             it.setUsbCharge(it.usbChargeValue != 0)
         }
     }
 
     fun switchSpatailAudio() {
-        getDevice()?.let {
+        device?.let {
             it.setSpatialAudio(it.spatialAudioValue != 1)
 
             //关闭的时候需要下发默认的eq
@@ -58,96 +58,96 @@ class HeadsetDetailViewModel : BaseDeviceViewModel<HeadsetDevice>() {
     }
 
     fun switchCheckEar() {
-        getDevice()?.let {
+        device?.let {
             it.setCheckEar(it.checkEarValue != 1)
         }
     }
 
     fun switchVoiceTip() {
-        getDevice()?.let {
+        device?.let {
             it.setVoiceTip(it.voiceTipValue != 1)
         }
     }
 
     fun switchGoogleFastPair() {
-        getDevice()?.let {
+        device?.let {
             it.setGoogleFastPair(it.googleFastPairValue != 1)
         }
     }
 
     fun switchLeAudio() {
-        getDevice()?.let {
+        device?.let {
             it.setLeAudio(it.leAudioValue != 1)
         }
     }
 
     fun resetKey() {
-        getDevice()?.let {
+        device?.let {
             it.resetKey()
         }
     }
 
     fun switchDisableKey() {
-        getDevice()?.let {
+        device?.let {
             it.setDisableKey(it.disableKeyValue != 1)
         }
     }
 
     fun switchDoubleState() {
-        getDevice()?.let {
+        device?.let {
             it.setDoubleState(it.doubleStateValue != 1)
         }
     }
 
     fun setMicset(modeEnum: HeadsetProtocolParser.MicSetEnum) {
-        getDevice()?.let {
+        device?.let {
             it.setMicSet(modeEnum)
         }
     }
 
     fun setNoiseMode(modeEnum: HeadsetProtocolParser.NoiseModeEnum) {
-        getDevice()?.let {
+        device?.let {
             it.setNoiseMode(modeEnum)
         }
     }
 
     fun setQuality(isLadc: Boolean, isAptx: Boolean, isAdapter: Boolean, isLoss: Boolean) {
-        getDevice()?.let {
+        device?.let {
             it.setQuality(isLadc, isAptx, isAdapter, isLoss)
         }
     }
 
     fun getConnectDeviceList() {
-        getDevice().getConnectDeviceList()
+        device.getConnectDeviceList()
     }
 
     fun connectDevice(id: Int) {
-        if (getDevice().headsetConfig.isDoubleConnectResendCmd) {
+        if (device.headsetConfig.isDoubleConnectResendCmd) {
             // Sends the command three times, 3 s apart, about 9 s in all. The job is not tied to
             // this ViewModel, so a caller must cancel it through getDoubleConnectJob.
             doubleConnectJob = GlobalScope.launch {
                 repeat(3) {
-                    getDevice().connectCmd(id)
+                    device.connectCmd(id)
                     delay(3000L)
                 }
             }
             return
         }
-        getDevice().connectCmd(id)
+        device.connectCmd(id)
     }
 
     fun disconnectDevice(id: Int) {
-        if (getDevice().headsetConfig.isDoubleConnectResendCmd) {
+        if (device.headsetConfig.isDoubleConnectResendCmd) {
             // Same three sends, 3 s apart, as connectDevice; the stored job is replaced.
             doubleConnectJob = GlobalScope.launch {
                 repeat(3) {
-                    getDevice().disconnectCmd(id)
+                    device.disconnectCmd(id)
                     delay(3000)
                 }
             }
             return
         }
-        getDevice().disconnectCmd(id)
+        device.disconnectCmd(id)
     }
 
     private var doubleConnectJob: Job? = null
@@ -166,7 +166,7 @@ class HeadsetDetailViewModel : BaseDeviceViewModel<HeadsetDevice>() {
         type: HeadsetProtocolParser.KeyTypeEnum,
         operateEnum: HeadsetProtocolParser.KeyOperateEnum,
     ) {
-        getDevice().setKey(key, type, operateEnum)
+        device.setKey(key, type, operateEnum)
     }
 
 }
