@@ -218,9 +218,9 @@ class DeviceTranslateFragment : DeviceDetailBaseFragment<FragmentDeviceTranslate
         dataBinding.historyIv.setOnClickListener {
             val settingFragment = SettingFragment()
             val p3 = getWindowLocation(dataBinding.selectBgLlt)
-            settingFragment.setHeight(ScreenAdapter.WINDOW_HEIGHT - p3[1] + dataBinding.selectBgLlt.height)
-            settingFragment.setDeviceViewModel(deviceViewModel)
-            settingFragment.setType(dataBinding.translateVp2.currentItem)
+            settingFragment.height = ScreenAdapter.WINDOW_HEIGHT - p3[1] + dataBinding.selectBgLlt.height
+            settingFragment.deviceViewModel = deviceViewModel
+            settingFragment.type = dataBinding.translateVp2.currentItem
             settingFragment.show(childFragmentManager, "setting")
         }
 

@@ -52,7 +52,7 @@ class HeadsetCheckEarFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         deviceViewModel.titleText.postValue(getString(R.string.inr_mode))
-        deviceViewModel.device.checkEar
+        deviceViewModel.device.getCheckEar()
         view.findViewById<TextView>(R.id.title_tv).setText(R.string.inr_mode)
         switch = view.findViewById<Switch>(R.id.list_sw)
 
@@ -74,7 +74,7 @@ class HeadsetCheckEarFragment :
                         "",
                         it.type.name,
                         false,
-                        tip = getString(it.tip)
+                        subText = getString(it.tip)
                     )
                 )
             }
@@ -98,7 +98,7 @@ class HeadsetCheckEarFragment :
             dataBinding.checkEarRv.layoutManager = LinearLayoutManager(requireContext())
         }
 
-        normalListAdapter?.setModelList(normalList)
+        normalListAdapter?.modelList = normalList
         normalListAdapter?.notifyDataSetChanged()
 
     }

@@ -164,14 +164,14 @@ class HeadsetDoubleConnectFragment : DeviceDetailBaseFragment<FragmentDoubleConn
                         ), 1
                     )
                 }
-                currentListAdapter?.setOnLongPress {
+                currentListAdapter?.onLongPress = {
                     device?.setPlayPhone(
                         ByteUtils.hexStringToByteArray(
                             device.connectPhoneList?.find { phone -> phone.number == it.toInt() }?.mac
                         ), 2
                     )
                 }
-                currentListAdapter?.setOnSwitchClick { id, switch ->
+                currentListAdapter?.onSwitchClick = { id, switch ->
                     if (!switch.isChecked) {
                         // The switch stays on until the user confirms; the disconnect is sent only
                         // from the dialog.
@@ -198,7 +198,7 @@ class HeadsetDoubleConnectFragment : DeviceDetailBaseFragment<FragmentDoubleConn
             if (delayGetDeviceJob?.isActive == true || isPairNewDevice) {
                 if (list.size != (currentListAdapter?.modelList?.size ?: 0)) {
                     delayGetDeviceJob?.cancel()
-                    deviceViewModel.doubleConnectJob?.cancel()
+                    deviceViewModel.getDoubleConnectJob()?.cancel()
                     EarfunDialogUtil.dismissDialog()
                 }
             }
@@ -217,7 +217,7 @@ class HeadsetDoubleConnectFragment : DeviceDetailBaseFragment<FragmentDoubleConn
 
             // Other phones are disabled while two are connected.
             phoneList.forEach {
-                it.enable = list.size < 2
+                it.isEnable = list.size < 2
             }
 
         }
@@ -225,7 +225,7 @@ class HeadsetDoubleConnectFragment : DeviceDetailBaseFragment<FragmentDoubleConn
         if (normalListAdapter == null) {
             normalListAdapter = NormalListAdapter(phoneList) {
             }
-            normalListAdapter?.setOnSwitchClick { id, switch ->
+            normalListAdapter?.onSwitchClick = { id, switch ->
                 if (!switch.isChecked) {
                     switch.isChecked = true
                     showDisconnectDialog(id.toInt())
@@ -253,7 +253,7 @@ class HeadsetDoubleConnectFragment : DeviceDetailBaseFragment<FragmentDoubleConn
 
         // A device that needs dual connection but is not connected that way returns to the
         // previous page.
-        if(device.headsetConfig.isNeedDoubleConnect && !device.isDoubleConnected){
+        if(device.headsetConfig.isNeedDoubleConnect && !device.isDoubleConnected()){
             deviceViewModel.prePage()
         }
     }

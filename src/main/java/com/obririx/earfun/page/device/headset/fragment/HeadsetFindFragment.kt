@@ -26,7 +26,7 @@ class HeadsetFindFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        deviceViewModel.device.findHeadsetState
+        deviceViewModel.device.getFindHeadsetState()
         // The earbud image and its select icon toggle the same selection.
         dataBinding.leftSelectIv.setOnClickListener {
             dataBinding.leftSelectIv.isSelected = !dataBinding.leftSelectIv.isSelected
@@ -90,8 +90,8 @@ class HeadsetFindFragment :
             }
         }
 
-        dataBinding.leftIv.setImageResource(device.keyLeftIcon)
-        dataBinding.rightIv.setImageResource(device.keyRightIcon)
+        dataBinding.leftIv.setImageResource(device.getKeyLeftIcon())
+        dataBinding.rightIv.setImageResource(device.getKeyRightIcon())
     }
 
     override fun onDetach() {

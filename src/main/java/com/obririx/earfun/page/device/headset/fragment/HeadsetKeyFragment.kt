@@ -27,6 +27,7 @@ import com.obririx.earfun.page.device.headset.viewmodel.HeadsetDetailViewModel
 import com.obririx.earfun.utils.EarfunDialogUtil
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -80,7 +81,7 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
             dataBinding.tipTv.text = getString(R.string.hp200_key_set_tips)
             dataBinding.headsetRlt.visibility = View.GONE
             dataBinding.headmountedRlt.visibility = View.VISIBLE
-            dataBinding.headmountedIv.setBackgroundResource(deviceViewModel.device.headMountedKeySetImage)
+            dataBinding.headmountedIv.setBackgroundResource(deviceViewModel.device.getHeadMountedKeySetImage())
             dataBinding.plusIv.isSelected = true
             dataBinding.minusIv.isSelected = false
             dataBinding.ncIv.isSelected = false
@@ -112,8 +113,8 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
             }
         } else {
             dataBinding.tipTv.text = getString(R.string.key_set_tips)
-            dataBinding.leftIv.setImageResource(deviceViewModel.device.keyLeftIcon)
-            dataBinding.rightIv.setImageResource(deviceViewModel.device.keyRightIcon)
+            dataBinding.leftIv.setImageResource(deviceViewModel.device.getKeyLeftIcon())
+            dataBinding.rightIv.setImageResource(deviceViewModel.device.getKeyRightIcon())
             // selectKey also sets the disable labels. The next two lines fix the selection even if
             // selectKey returned early.
             selectKey(true)
@@ -190,7 +191,7 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
         dataBinding.callLongPressRlt.setOnClickListener {
             showExtendFunction(it, CALL_LONG_PRESS)
         }
-        val keyMode = deviceViewModel.device.keyMode
+        deviceViewModel.device.getKeyMode()
         // The right-hand title action becomes Reset, which is handled in onClickRight.
         deviceViewModel.rightText.postValue(getString(R.string.reset))
         // The config may relabel the four ordinary key types. The call rows keep their layout
@@ -587,7 +588,8 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
                 getString(R.string.reset)
             ) { dismissJob?.cancel() }
             dismissJob = GlobalScope.launch {
-                EarfunDialogUtil.hideLoadingDialog()
+                delay(delay)
+                EarfunDialogUtil.dismissDialog()
             }
         }
     }

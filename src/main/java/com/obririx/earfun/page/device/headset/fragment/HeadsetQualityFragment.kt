@@ -37,7 +37,7 @@ class HeadsetQualityFragment :
         // Throws if device is null. When the config needs a double connection and it is gone, the
         // page steps back.
         if (device!!.headsetConfig.isNeedDoubleConnect) {
-            if (!device.isDoubleConnected) {
+            if (!device.isDoubleConnected()) {
                 deviceViewModel.prePage()
             }
         }

@@ -48,7 +48,7 @@ class HeadsetDetailViewModel : BaseDeviceViewModel<HeadsetDevice>() {
                 // The last custom EQ is sent only when no preset is selected; if none was stored,
                 // nothing is sent.
                 if (!isDefaultEq) {
-                    lastCustomEq?.let { eqDataList ->
+                    getLastCustomEq()?.let { eqDataList ->
                         it.sendEq(eqDataList)
                     }
                 }
