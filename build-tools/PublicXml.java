@@ -68,8 +68,11 @@ public class PublicXml {
       Long id = given.get(e.getKey());
       if (id == null) continue;
       String type = e.getKey().substring(0, e.getKey().indexOf('/'));
-      // aapt v1 keeps type id 0x01 for attr ("First type is not attr!"): the given anim ids (0x7f01....) cannot be pinned
-      if (((id >> 16) & 0xff) == 0x01 && !type.equals("attr")) continue;
+      // aapt v1 keeps type id 0x01 for attr ("First type is not attr!"): the given anim (0x7f01....) and attr
+      // (0x7f04....) ids cannot be pinned; no code stores either
+      if (((id >> 16) & 0xff) == 0x01 || type.equals("attr")) continue;
+      // aapt v1 refuses a public id that only a layout's @+id defines: the id is declared here too
+      if (type.equals("id")) out.append(String.format("  <item type=\"id\" name=\"%s\"/>%n", e.getValue()));
       out.append(String.format("  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>%n", type, e.getValue(), id));
       pinned++;
     }

@@ -2,10 +2,10 @@ package androidx.databinding;
 
 /**
  * Written by the data-binding compiler in a Gradle build; the build provides it here. DataBindingUtil instantiates it
- * and asks it for bindings; the app's own mapper is com.obririx.earfun.DataBinderMapperImpl, loaded by its package.
+ * and asks it for bindings: the app's own mapper answers.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.obririx.earfun");
+        addMapper(new com.obririx.earfun.DataBinderMapperImpl());
     }
 }

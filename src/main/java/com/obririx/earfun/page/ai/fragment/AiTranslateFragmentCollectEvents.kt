@@ -12,7 +12,7 @@ internal class AiTranslateFragmentCollectEvents(
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Throws ClassCastException unless device is a HeadsetDevice.
         val flow: SharedFlow<HeadsetProtocolParser.HeadsetEven> =
-            (fragment.deviceViewModel.getDevice() as HeadsetDevice).eventLiveData
+            (fragment.deviceViewModel.device as HeadsetDevice).eventLiveData
         // SharedFlow collection never returns normally; this runs until its scope is cancelled.
         flow.collect(
             AiTranslateFragmentEventCollector(fragment)

@@ -35,7 +35,7 @@ class SoundDetailFragment : DeviceDetailBaseFragment<FragmentSoundDetailBinding,
         soundDevice?.let { it ->
             if (null == detailAdapter) {
                 // Throws if the config has no detailFunction list.
-                val detailFunction = it.soundConfig.detailFunction!!
+                val detailFunction = it.soundConfig.getDetailFunction()!!
 
                 detailAdapter = SoundDetailAdapter(
                     typeList,

@@ -61,7 +61,7 @@ class SoundLightFragment :
         // An empty color string marks the random entry. It must stay at index 0 because setColor
         // falls back to that index.
         colorList.add(LightColor("", false, R.mipmap.color_random))
-        (deviceViewModel.device as SoundDevice).soundConfig.presentColorList.forEach {
+        (deviceViewModel.device as SoundDevice).soundConfig.getPresentColorList().forEach {
             colorList.add(
                 LightColor(
                     it,
@@ -70,7 +70,7 @@ class SoundLightFragment :
             )
         }
         colorList.add(LightColor("#000000", false, R.mipmap.light_black))
-        (deviceViewModel.device as SoundDevice).soundConfig.vibesList.forEach {
+        (deviceViewModel.device as SoundDevice).soundConfig.getVibesList().forEach {
             when (it) {
                 LightMode.ALLLIGHT -> {
                     vibesList.add(
