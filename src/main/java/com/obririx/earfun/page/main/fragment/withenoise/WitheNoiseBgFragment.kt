@@ -240,6 +240,11 @@ class WitheNoiseBgFragment: WitheNoiseBaseFragment<FragmentWitheNoiseBgBinding>(
         }
 
         override fun getItemCount(): Int = list.size
+
+        // Each page is keyed by its fragment, so a refilled list replaces the pages rather than reusing old ones.
+        override fun getItemId(position: Int): Long = System.identityHashCode(list[position]).toLong()
+
+        override fun containsItem(itemId: Long): Boolean = list.any { System.identityHashCode(it).toLong() == itemId }
     }
 
     override fun onResume() {
