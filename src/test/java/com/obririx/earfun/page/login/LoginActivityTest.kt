@@ -1,0 +1,125 @@
+package com.obririx.earfun.page.login
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.obririx.earfun.R
+import com.obririx.earfun.page.login.fragment.CheckCodeFragment
+import com.obririx.earfun.page.login.fragment.LoginRegistFragment
+import com.obririx.earfun.page.login.fragment.SetUserInfoFragment
+import com.obririx.earfun.page.main.MainActivity
+import com.obririx.stub.backend.BackendStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/** Sign-in pages of LoginActivity against the backend stand-in: register, log in (the forgotten-password flow has no test yet). */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private val server = BackendStandIn().start()
+
+    @Before
+    fun pointAtStandIn() = SpUtil.putString(SpUtil.SERVER_URL, server.baseUrl())
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun registeringWithTheMailedCodeCreatesTheAccountAndOpensHome() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val regist = (login.topFragment as LoginRegistFragment).registBinding
+        login.findViewById<View>(R.id.regist_tv).performClick()
+        regist.emailEt.setText("new@mail.test")
+        regist.pwdEt.setText("secret1")
+        regist.confirmPwdEt.setText("secret1")
+        if (!regist.ivAgree.isSelected) regist.ivAgree.performClick()
+        regist.registBtn.performClick()
+
+        val code = page<CheckCodeFragment>(login)
+        code.requireView().findViewById<TextView>(R.id.select_et).text = server.lastCode("new@mail.test")
+        val info = page<SetUserInfoFragment>(login).requireView()
+        info.findViewById<TextView>(R.id.first_name_et).text = "Ada"
+        info.findViewById<TextView>(R.id.second_name_et).text = "Lane"
+        info.findViewById<View>(R.id.regist_btn).performClick()
+
+        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        val profile = get("m/api/profile", SpUtil.Token)
+        assertEquals("new@mail.test", profile["email"].asString)
+        assertEquals("Ada", profile["first_name"].asString)
+    }
+
+    @Test
+    fun existingAccountLogsInWithItsPasswordOnlyAndStoresTheToken() {
+        createAccount("old@mail.test", "secret1")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+        logIn(login, "old@mail.test", "wrong-one")
+        waitUntil { ShadowToast.getLatestToast() != null }
+        assertEquals("wrong password", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.text_tv).text)
+        assertNull(shadowOf(login).nextStartedActivity)
+        assertEquals("", SpUtil.Token)
+
+        logIn(login, "old@mail.test", "secret1")
+        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertEquals("old@mail.test", get("m/api/auth/check", SpUtil.Token)["account"].asString)
+    }
+
+    private fun logIn(login: LoginActivity, email: String, pwd: String) {
+        val b = (login.topFragment as LoginRegistFragment).loginBinding
+        b.usernameEt.setText(email)
+        b.pwdEt.setText(pwd)
+        b.loginBtn.performClick()
+    }
+
+    /** Waits until the login flow shows a page of type T and returns it. */
+    private inline fun <reified T> page(login: LoginActivity): T {
+        waitUntil { login.secondFragment.let { it is T && it!!.isVisible } }
+        return login.secondFragment as T
+    }
+
+    /** Runs the main looper while the stand-in answers on its own threads. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun createAccount(email: String, pwd: String) {
+        call("m/api/register", "email=$email&password=$pwd&confirm_password=$pwd")
+        call("m/api/register/verification", "email=$email&captcha=" + server.lastCode(email))
+    }
+
+    private fun get(path: String, token: String) = call(path, null, token).asJsonObject
+
+    private fun call(path: String, form: String?, token: String? = null): JsonElement {
+        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        if (form != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            c.outputStream.use { it.write(form.replace("@", URLEncoder.encode("@", "UTF-8")).toByteArray()) }
+        }
+        val body = JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+        assertEquals(body.toString(), 0, body["code"].asInt)
+        return body["data"]
+    }
+}
