@@ -120,9 +120,10 @@ final class Seed {
         BackendStandIn b = s;
         // products, FAQ, tutorials, feature introductions
         b.on("GET /m/api/product-list", r -> dataList(products, r.i("limit", 0), r.i("offset", 0)));
-        b.on("GET /m/api/product/faq-category", r -> { r.need("sku"); return dataList(faqTypes); });
+        // The app's SKUs are hidden (blank), so sku must be sent but may be blank; the FAQ is the same for every product.
+        b.on("GET /m/api/product/faq-category", r -> { sku(r); return dataList(faqTypes); });
         b.on("GET /m/api/product/faq-list", r -> {
-            r.need("sku");
+            sku(r);
             int type = r.i("type", 0);
             return dataList(faqs.stream().filter(f -> type == 0 || f.get("type").equals(type)).toList(), r.i("limit", 0), r.i("offset", 0));
         });
@@ -256,6 +257,10 @@ final class Seed {
     private Set<Integer> read(BackendStandIn.Req r) {
         String device = r.p("deviceKeyid") == null ? "" : r.p("deviceKeyid");
         return s.readMessages.computeIfAbsent(device, k -> new java.util.HashSet<>());
+    }
+
+    private static void sku(BackendStandIn.Req r) {
+        if (r.p("sku") == null) throw new ApiError(BackendStandIn.BAD_PARAM, "sku is required");
     }
 
     private long faq(String id) {
