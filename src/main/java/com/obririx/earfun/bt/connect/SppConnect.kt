@@ -85,9 +85,7 @@ class SppConnect(
                 }
                 return@launch
             }
-            mState = 3
-            callback.invoke(bluetoothDevice.address, 1, mState, null)
-
+            // The streams are taken before state 3 is reported: the app starts sending on state 3.
             try {
                 mIn = mSocket?.inputStream
                 mOut = mSocket?.outputStream
@@ -96,6 +94,8 @@ class SppConnect(
                 callback.invoke(bluetoothDevice.address, 1, mState, null)
                 return@launch
             }
+            mState = 3
+            callback.invoke(bluetoothDevice.address, 1, mState, null)
             val buffer = ByteArray(1024)
             while (mState == 3) {
                 try {

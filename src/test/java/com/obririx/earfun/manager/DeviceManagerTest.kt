@@ -1,0 +1,112 @@
+package com.obririx.earfun.manager
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.os.Looper
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
+import com.obririx.earfun.device.HeadsetDevice
+import com.obririx.earfun.device.base.BaseDevice
+import com.obririx.earfun.device.base.DeviceType
+import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.NoiseModeEnum
+import com.obririx.stub.backend.BackendStandIn
+import com.obririx.stub.device.HeadsetStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Finding and connecting a headset through DeviceManager, BtEngine and the type's own parser. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceManagerTest {
+    private val server = BackendStandIn().start()
+
+    @Before
+    fun bluetoothOn() {
+        SpUtil.putString(SpUtil.SERVER_URL, server.baseUrl())
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+    }
+
+    @After
+    fun forget() {
+        DeviceManager.disconnectDevice()
+        DeviceManager._deviceList.clear()
+        server.stop()
+    }
+
+    @Test
+    fun connectedHeadsetReportsBatteryAndNoiseModeAndFollowsCommands() {
+        val buds = HeadsetStandIn.earbuds("00:11:22:33:44:55", "Buds", byteArrayOf(0xF2.toByte(), 0x05)).advertise()
+        val device = connect(buds) as HeadsetDevice
+        assertEquals(DeviceType.TW205, device.deviceType)
+        waitFor { device.leftBatteryValue == 80 && device.rightBatteryValue == 75 }
+        waitFor { device.noiseModeValue == NoiseModeEnum.NOISE_CANCEL }
+        assertEquals("1.0.5", device.fwVersion)
+
+        device.setNoiseMode(NoiseModeEnum.AMBIENT_SOUND)
+        waitFor { buds.value("2080")?.contentEquals(byteArrayOf(2)) == true }
+        // changed on the headset itself: the app's next query brings it into the model
+        buds.put("2080", 1)
+        device.getNoiseMode()
+        waitFor { device.noiseModeValue == NoiseModeEnum.NORMAL }
+    }
+
+    @Test
+    fun wuqiEarbudsAndSpeakerAnswerTheirOwnFrames() {
+        val wuqi = HeadsetStandIn.wuqiEarbuds("00:11:22:33:44:66", "Wq", byteArrayOf(0xA3.toByte())).advertise()
+        val buds = connect(wuqi) as HeadsetDevice
+        waitFor { buds.leftBatteryValue == 70 && buds.fwVersion == "1.2.3" }
+        assertEquals(DeviceType.TW300, buds.deviceType)
+        DeviceManager.disconnectDevice()
+
+        val sp = HeadsetStandIn.speaker("00:11:22:33:44:77", "Sp", byteArrayOf(0xE3.toByte(), 0x00)).advertise()
+        val speaker = connect(sp)
+        assertEquals(DeviceType.SP300, speaker.deviceType)
+        waitFor { speaker.fwVersion == "1.0.3" }
+    }
+
+    @Test
+    fun unknownProductIdIsNotOffered() {
+        val other = HeadsetStandIn.earbuds("00:11:22:33:44:88", "Other", byteArrayOf(0x12, 0x34)).advertise()
+        DeviceManager.refreshDevice(null)
+        idle()
+        assertTrue(DeviceManager.findDeviceList.none { it.mac == other.address })
+    }
+
+    @Test
+    fun droppedLinkIsReported() {
+        val buds = HeadsetStandIn.earbuds("00:11:22:33:44:99", "Buds", byteArrayOf(0xF2.toByte(), 0x05)).advertise()
+        val device = connect(buds)
+        buds.drop()
+        waitFor { device.connectState == 0 }
+        assertEquals(false, DeviceManager.isDeviceConnected())
+    }
+
+    /** scans, takes the stand-in from the found list and saves and connects it as the add-device page does */
+    private fun connect(standIn: HeadsetStandIn): BaseDevice {
+        DeviceManager.refreshDevice(null)
+        waitFor { DeviceManager.findDeviceList.any { it.mac == standIn.address } }
+        val device = DeviceManager.findDeviceList.first { it.mac == standIn.address }
+        DeviceManager.stopRefreshDevice()
+        DeviceManager.saveAndConnectDevice(device)
+        waitFor { device.connectState == 3 && device.fwVersion.isNotEmpty() }
+        return device
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+}
