@@ -6,7 +6,7 @@
  * Every answer is the app's envelope {"code": 0 = success, "msg": text, "data": ...}; lists are {"list": [...]}.
  * The token goes in the "Authorization: Bearer <token>" header (or a "token" header/parameter).
  * Seed data is made up in Seed.java. Sign-in services (WeChat, Apple, Google) and text translation are plain
- * stand-ins for the service side.
+ * stand-ins for the service side (the WeChat app's side is WeChatAppStandIn).
  */
 package com.obririx.stub.backend;
 
@@ -102,6 +102,7 @@ public class BackendStandIn {
     final Map<String, Integer> sessions = new HashMap<>();        // token -> account id
     final Map<String, Code> codes = new HashMap<>();              // "register:" / "retrieve:" / "sms:" + address
     final Map<String, String> lastCodes = new ConcurrentHashMap<>(); // address -> last code sent
+    final Map<String, String> wechatCodes = new ConcurrentHashMap<>(); // WeChat authorization code -> openid
     final Map<String, String[]> pendingRegistrations = new HashMap<>(); // email -> {passwordHash, salt, country}
     final Set<String> resetAllowed = new HashSet<>();              // emails that passed the retrieve check
     final Map<String, Integer> usage = new ConcurrentHashMap<>();  // report name -> count
@@ -143,6 +144,13 @@ public class BackendStandIn {
 
     /** The last verification code sent to an email address or phone number, or null. */
     public String lastCode(String address) { return lastCodes.get(address); }
+
+    /** WeChat's side of a sign-in the user approved: a one-time code for the user's openid (one per user). */
+    public String wechatCode(String wechatUser) throws Exception {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        wechatCodes.put(code, "o" + hash("wechat", wechatUser).substring(0, 27));
+        return code;
+    }
 
     /** How many times a usage report (the path's last segment, e.g. "auth-access", "play-audio") was received. */
     public int usageCount(String name) { return usage.getOrDefault(name, 0); }
@@ -478,7 +486,9 @@ public class BackendStandIn {
             return session(a, existed);
         });
         on("POST /m/api/hybrid/wechat-login", r -> {
-            String openid = "o" + hash("wechat", r.need("access_code")).substring(0, 27);
+            // the code is exchanged once at WeChat's side for the user's openid
+            String openid = wechatCodes.remove(r.need("access_code"));
+            if (openid == null) throw new ApiError(WRONG_CODE, "the WeChat code is wrong or already used");
             Account a = accounts.values().stream().filter(x -> openid.equals(x.wechatOpenid)).findFirst().orElse(null);
             if (a == null) return obj("openid", openid, "authorized", false, "token", "", "account", "");
             Map<String, Object> s = session(a, true);

@@ -6,12 +6,16 @@ import android.widget.TextView
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
+import cn.obririx.earfun.wxapi.WXEntryActivity
 import com.obririx.earfun.R
 import com.obririx.earfun.page.login.fragment.CheckCodeFragment
+import com.obririx.earfun.page.login.fragment.ForgetPwdFragment
 import com.obririx.earfun.page.login.fragment.LoginRegistFragment
+import com.obririx.earfun.page.login.fragment.ResetPwdFragment
 import com.obririx.earfun.page.login.fragment.SetUserInfoFragment
 import com.obririx.earfun.page.main.MainActivity
 import com.obririx.stub.backend.BackendStandIn
+import com.obririx.stub.backend.WeChatAppStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,13 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
-/** Sign-in pages of LoginActivity against the backend stand-in: register, log in (the forgotten-password flow has no test yet). */
+/** Sign-in pages of LoginActivity against the backend stand-in: register, log in, reset a forgotten password, WeChat and Apple sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     private val server = BackendStandIn().start()
@@ -78,6 +83,52 @@ class LoginActivityTest {
         waitUntil { shadowOf(login).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertEquals("old@mail.test", get("m/api/auth/check", SpUtil.Token)["account"].asString)
+    }
+
+    @Test
+    fun forgottenPasswordIsResetWithTheMailedCodeAndTheNewOneLogsIn() {
+        createAccount("old@mail.test", "secret1")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        (login.topFragment as LoginRegistFragment).loginBinding.forgetPwdTv.performClick()
+
+        val forget = page<ForgetPwdFragment>(login).requireView()
+        forget.findViewById<TextView>(R.id.email_et).text = "old@mail.test"
+        forget.findViewById<View>(R.id.send_btn).performClick()
+        page<CheckCodeFragment>(login).requireView().findViewById<TextView>(R.id.select_et).text = server.lastCode("old@mail.test")
+        val reset = page<ResetPwdFragment>(login).requireView()
+        reset.findViewById<TextView>(R.id.pwd_et).text = "secret2"
+        reset.findViewById<TextView>(R.id.confirm_pwd_et).text = "secret2"
+        reset.findViewById<View>(R.id.reset_btn).performClick()
+
+        waitUntil { reset.findViewById<View>(R.id.success_llt).visibility == View.VISIBLE }
+        call("m/api/login", "email=old@mail.test&password=secret2")
+    }
+
+    @Test
+    fun weChatCodeAsksToBindAPhoneFirstThenSignsIn() {
+        val wechat = { WeChatAppStandIn.approve(RuntimeEnvironment.getApplication(), server, "mei") }
+        val first = Robolectric.buildActivity(WXEntryActivity::class.java, wechat()).setup().get()
+        waitUntil { shadowOf(first).peekNextStartedActivity() != null }
+        val bind = shadowOf(first).nextStartedActivity
+        assertEquals(WxBindPhoneActivity::class.java.name, bind.component!!.className)
+        assertEquals("", SpUtil.Token)
+
+        val phone = "13800000000"
+        call("m/api/auth/send-sms", "phone=$phone&is_agree=1")
+        call("m/api/auth/bind-sms", "phone=$phone&is_agree=1&sms_code=${server.lastCode(phone)}&openid=${bind.getStringExtra("openId")}")
+        val again = Robolectric.buildActivity(WXEntryActivity::class.java, wechat()).setup().get()
+        waitUntil { shadowOf(again).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+        assertEquals(phone, get("m/api/auth/check", SpUtil.Token)["account"].asString)
+    }
+
+    @Test
+    fun appleSignInFromTheLoginPageOpensHomeSignedIn() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        (login.topFragment as LoginRegistFragment).loginBinding.appleLoginLlt.performClick()
+        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertEquals(SpUtil.getString(SpUtil.EMAIL), get("m/api/auth/check", SpUtil.Token)["account"].asString)
     }
 
     private fun logIn(login: LoginActivity, email: String, pwd: String) {
