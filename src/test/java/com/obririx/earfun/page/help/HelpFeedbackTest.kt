@@ -1,10 +1,16 @@
 package com.obririx.earfun.page.help
 
+import android.Manifest
+import android.content.ContentValues
 import android.os.Looper
+import android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+import android.provider.MediaStore.MediaColumns.MIME_TYPE
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
+import com.dalnebex.rximagepicker_extension_zhihu.ui.ZhihuImagePickerActivity
 import com.obririx.earfun.R
 import com.obririx.earfun.device.base.DeviceType
 import com.obririx.earfun.manager.DeviceManager
@@ -15,10 +21,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
 
-/** Help and feedback (tracker issue 12): a device's FAQ; feedback with empty text is refused. */
+/**
+ * Help and feedback (tracker issue 12): a device's FAQ; feedback with empty text is refused; feedback with two
+ * picked images is in the history with them.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HelpFeedbackTest {
     companion object { val server: BackendStandIn = BackendStandIn().start() }
@@ -45,6 +56,42 @@ class HelpFeedbackTest {
         assertEquals("content is required", toast)
         assertEquals(View.GONE, feedback.findViewById<View>(R.id.success_llt).visibility)
         assertEquals(View.VISIBLE, feedback.findViewById<View>(R.id.commit_nsl).visibility)
+    }
+
+    @Test
+    fun feedbackWithTwoPickedImagesIsInTheHistoryWithThem() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val feedback = openFeedback()
+        // two photos in the phone's gallery (Robolectric's MediaStore), written as a camera app would
+        val photos = listOf("photo a", "photo b")
+        for (photo in photos) {
+            val uri = feedback.contentResolver.insert(EXTERNAL_CONTENT_URI, ContentValues().apply { put(MIME_TYPE, "image/jpeg") })!!
+            feedback.contentResolver.openOutputStream(uri)!!.use { it.write(photo.toByteArray()) }
+        }
+        feedback.findViewById<EditText>(R.id.edit_content).setText("Left bud cuts out")
+        feedback.findViewById<EditText>(R.id.edit_email).setText("me@example.com")
+
+        feedback.findViewById<View>(R.id.select_image_rlt).performClick()
+        val picker = Robolectric.buildActivity(ZhihuImagePickerActivity::class.java, shadowOf(feedback).nextStartedActivity)
+            .setup().get()
+        idle()
+        rows(picker.findViewById(R.id.recyclerview)).drop(1).forEach { it.performClick() } // cell 0 is the camera
+        picker.findViewById<View>(R.id.button_apply).performClick()
+        idle()
+        assertEquals("2/4", feedback.findViewById<TextView>(R.id.pic_num_tv).text.toString())
+        feedback.findViewById<View>(R.id.commit_btn).performClick()
+        waitFor { feedback.findViewById<View>(R.id.success_llt).takeIf { it.visibility == View.VISIBLE } }
+
+        // the history, from the feedback page's title button, and the entry opened from it
+        val again = openFeedback()
+        again.findViewById<View>(R.id.top_right_tv).performClick()
+        val entry = waitFor { rows(again.findViewById(R.id.history_rv)).firstOrNull() }
+        assertEquals("Left bud cuts out", entry.findViewById<TextView>(R.id.content_tv).text.toString())
+        entry.performClick()
+        val shown = Robolectric.buildActivity(HelpFeedbackActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        idle()
+        assertEquals(2, rows(shown.findViewById(R.id.image_rv)).size)
+        assertEquals(photos, shown.imageList.map { String(URL(it.path).readBytes()) }.sorted())
     }
 
     /** Help centre → Feedback, then the device picked in its drop-down list. */
