@@ -51,6 +51,9 @@ public class HeadsetStandIn {
     private final List<String> received = new ArrayList<>();
     public volatile UUID connectedUuid;
     private volatile BluetoothSocket socket;
+    /** the app's OTA link (BaseProtocolParser's OTA UUID) speaks the upgrade protocol, see OtaStandIn */
+    static final UUID OTA_UUID = UUID.fromString("00007034-0000-1000-8000-00805F9B34FB");
+    private final OtaStandIn ota = new OtaStandIn(this);
 
     public HeadsetStandIn(String address, String name, Family family, byte[] pid) {
         this.address = address;
@@ -179,6 +182,10 @@ public class HeadsetStandIn {
             while (socket == own) {
                 if (fromApp.available() > 0) {
                     int n = fromApp.read(chunk);
+                    if (OTA_UUID.equals(connectedUuid)) {
+                        for (byte[] reply : ota.take(chunk, n)) toApp.write(reply);
+                        continue;
+                    }
                     for (int i = 0; i < n; i++) buffer.add(chunk[i]);
                     byte[] frame;
                     while ((frame = nextFrame(buffer)) != null) {
@@ -242,6 +249,11 @@ public class HeadsetStandIn {
         out.write(sum & 0xFF);
         out.write(family == Family.EF ? 0xFE : 0xA3);
         return out.toByteArray();
+    }
+
+    /** the firmware bytes the device took over its OTA link */
+    public byte[] otaReceived() {
+        return ota.received();
     }
 
     /** the codes (hex) of every frame the app has sent, in order */

@@ -142,11 +142,14 @@ object BtEngine {
         val linkCallback: (String, Int, Int, ByteArray?) -> Unit = if (!isOta) callback else { address, kind, state, data ->
             val device = DeviceManager.getDeviceByMac(address)
             if (kind == 2 && data != null) device?.parseOtaCmd(data)
+            // as for the normal link (DeviceManager.setDeviceList), each frame sent refreshes the pages
+            if (kind == 3) DeviceManager.postDeviceList()
             if (kind == 1) {
                 otaSendJob?.cancel()
                 if (state == 3 && device != null) otaSendJob = GlobalScope.launch { sendCommandLoop(device) }
+                // only state changes reach the OTA caller (DeviceManager.connectDeviceOta passes on the state)
+                callback(address, kind, state, data)
             }
-            callback(address, kind, state, data)
         }
         val bluetoothDevice = adapter?.getRemoteDevice(mac) ?: return callback(mac, 1, 4, null)
         connect = when (type) {

@@ -72,7 +72,7 @@ class WuqiOtaProtocol : BaseOtaProtocol() {
                     -100002, -100001, -100000, 200000 -> {
                         Log.e("progress","abort")
                         DeviceManager.disconnectDevice()
-                        endOta()
+                        abortOta()
                     }
                     100000 -> {
                         state = BaseOtaProtocol.State.COMPLETE
