@@ -268,6 +268,7 @@ class WitheNoiseFragment : WitheNoiseBaseFragment<FragmentWitheNoiseBinding>() {
                     }
                 })
             }
+            val pages = musicFragments.size
             it.forEach { (tag, adPaths) ->
                 val category = tag.name
                 tabList.add(category)
@@ -286,7 +287,7 @@ class WitheNoiseFragment : WitheNoiseBaseFragment<FragmentWitheNoiseBinding>() {
                             MixingNoiseFragment()
                         } else {
                             BaseRecyclerViewFragment().apply {
-                                layoutmanager = GridLayoutManager(requireActivity(), 3)
+                                layoutmanager = GridLayoutManager(this@WitheNoiseFragment.requireActivity(), 3)
                                 onScrollListener = this@WitheNoiseFragment.onScrollListener
                                 this.adapter = loadMoreWrapper
                             }
@@ -304,8 +305,10 @@ class WitheNoiseFragment : WitheNoiseBaseFragment<FragmentWitheNoiseBinding>() {
             // them on swipe.
             dataBinding.noiseVp.offscreenPageLimit = 10
             adapter?.list = musicFragments
+            // The pager is told only when a page was added: re-notifying the same pages while they are
+            // attached breaks FragmentStateAdapter ("Design assumption violated").
             try {
-                adapter?.notifyDataSetChanged()
+                if (musicFragments.size != pages) adapter?.notifyDataSetChanged()
             } catch (e: Exception) {
 
             }
