@@ -111,6 +111,7 @@ public class BackendStandIn {
     final Map<String, List<Map<String, Object>>> eqs = new HashMap<>(); // account id or "" + mac -> EqVO list
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final List<String> otaLogs = new ArrayList<>();
+    final List<Map<String, Object>> connectionReports = new ArrayList<>();
     final Seed seed;
     /** The voice_model the translate control hands out: "microsoft" (cloud speech) or "local". */
     public volatile String translateVoiceModel = "microsoft";
@@ -143,6 +144,9 @@ public class BackendStandIn {
 
     /** The last verification code sent to an email address or phone number, or null. */
     public String lastCode(String address) { return lastCodes.get(address); }
+
+    /** The connection reports (/m/api/connected/option) received, oldest first. */
+    public synchronized List<Map<String, Object>> connectionReports() { return new ArrayList<>(connectionReports); }
 
     /** How many times a usage report (the path's last segment, e.g. "auth-access", "play-audio") was received. */
     public int usageCount(String name) { return usage.getOrDefault(name, 0); }
@@ -583,7 +587,7 @@ public class BackendStandIn {
             return List.of();
         });
         // usage reports: accepted and counted under the path's last segment
-        for (String path : List.of("/m/api/usage/auth-access", "/m/api/usage/connected", "/m/api/connected/option",
+        for (String path : List.of("/m/api/usage/auth-access", "/m/api/usage/connected",
                 "/m/api/view/discover-menu-log")) {
             String name = path.substring(path.lastIndexOf('/') + 1);
             on("POST " + path, r -> {
@@ -591,6 +595,14 @@ public class BackendStandIn {
                 return List.of();
             });
         }
+        // a failed search or connection: what the phone saw, kept for the support side
+        on("POST /m/api/connected/option", r -> {
+            usage.merge("option", 1, Integer::sum);
+            connectionReports.add(obj("device_key_id", r.p("device_key_id"), "device_model", r.p("device_model"),
+                    "os_version", r.p("os_version"), "app_version", r.p("app_version"), "signal", r.need("signal"),
+                    "product_name", r.p("product_name"), "time", stamp(System.currentTimeMillis())));
+            return List.of();
+        });
         on("POST /m/api/ota/upgrade-log", r -> {
             usage.merge("upgrade-log", 1, Integer::sum);
             otaLogs.add(r.p("hardware_model") + " " + r.p("firmware_version") + " -> " + r.p("new_firmware_version") + ": " + r.p("log"));

@@ -11,6 +11,7 @@ package com.obririx.stub.device;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothSocket;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -137,6 +138,46 @@ public class HeadsetStandIn {
         shadowOf(adapter.getBluetoothLeScanner())
                 .addScanResult(new ScanResult(device, scanRecord, -50, SystemClock.elapsedRealtimeNanos()));
         return this;
+    }
+
+    /** connected in the phone's Bluetooth settings too: the system's A2DP profile lists it among its connected devices */
+    public HeadsetStandIn connectInSystem() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (systemAudio == null || systemAudio.adapter != adapter) systemAudio = new SystemAudio(adapter);
+        systemAudio.devices.add(adapter.getRemoteDevice(address));
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, systemAudio);
+        return this;
+    }
+
+    private static SystemAudio systemAudio;
+
+    /** the system's A2DP profile; like Android's, it stays bound when one caller closes its proxy (equal to none) */
+    private static final class SystemAudio implements BluetoothProfile {
+        final BluetoothAdapter adapter;
+        final List<BluetoothDevice> devices = new ArrayList<>();
+
+        SystemAudio(BluetoothAdapter adapter) { this.adapter = adapter; }
+
+        public BluetoothAdapter getAdapter() { return adapter; }
+
+        public void onServiceConnected(android.os.IBinder service) { }
+
+        public void onServiceDisconnected() { }
+
+        @Override public List<BluetoothDevice> getConnectedDevices() { return new ArrayList<>(devices); }
+
+        @Override public List<BluetoothDevice> getDevicesMatchingConnectionStates(int[] states) {
+            for (int state : states) if (state == STATE_CONNECTED) return getConnectedDevices();
+            return new ArrayList<>();
+        }
+
+        @Override public int getConnectionState(BluetoothDevice device) {
+            return devices.contains(device) ? STATE_CONNECTED : STATE_DISCONNECTED;
+        }
+
+        @Override public boolean equals(Object other) { return false; }
+
+        @Override public int hashCode() { return System.identityHashCode(this); }
     }
 
     public void switchOff() {

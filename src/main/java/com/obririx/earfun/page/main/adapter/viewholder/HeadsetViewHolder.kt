@@ -10,6 +10,7 @@ import androidx.annotation.IdRes
 import com.obririx.earfun.R
 import com.obririx.earfun.device.HeadsetDevice
 import com.obririx.earfun.device.base.BaseDevice
+import com.obririx.earfun.device.base.DeviceType
 import com.obririx.earfun.device.config.base.HeadsetConfig
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.page.devic.DeviceDetailActivity
@@ -59,6 +60,14 @@ class HeadsetViewHolder(itemView: View, deleteDevice: (BaseDevice) -> Unit, chan
         // when the conditions hold.
         ldacIv.visibility = View.GONE
         aiIv.visibility = View.GONE
+        // A connected headset's battery: the headband's level or the lower earbud's, in the
+        // widget's "N%" / "- -" form.
+        batteryTv.visibility = if (device is HeadsetDevice && device.connectState == 3) View.VISIBLE else View.GONE
+        if (device is HeadsetDevice) {
+            val levels = if (device.deviceType?.type == DeviceType.Type.HEAD_PHONE) listOf(device.headmountedBatteryValue)
+                else listOf(device.leftBatteryValue, device.rightBatteryValue)
+            batteryTv.text = levels.filter { it in 1..100 }.minOrNull()?.let { "$it%" } ?: "- -"
+        }
         if (device is HeadsetDevice && device.connectState == 3) {
             if (device.headsetConfig.detailFunction?.contains(HeadsetConfig.DetailFunction.TRANSLATE) == true) {
                 DeviceManager.translateKeyMap.also {
