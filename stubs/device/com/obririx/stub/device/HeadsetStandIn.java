@@ -49,6 +49,7 @@ public class HeadsetStandIn {
     private final Map<String, String> setToGet = new HashMap<>();
     private final Set<String> rejected = new HashSet<>();
     private final List<String> received = new ArrayList<>();
+    private final Map<String, List<byte[]>> payloads = new HashMap<>();
     public volatile UUID connectedUuid;
     private volatile BluetoothSocket socket;
 
@@ -219,6 +220,7 @@ public class HeadsetStandIn {
         System.arraycopy(frame, codeSize + 2, payload, 0, payload.length);
         synchronized (received) {
             received.add(code);
+            payloads.computeIfAbsent(code, c -> new ArrayList<>()).add(payload);
         }
         if (rejected.contains(code)) return null;
         String get = setToGet.get(code);
@@ -242,6 +244,13 @@ public class HeadsetStandIn {
         out.write(sum & 0xFF);
         out.write(family == Family.EF ? 0xFE : 0xA3);
         return out.toByteArray();
+    }
+
+    /** the payloads of every frame the app has sent with this code, in order (a name, the bands of an EQ) */
+    public List<byte[]> received(String code) {
+        synchronized (received) {
+            return new ArrayList<>(payloads.getOrDefault(code, new ArrayList<>()));
+        }
     }
 
     /** the codes (hex) of every frame the app has sent, in order */
