@@ -3,6 +3,7 @@ package com.obririx.earfun.manager
 import com.obririx.earfun.bt.BtEngine
 import com.obririx.earfun.device.base.BaseDevice
 
+import java.util.concurrent.TimeUnit
 import kotlin.concurrent.withLock
 
 import kotlinx.coroutines.delay
@@ -17,7 +18,9 @@ internal suspend fun sendCommandLoop(device: BaseDevice) {
             // A single check, not a loop: if the wait ends with the queue still empty, poll
             // returns null and nothing is sent.
             if (device.commondQueue.size == 0) {
-                device.condition.await()
+                // Bounded, so a cancelled loop (device switched or disconnected) gets back to the
+                // delay below and ends instead of holding a pool thread forever.
+                device.condition.await(1, TimeUnit.SECONDS)
             }
             val current = device.commondQueue.poll()
             current?.apply {

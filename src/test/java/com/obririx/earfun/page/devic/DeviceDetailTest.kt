@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.R
 import com.obririx.earfun.device.HeadsetDevice
+import com.obririx.earfun.device.SoundDevice
 import com.obririx.earfun.device.base.BaseDevice
+import com.obririx.earfun.device.base.DeviceType
 import com.obririx.earfun.device.config.base.HeadsetConfig
 import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.KeyOperateEnum
 import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.NoiseModeEnum
@@ -26,6 +28,7 @@ import com.obririx.earfun.page.device.adapter.viewholder.DeviceDetailBaseViewHol
 import com.obririx.earfun.page.device.adapter.viewholder.DeviceEquailzerGalleryAdapter
 import com.obririx.earfun.page.device.headset.adapter.HeadsetDetailAdapter
 import com.obririx.earfun.page.device.headset.fragment.HeadsetDetailFragment
+import com.obririx.earfun.page.device.sound.fragment.SoundDetailFragment
 import com.obririx.earfun.page.device.weight.NoiseSelectView
 import com.obririx.stub.backend.BackendStandIn
 import com.obririx.stub.device.HeadsetStandIn
@@ -66,7 +69,7 @@ class DeviceDetailTest {
     @Test
     fun noiseSelectorSwitchesTheHeadsetToNoiseCancelling() {
         val buds = HeadsetStandIn.wuqiEarbuds("00:1A:10:00:00:01", "Wq", byteArrayOf(0xA3.toByte())).advertise()
-        val (_, device) = openDetail(buds)
+        val device = openDetail(buds) as HeadsetDevice
         val noise = holder(HeadsetDetailAdapter.TYPE_NOISE).itemView
         val selector = noise.findViewById<NoiseSelectView>(R.id.noise_select_view)
         waitFor { selector.lastPosition == 0 }
@@ -82,22 +85,23 @@ class DeviceDetailTest {
     @Test
     fun gameModeSwitchTurnsGameModeOn() {
         val buds = HeadsetStandIn.earbuds("00:1A:10:00:00:02", "Buds", byteArrayOf(0xF2.toByte(), 0x05)).advertise()
-        val (_, device) = openDetail(buds)
+        val device = openDetail(buds) as HeadsetDevice
         val sw = holder(HeadsetDetailAdapter.TYPE_GAME_MODE).itemView.findViewById<Switch>(R.id.list_sw)
         assertEquals(false, sw.isChecked)
         sw.performClick()
         // EF game mode: 2 on, 1 off
         waitFor { buds.value("2030").contentEquals(byteArrayOf(2)) }
-        buds.put("2030", 2)
-        device.getGameMode()
-        waitFor { device.gameModeValue == 1 && sw.isChecked }
+        assertEquals(1, device.gameModeValue)
+        // switched off on the headset itself: the page's polling brings it to the switch
+        buds.put("2030", 1)
+        waitFor { device.gameModeValue == 0 && !sw.isChecked }
     }
 
     @Test
     fun headsetThatRejectsTheNoiseCommandIsShownInItsOwnMode() {
         val buds = HeadsetStandIn.wuqiEarbuds("00:1A:10:00:00:03", "Wq", byteArrayOf(0xA3.toByte())).advertise()
         buds.reject("21")
-        val (_, device) = openDetail(buds)
+        val device = openDetail(buds) as HeadsetDevice
         val noise = holder(HeadsetDetailAdapter.TYPE_NOISE).itemView
         val selector = noise.findViewById<NoiseSelectView>(R.id.noise_select_view)
         waitFor { selector.lastPosition == 0 }
@@ -162,7 +166,7 @@ class DeviceDetailTest {
     @Test
     fun equalizerAppliesAPresetAndSavesACustomCurve() {
         val buds = HeadsetStandIn.earbuds("00:1A:10:00:00:07", "Buds", byteArrayOf(0xF2.toByte(), 0x05)).advertise()
-        val (_, device) = openDetail(buds)
+        val device = openDetail(buds) as HeadsetDevice
         val eqRow = holder(DeviceDetailBaseAdapter.TYPE_EQUALIZER).itemView
         eqRow.performClick()
         val rock = app.getString(R.string.ef_eq_rock)
@@ -197,10 +201,39 @@ class DeviceDetailTest {
         waitFor { eqRow.findViewById<TextView>(R.id.tip_tv).text == "Mine" }
     }
 
+    @Test
+    fun speakerLightPageSetsAPresetColour() {
+        val address = "00:1A:10:00:00:08"
+        // the model the app stored for this address when the speaker was saved before (no product id gives it)
+        app.getSharedPreferences("device_type_history", 0).edit().putString(address, "SP500").commit()
+        val speaker = HeadsetStandIn.speaker(address, "Sp", byteArrayOf(0xE3.toByte(), 0x00))
+        speaker.put("A010", *"SP500_A_v1.35.fw".toByteArray().map { it.toInt() }.toIntArray()).advertise()
+        val device = openDetail(speaker) as SoundDevice
+        assertEquals(DeviceType.SP500, device.deviceType)
+        // the page's polling reads the light (always on, red) from the speaker
+        waitFor { device.lightColorValue.map { it.toInt() and 0xFF } == listOf(255, 0, 0) }
+        val page = activity.topFragment as SoundDetailFragment
+        waitFor { page.typeList.contains(24) }
+        page.dataBinding.headsetDetailRv.scrollToPosition(page.typeList.indexOf(24))
+        waitFor { page.detailAdapter?.baseDeviceViewHolderList?.get(24) != null }
+        val light = app.getString(R.string.ef_light_title)
+        val custom = page.detailAdapter!!.baseDeviceViewHolderList[24]!!.itemView
+        waitFor { findRow(custom, light) != null }
+        findRow(custom, light)!!.performClick()
+        waitFor { activity.findViewById<TextView>(R.id.red_tv)?.text?.toString() == "255" }
+        val presets = activity.findViewById<RecyclerView>(R.id.present_rv)
+        waitFor { presets.findViewHolderForAdapterPosition(1) != null }
+        // the first preset, #E02020, in always-on mode (1)
+        presets.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { speaker.value("B090").contentEquals(byteArrayOf(1, 0xE0.toByte(), 0x20, 0x20)) }
+        waitFor { device.lightColorValue.map { it.toInt() and 0xFF } == listOf(0xE0, 0x20, 0x20) }
+        assertEquals(listOf("224", "32", "32"), listOf(R.id.red_tv, R.id.green_tv, R.id.blue_tv).map { activity.findViewById<TextView>(it).text.toString() })
+    }
+
     private lateinit var activity: DeviceDetailActivity
 
     /** connects the stand-in as the add-device page does, then opens the detail screen as the device tab does */
-    private fun openDetail(standIn: HeadsetStandIn): Pair<DeviceDetailActivity, HeadsetDevice> {
+    private fun openDetail(standIn: HeadsetStandIn): BaseDevice {
         DeviceManager.refreshDevice(null)
         waitFor { DeviceManager.findDeviceList.any { it.mac == standIn.address } }
         val device = DeviceManager.findDeviceList.first { it.mac == standIn.address }
@@ -209,12 +242,13 @@ class DeviceDetailTest {
         waitFor { device.connectState == 3 && device.fwVersion.isNotEmpty() }
         val intent = Intent(app, DeviceDetailActivity::class.java).putExtra("deviceMac", device.mac)
         activity = Robolectric.buildActivity(DeviceDetailActivity::class.java, intent).setup().get()
-        waitFor { (activity.topFragment as? HeadsetDetailFragment)?.detailAdapter != null }
-        return activity to (device as HeadsetDevice)
+        waitFor { activity.topFragment?.view != null }
+        return device
     }
 
     private fun holder(type: Int): DeviceDetailBaseViewHolder {
         val fragment = activity.topFragment as HeadsetDetailFragment
+        waitFor { fragment.detailAdapter != null }
         val adapter = fragment.detailAdapter!!
         // scrolled to, as the user does, so the row is laid out
         fragment.dataBinding.headsetDetailRv.scrollToPosition(adapter.typeList.indexOf(type))
