@@ -93,7 +93,7 @@ class NotificationService : LifecycleService() {
         // This is set after the first pass, so later calls only handle the tap action below.
         isCreate=true
         if (intent != null) {
-            Log.e("action", intent.action.toString())
+            Log.e("action", intent?.action.toString())
             if (intent.action == getDeviceControlAction()) {
                 // 1 is the value of START_STICKY, so the early exit keeps the same restart
                 // behaviour as the normal return.
