@@ -297,6 +297,8 @@ public class HeadsetStandIn {
     /** the firmware bytes the device took over its OTA link */
     public byte[] otaReceived() {
         return ota.received();
+    }
+
     /** the payloads of every frame the app has sent with this code, in order (a name, the bands of an EQ) */
     public List<byte[]> received(String code) {
         synchronized (received) {
