@@ -147,6 +147,11 @@ public class BackendStandIn {
     /** How many times a usage report (the path's last segment, e.g. "auth-access", "play-audio") was received. */
     public int usageCount(String name) { return usage.getOrDefault(name, 0); }
 
+    /** Closes (or opens again) translation for the phone with this device_key_id, as the translate control answers it. */
+    public synchronized void translateOpen(String deviceKeyId, boolean open) {
+        translateControl.put(deviceKeyId, obj("open", open, "voice_model", translateVoiceModel, "options", new ArrayList<>()));
+    }
+
     public static void main(String[] args) throws Exception {
         BackendStandIn s = new BackendStandIn().start();
         System.out.println(s.baseUrl());
@@ -487,7 +492,7 @@ public class BackendStandIn {
         on("GET /m/api/auth/wechat-sdk-ticket", r -> obj("sdk_ticket", hash(r.need("app_id"), UUID.randomUUID().toString())));
         on("GET /m/api/auth/social-client-init", r -> obj(
                 "wechat", obj("app_id", "stand-in-wechat", "app_secret", seed.secret("wechat")),
-                "microsoft", obj("app_id", "stand-in-speech", "app_secret", seed.secret("microsoft"))));
+                "microsoft", obj("app_id", "stand-in-speech", "app_secret", seed.sealed("microsoft"))));
         on("POST /m/api/hybrid/apple-login", r -> {
             String uid = r.need("uid");
             String mail = "apple-" + hash("apple", uid).substring(0, 12) + "@apple.stand-in";

@@ -8,6 +8,9 @@ package com.obririx.stub.backend;
 
 import com.obririx.stub.backend.BackendStandIn.ApiError;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -16,7 +19,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.List;
@@ -49,6 +55,21 @@ final class Seed {
 
     String secret(String name) {
         return secrets.computeIfAbsent(name, k -> HexFormat.of().formatHex(s.random.generateSeed(16)));
+    }
+
+    /** The secret sealed as the app opens a client key: Base64(iv + Base64(AES/CBC, key = iv and 16 zero bytes)). */
+    String sealed(String name) {
+        try {
+            byte[] iv = s.random.generateSeed(16);
+            Cipher c = Cipher.getInstance("AES/CBC/NoPadding");
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(iv, 32), "AES"), new IvParameterSpec(iv));
+            byte[] inner = Base64.getEncoder().encode(c.doFinal(secret(name).getBytes(StandardCharsets.US_ASCII)));
+            byte[] out = Arrays.copyOf(iv, 16 + inner.length);
+            System.arraycopy(inner, 0, out, 16, inner.length);
+            return Base64.getEncoder().encodeToString(out);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Builds the catalogue once the base URL is known (the generated files are served from it). */

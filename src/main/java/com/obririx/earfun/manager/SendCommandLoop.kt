@@ -2,6 +2,7 @@ package com.obririx.earfun.manager
 
 import com.obririx.earfun.bt.BtEngine
 import com.obririx.earfun.device.base.BaseDevice
+import java.util.concurrent.TimeUnit
 
 import kotlin.concurrent.withLock
 
@@ -15,9 +16,10 @@ internal suspend fun sendCommandLoop(device: BaseDevice) {
     while (true) {
         device.lock.withLock {
             // A single check, not a loop: if the wait ends with the queue still empty, poll
-            // returns null and nothing is sent.
+            // returns null and nothing is sent. The wait is bounded so that a cancelled loop
+            // (disconnect, new connection) ends at the delay below instead of holding its thread.
             if (device.commondQueue.size == 0) {
-                device.condition.await()
+                device.condition.await(1, TimeUnit.SECONDS)
             }
             val current = device.commondQueue.poll()
             current?.apply {

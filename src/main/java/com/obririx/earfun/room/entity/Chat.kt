@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * The caller must supply uid; a repeated uid replaces the earlier chat.
+ * uid 0 lets Room number the row; a repeated uid replaces the earlier chat.
  */
 @Entity(tableName = "Chat")
-data class Chat(@PrimaryKey val uid: Int, val userId: String?, val type: Int, var context: String?, val time: Long)
+data class Chat(@PrimaryKey(autoGenerate = true) val uid: Int, val userId: String?, val type: Int, var context: String?, val time: Long)

@@ -45,6 +45,7 @@ class DeviceTranslateViewHolder(itemView: View) : DeviceDetailBaseViewHolder(ite
             } else{
                 EarfunDialogUtil.showLoadingDialog(itemView.context as Activity,true
                 ) {
+                }
                     DeviceManager.translateAuth(baseDevice) { result ->
                         if (EarfunDialogUtil.isShowing()) {
                             EarfunDialogUtil.dismissDialog()
@@ -55,7 +56,6 @@ class DeviceTranslateViewHolder(itemView: View) : DeviceDetailBaseViewHolder(ite
                             }
                         }
                     }
-                }
             }
         }
     }

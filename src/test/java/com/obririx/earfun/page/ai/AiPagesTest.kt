@@ -1,0 +1,203 @@
+package com.obririx.earfun.page.ai
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalnebex.rximagepicker_extension.utils.SpUtil
+import com.obririx.ai.chat.strategy.ALiChatStrategy
+import com.obririx.earfun.EarfunApplication
+import com.obririx.earfun.R
+import com.obririx.earfun.manager.DeviceManager
+import com.obririx.earfun.page.ai.fragment.AiChatFragment
+import com.obririx.earfun.page.ai.fragment.SettingFragment
+import com.obririx.earfun.page.devic.DeviceDetailActivity
+import com.obririx.earfun.page.device.headset.fragment.DeviceTranslateFragment
+import com.obririx.earfun.page.device.headset.fragment.DeviceTranslateHistoryFragment
+import com.obririx.earfun.room.entity.Translate
+import com.obririx.earfun.utils.EarfunDialogUtil
+import com.obririx.stub.backend.BackendStandIn
+import com.obririx.stub.chat.ChatStandIn
+import com.obririx.stub.device.HeadsetStandIn
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The AI pages of a connected headset with translation (a CW100 stand-in, EF frames): the translate row of its
+ * detail screen, authorised by the backend stand-in; the chat page answered by the chat stand-in; the history.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AiPagesTest {
+    private val server = BackendStandIn().start()
+    private val chat = ChatStandIn.start()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var buds: HeadsetStandIn
+    private val opened = arrayListOf<org.robolectric.android.controller.ActivityController<DeviceDetailActivity>>()
+
+    @Before
+    fun pointAtStandIns() {
+        SpUtil.putString(SpUtil.SERVER_URL, server.baseUrl())
+        ALiChatStrategy.chatUrl = chat.url()
+        DeviceManager.translateKeyMap.clear()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+    }
+
+    /** scans, saves and connects the stand-in as the add-device page does (the app asks for translation on connect) */
+    private fun connectHeadset() {
+        buds = HeadsetStandIn.earbuds("00:11:22:33:13:0${counter++}", "Buds", byteArrayOf(0xF4.toByte(), 0x07)).advertise()
+        DeviceManager.refreshDevice(null)
+        waitFor { DeviceManager.findDeviceList.any { it.mac == buds.address } }
+        val device = DeviceManager.findDeviceList.first { it.mac == buds.address }
+        DeviceManager.stopRefreshDevice()
+        DeviceManager.saveAndConnectDevice(device)
+        waitFor { device.connectState == 3 }
+    }
+
+    @After
+    fun forget() {
+        opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        idle()
+        if (::buds.isInitialized) buds.switchOff()
+        DeviceManager.disconnectDevice()
+        DeviceManager._deviceList.clear()
+        DeviceManager.translateKeyMap.clear()
+        ALiChatStrategy.chatUrl = ""
+        chat.stop()
+        server.stop()
+    }
+
+    @Test
+    fun translateRowOpensTheTranslatePageWithTheServersLanguages() {
+        val page = openTranslate()
+        val face = page.aiTranslateFragment.requireView()
+        // names only the server's language list carries (the offline models are named by the app's strings)
+        waitFor { face.findViewById<TextView>(R.id.bottom_lang_tv).text == "English" }
+        assertEquals("中文(简体)", face.findViewById<TextView>(R.id.top_lang_tv).text)
+        assertTrue(face.isShown && face.height > 0)
+    }
+
+    @Test
+    fun translationClosedByTheBackendKeepsThePageClosed() {
+        server.translateOpen(SpUtil.deviceId, false)
+        connectHeadset()
+        val detail = openDetail()
+        translateRow(detail).performClick()
+        waitFor { !EarfunDialogUtil.isShowing() }
+        idle()
+        assertFalse(detail.secondFragment is DeviceTranslateFragment)
+        assertTrue(DeviceManager.translateKeyMap.isEmpty())
+    }
+
+    @Test
+    fun typedQuestionGetsTheStreamedAnswerAndBothAreKept() {
+        var detail = openDetail("ai")
+        var page = (detail.secondFragment as AiChatFragment).requireView()
+        page.findViewById<EditText>(R.id.user_et).setText("hello there")
+        page.findViewById<View>(R.id.send_iv).performClick()
+        waitFor { chatTexts(page) == listOf("You asked: hello there", "hello there") }
+
+        // opened again: both come back from the app's database
+        detail.finish()
+        idle()
+        detail = openDetail("ai")
+        page = (detail.secondFragment as AiChatFragment).requireView()
+        waitFor { chatTexts(page) == listOf("You asked: hello there", "hello there") }
+    }
+
+    @Test
+    fun savedTranslationIsListedAndClearingEmptiesTheHistory() {
+        thread { EarfunApplication.database.translateDao().insert(
+            Translate(0, SpUtil.Email, "b", "t", 0, "zh-CN", "en-US", "你好", "hello", System.currentTimeMillis())) }.join()
+        val page = openTranslate()
+        page.requireView().findViewById<View>(R.id.history_iv).performClick()
+        idle()
+        val settings = page.childFragmentManager.findFragmentByTag("setting") as SettingFragment
+        val rows = settings.requireView().findViewById<RecyclerView>(R.id.setting_rv)
+        waitFor { rows.childCount > 0 }
+        rows.getChildAt(0).performClick()
+        val detail = page.requireActivity() as DeviceDetailActivity
+        waitFor { (detail.secondFragment as? DeviceTranslateHistoryFragment)?.view?.isShown == true }
+        val history = detail.secondFragment!!.requireView()
+        waitFor { visibleTexts(history).containsAll(listOf("你好", "hello")) }
+
+        history.findViewById<View>(R.id.edit_iv).performClick()
+        history.findViewById<View>(R.id.select_all_tv).performClick()
+        history.findViewById<View>(R.id.delete_tv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.voice_tv).performClick()
+        waitFor { history.findViewById<View>(R.id.null_tv).visibility == View.VISIBLE }
+        assertFalse(visibleTexts(history).contains("hello"))
+        var left = -1
+        thread { left = EarfunApplication.database.translateDao().getTranslateList(SpUtil.Email).size }.join()
+        assertEquals(0, left)
+    }
+
+    /** the detail screen as the device list opens it, or straight on a sub page as the app's shortcuts do */
+    private fun openDetail(function: String? = null): DeviceDetailActivity {
+        if (!::buds.isInitialized) connectHeadset()
+        val intent = Intent(app, DeviceDetailActivity::class.java).putExtra("deviceMac", buds.address)
+        function?.let { intent.putExtra("function", it) }
+        val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java, intent).also { opened.add(it) }.setup().get()
+        waitFor { function == null || detail.secondFragment?.view != null }
+        return detail
+    }
+
+    private fun translateRow(detail: DeviceDetailActivity): View {
+        val rv = detail.findViewById<RecyclerView>(R.id.headset_detail_rv)
+        val title = detail.getString(R.string.ef_translate_title2)
+        waitFor { (0 until rv.childCount).any { rv.getChildAt(it).findViewById<TextView>(R.id.title_tv)?.text == title } }
+        return (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title_tv)?.text == title }
+    }
+
+    private fun openTranslate(): DeviceTranslateFragment {
+        val detail = openDetail()
+        translateRow(detail).performClick()
+        waitFor { (detail.secondFragment as? DeviceTranslateFragment)?.aiTranslateFragment?.view != null }
+        return detail.secondFragment as DeviceTranslateFragment
+    }
+
+    /** the chat bubbles, newest first (the list is laid out from the bottom) */
+    private fun chatTexts(page: View): List<String> {
+        val rv = page.findViewById<RecyclerView>(R.id.chat_rv)
+        val count = rv.adapter?.itemCount ?: 0
+        return (0 until count).mapNotNull { rv.layoutManager?.findViewByPosition(it) }
+            .map { it.findViewById<TextView>(R.id.context_tv).text.toString() }
+    }
+
+    private fun visibleTexts(root: View): List<String> {
+        if (!root.isShown) return emptyList()
+        if (root is TextView) return listOf(root.text.toString())
+        if (root !is android.view.ViewGroup) return emptyList()
+        return (0 until root.childCount).flatMap { visibleTexts(root.getChildAt(it)) }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(600) {
+            idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+
+    companion object {
+        private var counter = 1
+    }
+}
