@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -47,7 +49,7 @@ class AiPagesTest {
     private val chat = ChatStandIn.start()
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var buds: HeadsetStandIn
-    private val opened = arrayListOf<org.robolectric.android.controller.ActivityController<DeviceDetailActivity>>()
+    private val opened = arrayListOf<ActivityController<DeviceDetailActivity>>()
 
     @Before
     fun pointAtStandIns() {
@@ -182,7 +184,7 @@ class AiPagesTest {
     private fun visibleTexts(root: View): List<String> {
         if (!root.isShown) return emptyList()
         if (root is TextView) return listOf(root.text.toString())
-        if (root !is android.view.ViewGroup) return emptyList()
+        if (root !is ViewGroup) return emptyList()
         return (0 until root.childCount).flatMap { visibleTexts(root.getChildAt(it)) }
     }
 
