@@ -2,7 +2,6 @@ package com.obririx.earfun.manager
 
 import com.obririx.earfun.bt.BtEngine
 import com.obririx.earfun.device.base.BaseDevice
-import java.util.concurrent.TimeUnit
 
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.withLock
@@ -17,8 +16,7 @@ internal suspend fun sendCommandLoop(device: BaseDevice) {
     while (true) {
         device.lock.withLock {
             // A single check, not a loop: if the wait ends with the queue still empty, poll
-            // returns null and nothing is sent. The wait is bounded so that a cancelled loop
-            // (disconnect, new connection) ends at the delay below instead of holding its thread.
+            // returns null and nothing is sent.
             if (device.commondQueue.size == 0) {
                 // Bounded, so a cancelled loop (device switched or disconnected) gets back to the
                 // delay below and ends instead of holding a pool thread forever.
