@@ -147,11 +147,14 @@ class DeviceDetailTest {
     @Test
     fun findPageStartsAndStopsTheLeftEarbudSound() {
         val buds = HeadsetStandIn.earbuds("00:1A:10:00:00:06", "Buds", byteArrayOf(0xF2.toByte(), 0x05)).advertise()
-        openDetail(buds)
+        val device = openDetail(buds)
         val other = holder(HeadsetDetailAdapter.TYPE_OTHER).itemView as ViewGroup
         waitFor { findRow(other, app.getString(R.string.find_headphones)) != null }
         findRow(other, app.getString(R.string.find_headphones))!!.performClick()
         waitFor { activity.findViewById<View>(R.id.left_select_iv)?.isShown == true }
+        // the page's own find-state query is answered before the user taps (a later answer resets the switch)
+        waitFor { buds.sent().count { it == "2050" } >= 2 && device.commondQueue.isEmpty() }
+        Thread.sleep(200)
         activity.findViewById<View>(R.id.left_select_iv).performClick()
         val sw = activity.findViewById<ViewGroup>(R.id.list_select_rlt).findViewById<Switch>(R.id.list_sw)
         assertTrue(sw.isEnabled)
@@ -243,6 +246,10 @@ class DeviceDetailTest {
         val intent = Intent(app, DeviceDetailActivity::class.java).putExtra("deviceMac", device.mac)
         activity = Robolectric.buildActivity(DeviceDetailActivity::class.java, intent).setup().get()
         waitFor { activity.topFragment?.view != null }
+        // the page's first queries are answered before the user taps (a late answer would undo the tap)
+        waitFor { device.commondQueue.isEmpty() }
+        Thread.sleep(300)
+        idle()
         return device
     }
 
@@ -276,7 +283,7 @@ class DeviceDetailTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(320) {
+        repeat(600) {
             idle()
             if (condition()) return
             Thread.sleep(25)
