@@ -32,7 +32,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
-/** Sign-in pages of LoginActivity against the backend stand-in: register, log in, reset a forgotten password, WeChat and Apple sign-in. */
+/** Sign-in pages of LoginActivity against the backend stand-in: register, log in, SMS sign-in, reset a forgotten password, WeChat and Apple sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     private val server = BackendStandIn().start()
@@ -66,6 +66,33 @@ class LoginActivityTest {
         val profile = get("m/api/profile", SpUtil.Token)
         assertEquals("new@mail.test", profile["email"].asString)
         assertEquals("Ada", profile["first_name"].asString)
+    }
+
+    @Test
+    fun smsLoginWithANewNumberAsksForTheProfileThenOpensHomeSignedIn() {
+        SpUtil.putString(SpUtil.LANGUAGE, "zh-CN") // the language the user chose; zh-CN offers phone sign-in
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.phone_login_llt).visibility)
+        val page = login.phoneLoginFragment!!.requireView()
+        val phone = "13900000001"
+        page.findViewById<TextView>(R.id.phone_et).text = phone
+        page.findViewById<View>(R.id.iv_agree).performClick()
+        page.findViewById<View>(R.id.get_code_btn).performClick()
+        waitUntil { page.findViewById<TextView>(R.id.get_code_btn).text.endsWith(" S") }
+        page.findViewById<TextView>(R.id.code_et).text = server.lastCode(phone)
+        page.findViewById<View>(R.id.login_btn).performClick()
+
+        val info = page<SetUserInfoFragment>(login).requireView()
+        info.findViewById<TextView>(R.id.first_name_et).text = "Mei"
+        info.findViewById<TextView>(R.id.second_name_et).text = "Lin"
+        info.findViewById<View>(R.id.regist_btn).performClick()
+
+        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        val profile = get("m/api/profile", SpUtil.Token)
+        assertEquals(phone, profile["phone"].asString)
+        assertEquals("Mei", profile["first_name"].asString)
     }
 
     @Test
