@@ -6,12 +6,17 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.media.MediaBrowserServiceCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
+import com.google.android.material.tabs.TabLayout
 import com.obririx.earfun.R
+import com.obririx.earfun.http.net.RetrofitFactory
 import com.obririx.earfun.media.MediaService
 import com.obririx.earfun.utils.MediaPlayerUtil
+import com.obririx.earfun.utils.SoundPoolUtil
 import com.obririx.stub.backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,9 +29,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
-/** The discover tab's white-noise player, opened from the mini player card as a user does. */
+/** The discover tab's white-noise player: mini player card, noise panel, favourites, mixes, sleep timer, MediaService. */
 @RunWith(RobolectricTestRunner::class)
 class WhiteNoiseTest {
     private val server = BackendStandIn().start()
@@ -34,6 +41,8 @@ class WhiteNoiseTest {
     private lateinit var controller: ActivityController<MainActivity>
     private val main get() = controller.get()
     private val panel get() = main.noiseFragment.requireView()
+    private val creekUrl by lazy { RetrofitFactory.getUserApi().getWitheNoiseList("en", 2, 100).blockingFirst()
+        .data.list.first { it.title == "Creek" }.audio }
 
     @Before
     fun setUp() {
@@ -43,12 +52,71 @@ class WhiteNoiseTest {
         val service = Robolectric.buildService(MediaService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService::class.java),
             service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
+        // The platform's media player knows the app's bundled loops (a minute long, ready at once).
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
     }
 
     @After
     fun tearDown() {
         controller.pause().stop().destroy()
         server.stop()
+    }
+
+    @Test
+    fun backendSoundPlaysThroughMediaServiceAndMiniPlayerShowsIt() {
+        openPlayer()
+        playCreek()
+        assertEquals(1, server.usageCount("play-audio"))
+        panel.findViewById<View>(R.id.arrow_iv).performClick()
+        idle(Duration.ofSeconds(2))
+        assertEquals("Creek", main.communityFragment.requireView().findViewById<TextView>(R.id.music_title_tv).text.toString())
+    }
+
+    @Test
+    fun collectedSoundIsUnderFavouritesAndPlayedOneInHistory() {
+        val api = RetrofitFactory.getUserApi()
+        api.getPhoneCode("en", "13800000000", 1).blockingFirst()
+        val token = api.loginPhoneCode("en", "13800000000", server.lastCode("13800000000"), 1).blockingFirst().data
+        SpUtil.putString(SpUtil.EMAIL, token.account)
+        SpUtil.putString(SpUtil.TOKEN, token.token)
+        openPlayer()
+        playCreek()
+        click(panel.findViewById(R.id.collect_tv))
+        waitFor { api.getCollectWitheNoise("en", 100).blockingFirst().data.list.map { it.title } == listOf("Creek") }
+
+        click(panel.findViewById(R.id.more_collect_rlt))
+        waitFor { moreTitle() == app.getString(R.string.my_favorites) && moreItems() == listOf("Creek") }
+        click(main.moreNoiseFragment.requireView().findViewById(R.id.top_back_iv))
+        click(panel.findViewById(R.id.more_history_rlt))
+        waitFor { moreTitle() == app.getString(R.string.noise_history) && moreItems().firstOrNull() == "Creek" }
+    }
+
+    @Test
+    fun savedMixOfTwoSoundsReplaysFromMyMixes() {
+        openPlayer()
+        selectTab(1)
+        val thunder = app.getString(R.string.thunder)
+        val rain = app.getString(R.string.rain1)
+        waitFor { texts(panel).containsAll(listOf(thunder, rain)) }
+        click(item(panel, thunder))
+        click(item(panel, rain))
+        waitFor { playing() == setOf(R.raw.thunder, R.raw.rain) }
+        click(all(panel).first { it.id == R.id.mixing_save_tv })
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.edit_content).setText("Night")
+        click(dialog.findViewById(R.id.btn2))
+
+        selectTab(0)
+        playCreek()
+        assertEquals(emptySet<Int>(), playing())
+        click(panel.findViewById(R.id.more_iv))
+        click(main.noiseFragment.popupWindow!!.contentView.findViewById(R.id.mixing_tv))
+        waitFor { moreTitle() == app.getString(R.string.my_mixing) && moreItems() == listOf("Night") }
+        click(item(main.moreNoiseFragment.requireView(), "Night"))
+        waitFor { playing() == setOf(R.raw.thunder, R.raw.rain) }
+        assertEquals("", MediaPlayerUtil.lastPath) // MediaService is on its "mixing" entry
+        panel.findViewById<View>(R.id.arrow_iv).performClick()
+        waitFor { main.communityFragment.requireView().findViewById<TextView>(R.id.music_title_tv).text.toString() == "Night" }
     }
 
     @Test
@@ -66,14 +134,27 @@ class WhiteNoiseTest {
         assertEquals(before, MediaPlayerUtil.lastPath)
     }
 
-    /** Home screen, discover tab, then the noise card: the noise panel opens on its sleep sounds. */
+    /** Home screen, discover tab, then the noise card: the panel opens with the backend's sleep sounds. */
     private fun openPlayer() {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.findViewById<View>(R.id.community_rlt).performClick()
         idle(Duration.ofSeconds(1))
         main.communityFragment.requireView().findViewById<View>(R.id.noise_clt).performClick()
-        waitFor { main.noiseFragment.isVisible && texts(panel).contains(app.getString(R.string.ocean_waves)) }
+        waitFor { main.noiseFragment.isAdded && find(panel, "Creek") != null }
     }
+
+    private fun playCreek() {
+        click(item(panel, "Creek"))
+        waitFor { MediaPlayerUtil.lastPath == creekUrl }
+    }
+
+    private fun selectTab(index: Int) {
+        click(panel.findViewById<TabLayout>(R.id.noise_tab).getTabAt(index)!!.view)
+        idle(Duration.ofSeconds(1))
+    }
+
+
+    private fun playing() = SoundPoolUtil.playStateMap.filterValues { it == 1 }.keys
 
     private fun moreTitle() = main.moreNoiseFragment.requireView().findViewById<TextView>(R.id.top_title_tv).text.toString()
 
@@ -96,6 +177,19 @@ class WhiteNoiseTest {
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
     private fun texts(v: View) = all(v).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** The grid cell (a RecyclerView child) that shows the given name; scrolls the shown grids down a screen if none. */
+    private fun find(root: View, name: String): View? {
+        var v: View = all(root).firstOrNull { it.id == R.id.noise_tv && (it as TextView).text.toString() == name && it.isShown }
+            ?: return null.also { all(root).filterIsInstance<RecyclerView>().filter { it.isShown }.forEach { it.scrollBy(0, it.height) } }
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
+    private fun item(root: View, name: String): View {
+        waitFor { find(root, name) != null }
+        return find(root, name)!!
+    }
 
     private fun click(v: View) {
         v.performClick()
