@@ -63,7 +63,7 @@ class WhiteNoiseTest {
     }
 
     @Test
-    fun backendSoundPlaysThroughMediaServiceAndMiniPlayerShowsIt() {
+    fun backendSoundIsPlayedAndMiniPlayerShowsIt() {
         openPlayer()
         playCreek()
         assertEquals(1, server.usageCount("play-audio"))
