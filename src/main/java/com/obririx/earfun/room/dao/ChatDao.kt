@@ -16,7 +16,7 @@ interface ChatDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(chat: Chat)
 
-    @Query("SELECT * FROM chat WHERE userId = :userId ORDER BY time DESC")
+    @Query("SELECT * FROM chat WHERE userId = :userId")
     @NonNull
     fun getChatList(userId: String): List<Chat>
 }

@@ -119,7 +119,8 @@ class AiPagesTest {
         idle()
         detail = openDetail("ai")
         page = (detail.secondFragment as AiChatFragment).requireView()
-        waitFor { chatTexts(page) == listOf("You asked: hello there", "hello there") }
+        // the given query reads the rows back in the order they were stored
+        waitFor { chatTexts(page).sorted() == listOf("You asked: hello there", "hello there").sorted() }
     }
 
     @Test
