@@ -18,6 +18,14 @@ import com.obririx.earfun.media.MediaService
 import com.obririx.earfun.utils.MediaPlayerUtil
 import com.obririx.earfun.utils.SoundPoolUtil
 import com.obririx.stub.backend.BackendStandIn
+import android.media.session.MediaController
+import android.media.session.MediaSession
+import android.media.session.MediaSessionManager
+import android.net.Uri
+import android.os.Bundle
+import android.os.Process
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +38,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTransportControls
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import java.time.Duration
 
 /** The discover tab's white-noise player: mini player card, noise panel, favourites, mixes, sleep timer, MediaService. */
@@ -40,6 +54,7 @@ class WhiteNoiseTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var controller: ActivityController<MainActivity>
     private val main get() = controller.get()
+    private lateinit var service: MediaService
     private val panel get() = main.noiseFragment.requireView()
     private val creekUrl by lazy { RetrofitFactory.getUserApi().getWitheNoiseList("en", 2, 100).blockingFirst()
         .data.list.first { it.title == "Creek" }.audio }
@@ -49,7 +64,7 @@ class WhiteNoiseTest {
         SpUtil.putString(SpUtil.SERVER_URL, server.baseUrl())
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         // The system's part when MediaBrowserCompat binds: it creates the app's MediaService and hands back its binder.
-        val service = Robolectric.buildService(MediaService::class.java).create().get()
+        service = Robolectric.buildService(MediaService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService::class.java),
             service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
         // The platform's media player knows the app's bundled loops (a minute long, ready at once).
@@ -134,6 +149,24 @@ class WhiteNoiseTest {
         assertEquals(before, MediaPlayerUtil.lastPath)
     }
 
+    @Test
+    @Config(shadows = [RoutedTransportControls::class])
+    fun sleepTimerPausesPlaybackWhenItReachesZero() {
+        RoutedTransportControls.session = (MediaService::class.java.getDeclaredField("mediaSession")
+            .apply { isAccessible = true }.get(service) as MediaSessionCompat).mediaSession as MediaSession
+        openPlayer()
+        playCreek()
+        waitFor { state() == PlaybackStateCompat.STATE_PLAYING }
+        click(panel.findViewById(R.id.set_count_tv))
+        waitFor { main.countDownFragment.isVisible }
+        click(main.countDownFragment.requireView().findViewById(R.id.count_start_tv)) // the wheel's first entry: 5 min
+        idle(Duration.ofSeconds(298))
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state())
+        waitFor { state() == PlaybackStateCompat.STATE_PAUSED }
+    }
+
+    private fun state() = MediaPlayerUtil.mediaController?.playbackState?.state
+
     /** Home screen, discover tab, then the noise card: the panel opens with the backend's sleep sounds. */
     private fun openPlayer() {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -194,5 +227,30 @@ class WhiteNoiseTest {
     private fun click(v: View) {
         v.performClick()
         idle()
+    }
+}
+
+/**
+ * The platform's part between a media controller and its session: Robolectric's transport controls only record the
+ * call; on a device the media session service hands it to the session the controller was made for.
+ */
+@Implements(MediaController.TransportControls::class)
+class RoutedTransportControls : ShadowTransportControls() {
+    companion object { var session: MediaSession? = null }
+
+    private fun dispatch(name: String, vararg args: ReflectionHelpers.ClassParameter<*>) {
+        val s = session ?: return
+        if (ReflectionHelpers.getField<MediaController>(realTransportControls, "this\$0").sessionToken != s.sessionToken) return
+        val caller = MediaSessionManager.RemoteUserInfo(s.controller.packageName, Process.myPid(), Process.myUid())
+        ReflectionHelpers.callInstanceMethod<Any>(s, name, from(MediaSessionManager.RemoteUserInfo::class.java, caller), *args)
+    }
+
+    @Implementation override fun play() { super.play(); dispatch("dispatchPlay") }
+    @Implementation override fun pause() { super.pause(); dispatch("dispatchPause") }
+    @Implementation override fun playFromUri(uri: Uri?, extras: Bundle?) {
+        super.playFromUri(uri, extras); dispatch("dispatchPlayFromUri", from(Uri::class.java, uri), from(Bundle::class.java, extras))
+    }
+    @Implementation override fun sendCustomAction(action: String?, args: Bundle?) {
+        super.sendCustomAction(action, args); dispatch("dispatchCustomAction", from(String::class.java, action), from(Bundle::class.java, args))
     }
 }
