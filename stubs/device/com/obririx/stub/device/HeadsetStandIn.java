@@ -72,9 +72,7 @@ public class HeadsetStandIn {
                 .put("2071", 5, 5).put("2060", 0, 0).put("2050", 0, 0).put("2100", 0).put("2110", 1).put("2120", 3)
                 .put("2130", 2).put("2140", 1).put("2190", 1).put("2200", 0).put("2300", 1).put("2310", 1)
                 .put("2320", 0).put("2330", 0).put("2340", 1).put("2350", 1);
-        for (String get : new ArrayList<>(d.values.keySet())) {
-            d.setToGet.put(String.format(Locale.ROOT, "%04X", Integer.parseInt(get, 16) + 5), get);
-        }
+        d.setsFiveAboveGets();
         return d;
     }
 
@@ -95,10 +93,15 @@ public class HeadsetStandIn {
         HeadsetStandIn d = new HeadsetStandIn(address, name, Family.EF, pid);
         d.put("A010", 1, 0, 3).put("A014", 85).put("A016", 0).put("A018", 1).put("B030", 1).put("B060", 3)
                 .put("B070", 2).put("B090", 1, 255, 0, 0).put("B041", 0);
-        for (String get : new ArrayList<>(d.values.keySet())) {
-            d.setToGet.put(String.format(Locale.ROOT, "%04X", Integer.parseInt(get, 16) + 5), get);
-        }
+        d.setsFiveAboveGets();
         return d;
+    }
+
+    /** EF-frame and speaker codes: each SET code is its GET code plus 5 (20 80 / 20 85, B0 90 / B0 95) */
+    private void setsFiveAboveGets() {
+        for (String get : new ArrayList<>(values.keySet())) {
+            setToGet.put(String.format(Locale.ROOT, "%04X", Integer.parseInt(get, 16) + 5), get);
+        }
     }
 
     /** the value the device holds for a GET code (hex, e.g. "2080"); changing it is a change made on the device */
