@@ -180,6 +180,19 @@ public class BackendStandIn {
                 send(ex, 200, contentType(path), data);
                 return;
             }
+            if (path.startsWith("/model/")) { // the offline speech models' server, at a slow link's pace (20 parts, 2 s)
+                byte[] data = files.get(path.substring(7));
+                if (data == null) { send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)); return; }
+                ex.sendResponseHeaders(200, data.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    for (int at = 0, part = data.length / 20 + 1; at < data.length; at += part) {
+                        out.write(data, at, Math.min(part, data.length - at));
+                        out.flush();
+                        Thread.sleep(100);
+                    }
+                }
+                return;
+            }
             Req r = parse(ex);
             String page = seed.page(path, r.p("lang"), r.p("hardware_model"));
             if (page != null) { send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8)); return; }

@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendStandIn): its made-up catalogue (products, FAQ, tutorials, feature
- * introductions, messages, discovery menu, splash ad, white noise, translate languages, firmware, app version)
- * and the endpoints that read it. Images, audio and firmware files are generated in memory and served from
- * /files/ by the stand-in; nothing here comes from the real service.
+ * introductions, messages, discovery menu, splash ad, white noise, translate languages, firmware, app version,
+ * offline speech models) and the endpoints that read it. Images, audio, firmware and model files are generated in
+ * memory and served from /files/ (models from /model/) by the stand-in; nothing here comes from the real service.
  */
 package com.obririx.stub.backend;
 
@@ -15,6 +15,7 @@ import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static com.obririx.stub.backend.BackendStandIn.NOT_FOUND;
 import static com.obririx.stub.backend.BackendStandIn.dataList;
@@ -40,6 +43,8 @@ final class Seed {
     static final String[][] LANGUAGES = {{"English", "en-US"}, {"中文(简体)", "zh-CN"}, {"中文(繁體)", "zh-TW"},
             {"Deutsch", "de-DE"}, {"Français", "fr-FR"}, {"Español", "es-ES"}, {"日本語", "ja-JP"}, {"한국어", "ko-KR"},
             {"العربية", "ar-SA"}, {"Русский", "ru-RU"}, {"Bahasa Indonesia", "id-ID"}, {"Polski", "pl-PL"}};
+    /** The offline speech models the app names, served as /model/model-<code>-002.zip. */
+    static final String[] MODELS = {"cn", "en", "ja", "fr", "de", "es", "pl", "ru", "ko"};
     static final String[][] VOICES = {{"ENGLISH", "English", "en"}, {"JAPAN", "日本語", "ja"},
             {"CHINESE", "汉语", "zh-CN"}, {"GERMAN", "Deutsch", "de"}};
 
@@ -122,6 +127,7 @@ final class Seed {
                     "image", s.storeFile("noise-icon-" + (i + 1) + ".png", icon), "video", "", "video_size", 0L,
                     "media", "audio", "play_count", 0, "is_loc", 0, "loc_id", 0));
         }
+        for (String m : MODELS) s.files.put("model-" + m + "-002.zip", model(m));
     }
 
     /** HTML pages the app opens in a web view: terms, privacy, tutorials. */
@@ -333,6 +339,20 @@ final class Seed {
         for (int x = 0; x < 32; x++) for (int y = 0; y < 32; y++) img.setRGB(x, y, c.getRGB());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** An offline speech model in a recogniser's folder layout: a config naming the language and random weights. */
+    static byte[] model(String language) throws IOException {
+        byte[] weights = new byte[64 * 1024];
+        new Random(language.hashCode()).nextBytes(weights);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("conf/model.conf"));
+            zip.write(("--sample-frequency=16000\n--language=" + language + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("am/final.mdl"));
+            zip.write(weights);
+        }
         return out.toByteArray();
     }
 

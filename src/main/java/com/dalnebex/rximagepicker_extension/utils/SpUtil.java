@@ -32,6 +32,8 @@ public class SpUtil {
     public static final String FEEDBACK_SAVE = "feedback_save";
     /** The backend's base URL; BuildConfig.SERVER_URL until set. */
     public static final String SERVER_URL = "server_url";
+    /** The offline speech models' server; the addresses the code names until set. */
+    public static final String MODEL_URL = "model_url";
     /**
      * These are in-memory copies refreshed only by init and putString; a write made another way
      * leaves them stale.
@@ -177,6 +179,12 @@ public class SpUtil {
 
     public static String getServerUrl() {
         return getString(SERVER_URL, BuildConfig.SERVER_URL);
+    }
+
+    /** A model address with its scheme and host replaced by the MODEL_URL setting, when one is set. */
+    public static String getModelUrl(String url) {
+        String server = getString(MODEL_URL, "");
+        return server.isEmpty() ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2) + 1);
     }
 
     public static String getTermsOfUseUrl() {

@@ -15,6 +15,7 @@ import com.obririx.earfun.EarfunApplication
 import com.obririx.earfun.R
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.page.ai.fragment.AiChatFragment
+import com.obririx.earfun.page.ai.fragment.AiTranslateDownloadFragment
 import com.obririx.earfun.page.ai.fragment.SettingFragment
 import com.obririx.earfun.page.devic.DeviceDetailActivity
 import com.obririx.earfun.page.device.headset.fragment.DeviceTranslateFragment
@@ -24,6 +25,7 @@ import com.obririx.earfun.utils.EarfunDialogUtil
 import com.obririx.stub.backend.BackendStandIn
 import com.obririx.stub.chat.ChatStandIn
 import com.obririx.stub.device.HeadsetStandIn
+import java.io.File
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -148,6 +150,38 @@ class AiPagesTest {
         var left = -1
         thread { left = EarfunApplication.database.translateDao().getTranslateList(SpUtil.Email).size }.join()
         assertEquals(0, left)
+    }
+
+    @Test
+    fun offlineModelDownloadsWithProgressAndIsListedAsDownloaded() {
+        server.translateVoiceModel = "local"
+        SpUtil.putString(SpUtil.MODEL_URL, server.baseUrl())
+        val page = openTranslate()
+        val detail = page.requireActivity() as DeviceDetailActivity
+        // the language dialog offers the models on the phone; its add entry opens the offline languages
+        page.aiTranslateFragment.requireView().findViewById<View>(R.id.top_lang_llt).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.add_lang_tv).performClick()
+        waitFor { (detail.secondFragment as? AiTranslateDownloadFragment)?.view != null }
+        val downloads = detail.secondFragment as AiTranslateDownloadFragment
+        val japanese = detail.getString(R.string.ef_riben_loc)
+        waitFor { row(downloads.requireView(), R.id.download_rv, japanese) != null }
+        row(downloads.requireView(), R.id.download_rv, japanese)!!.findViewById<View>(R.id.download_iv).performClick()
+
+        val shown = sortedSetOf<String>()
+        waitFor {
+            row(downloads.requireView(), R.id.download_rv, japanese)?.let { shown.add(it.findViewById<TextView>(R.id.download_tv).text.toString()) }
+            row(downloads.requireView(), R.id.local_rv, japanese) != null
+        }
+        assertTrue("progress shown: $shown", shown.any { it.endsWith("%") && it != "1%" && it != "100%" })
+        val model = File(downloads.aiViewModel.modelPath, "model-jp")
+        assertEquals("--sample-frequency=16000\n--language=ja\n", File(model, "conf/model.conf").readText())
+        assertEquals(64 * 1024L, File(model, "am/final.mdl").length())
+        assertFalse(File(downloads.aiViewModel.modelPath, "model-jp.zip").exists())
+    }
+
+    private fun row(page: View, list: Int, title: String): View? {
+        val rv = page.findViewById<RecyclerView>(list)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.title_tv).text == title }
     }
 
     /** the detail screen as the device list opens it, or straight on a sub page as the app's shortcuts do */

@@ -695,8 +695,8 @@ class AiViewModel : ViewModel() {
             return
         }
         if (SpeechRecognitionSDK.recognitionStrategy is VoskMicrosoftRecognitionStrategy) {
-            // This branch replaces the list and posts it without checking the disk, so every entry
-            // keeps the default isDownloaded = true.
+            // This branch replaces the list; entries with an address start as not downloaded, and
+            // the disk check below marks those whose model folder is present.
             _downloadInfoList = arrayListOf(
                 DownloadInfo(
                     R.string.ef_china,
@@ -780,8 +780,7 @@ class AiViewModel : ViewModel() {
                     0
                 ),
             )
-            downloadInfoList.postValue(_downloadInfoList)
-            return
+            _downloadInfoList.forEach { it.isDownloaded = it.url.isEmpty() }
         }
         val f = File(modelPath)
         // Only the presence of the model folder marks an entry downloaded. The !! throws if
@@ -844,7 +843,7 @@ class AiViewModel : ViewModel() {
             }) return
         commondQueue.add(
 
-            Pair(fileName, RetrofitFactory.downloadDevApi.downloadFile(downloadInfo.url)
+            Pair(fileName, RetrofitFactory.downloadDevApi.downloadFile(SpUtil.getModelUrl(downloadInfo.url))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()))
         )

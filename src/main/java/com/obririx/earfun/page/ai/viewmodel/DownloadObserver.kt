@@ -60,6 +60,9 @@ class DownloadObserver(
             if (!mDir.exists()) mDir.mkdirs()
             Utils.unzip(file.path, mDir.path)
             file.delete()
+            // The unzipped model moves to the downloaded list.
+            downloadInfo?.isDownloaded = true
+            viewModel.downloadInfoList.postValue(viewModel._downloadInfoList)
             viewModel.downloadDisposable?.dispose()
             viewModel.notifyAllDownload()
         } catch (e: IOException) {
