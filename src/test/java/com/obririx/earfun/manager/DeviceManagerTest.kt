@@ -2,12 +2,13 @@ package com.obririx.earfun.manager
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
-import android.os.Looper
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.device.HeadsetDevice
 import com.obririx.earfun.device.base.BaseDevice
 import com.obririx.earfun.device.base.DeviceType
 import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.NoiseModeEnum
+import com.obririx.earfun.idle
+import com.obririx.earfun.waitFor
 import com.obririx.stub.backend.BackendStandIn
 import com.obririx.stub.device.HeadsetStandIn
 import org.junit.After
@@ -97,16 +98,5 @@ class DeviceManagerTest {
         DeviceManager.saveAndConnectDevice(device)
         waitFor { device.connectState == 3 && device.fwVersion.isNotEmpty() }
         return device
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        assertTrue("condition not met in time", condition())
     }
 }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.bluetooth.BluetoothAdapter
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
@@ -13,11 +12,11 @@ import com.obririx.earfun.R
 import com.obririx.earfun.device.HeadsetDevice
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.notification.NotificationService
+import com.obririx.earfun.waitFor
 import com.obririx.stub.backend.BackendStandIn
 import com.obririx.stub.device.HeadsetStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,14 +92,5 @@ class WidgetNotificationTest {
         DeviceManager.saveAndConnectDevice(device)
         waitFor { device.connectState == 3 && (device as HeadsetDevice).leftBatteryValue == 80 }
         return standIn
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        assertTrue("condition not met in time", condition())
     }
 }

@@ -3,7 +3,6 @@ package com.obririx.earfun.page.ai
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +12,7 @@ import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.ai.chat.strategy.ALiChatStrategy
 import com.obririx.earfun.EarfunApplication
 import com.obririx.earfun.R
+import com.obririx.earfun.idle
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.page.ai.fragment.AiChatFragment
 import com.obririx.earfun.page.ai.fragment.AiTranslateDownloadFragment
@@ -22,6 +22,7 @@ import com.obririx.earfun.page.device.headset.fragment.DeviceTranslateFragment
 import com.obririx.earfun.page.device.headset.fragment.DeviceTranslateHistoryFragment
 import com.obririx.earfun.room.entity.Translate
 import com.obririx.earfun.utils.EarfunDialogUtil
+import com.obririx.earfun.waitFor
 import com.obririx.stub.backend.BackendStandIn
 import com.obririx.stub.chat.ChatStandIn
 import com.obririx.stub.device.HeadsetStandIn
@@ -221,17 +222,6 @@ class AiPagesTest {
         if (root is TextView) return listOf(root.text.toString())
         if (root !is ViewGroup) return emptyList()
         return (0 until root.childCount).flatMap { visibleTexts(root.getChildAt(it)) }
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(600) {
-            idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        assertTrue("condition not met in time", condition())
     }
 
     companion object {

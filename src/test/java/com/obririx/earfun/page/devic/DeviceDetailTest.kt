@@ -3,7 +3,6 @@ package com.obririx.earfun.page.devic
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -22,6 +21,7 @@ import com.obririx.earfun.device.base.DeviceType
 import com.obririx.earfun.device.config.base.HeadsetConfig
 import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.KeyOperateEnum
 import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.NoiseModeEnum
+import com.obririx.earfun.idle
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.page.device.adapter.DeviceDetailBaseAdapter
 import com.obririx.earfun.page.device.adapter.viewholder.DeviceDetailBaseViewHolder
@@ -30,6 +30,7 @@ import com.obririx.earfun.page.device.headset.adapter.HeadsetDetailAdapter
 import com.obririx.earfun.page.device.headset.fragment.HeadsetDetailFragment
 import com.obririx.earfun.page.device.sound.fragment.SoundDetailFragment
 import com.obririx.earfun.page.device.weight.NoiseSelectView
+import com.obririx.earfun.waitFor
 import com.obririx.stub.backend.BackendStandIn
 import com.obririx.stub.device.HeadsetStandIn
 import org.junit.After
@@ -278,16 +279,5 @@ class DeviceDetailTest {
         val now = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10f, 0))
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(600) {
-            idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        assertTrue("condition not met in time", condition())
     }
 }

@@ -9,9 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.R
 import com.obririx.earfun.http.net.RetrofitFactory
+import com.obririx.earfun.idle
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.page.devic.DeviceDetailActivity
 import com.obririx.earfun.page.main.MainActivity
+import com.obririx.earfun.waitFor
 import com.obririx.stub.backend.BackendStandIn
 import com.obririx.stub.device.HeadsetStandIn
 import org.junit.After
@@ -138,18 +140,7 @@ class FindDeviceTest {
 
     private fun tabRows(main: MainActivity) = rows(main.findViewById(R.id.device_list_rv))
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        assertTrue("condition not met in time", condition())
-    }
 
     private fun rows(rv: RecyclerView): List<View> {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)

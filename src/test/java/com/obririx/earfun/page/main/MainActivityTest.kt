@@ -2,7 +2,6 @@ package com.obririx.earfun.page.main
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,9 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.R
 import com.obririx.earfun.http.net.RetrofitFactory
+import com.obririx.earfun.idle
 import com.obririx.earfun.page.login.NoBluetoothTipActivity
 import com.obririx.earfun.page.me.MessageActivity
 import com.obririx.earfun.utils.DeviceTools
+import com.obririx.earfun.waitFor
 import com.obririx.stub.backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -106,18 +107,6 @@ class MainActivityTest {
             IntArray(bluetooth.size) { PackageManager.PERMISSION_GRANTED })
         assertEquals(MainActivity::class.java.name, shadowOf(tip).nextStartedActivity.component!!.className)
         assertTrue(tip.isFinishing)
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Lets the stand-in answer and the main thread deliver, until the condition holds. */
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        assertTrue("condition not met in time", condition())
     }
 
     private fun texts(v: View): List<String> = when {

@@ -3,7 +3,6 @@ package com.obririx.earfun.page.me
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
@@ -12,8 +11,10 @@ import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.EarfunApplication
 import com.obririx.earfun.R
 import com.obririx.earfun.http.net.RetrofitFactory
+import com.obririx.earfun.idle
 import com.obririx.earfun.page.main.MainActivity
 import com.obririx.earfun.page.me.fragment.SettingFragment
+import com.obririx.earfun.waitFor
 import com.obririx.stub.backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -144,16 +145,5 @@ class MePagesTest {
         rv.layout(0, 0, 1080, rv.measuredHeight)
         return (0 until rv.childCount).map { rv.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.title_tv).text.toString() == title }
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        assertTrue("condition not met in time", condition())
     }
 }
