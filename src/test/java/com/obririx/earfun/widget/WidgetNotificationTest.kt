@@ -66,6 +66,18 @@ class WidgetNotificationTest {
     }
 
     @Test
+    fun bigWidgetShowsTheHeadsetsFunctionsAndSwitchesGameMode() {
+        val buds = connect(HeadsetStandIn.earbuds("00:11:22:33:45:03", "Buds", byteArrayOf(0xF2.toByte(), 0x05)))
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(DeviceWidgetBigProvider::class.java, R.layout.new_remote_notification)
+        // the EF earbuds' two functions, EQ and game mode, stand in the first and third slots
+        val game = widgets.getViewFor(id).findViewById<TextView>(R.id.function_tv3)
+        assertEquals(app.getString(R.string.game_mode), game.text.toString())
+        game.performClick()
+        waitFor { buds.value("2030")?.contentEquals(byteArrayOf(2)) == true }
+    }
+
+    @Test
     fun deviceNotificationShowsBatteryAndItsNoiseModeTapChangesTheHeadset() {
         val buds = connect(HeadsetStandIn.earbuds("00:11:22:33:45:02", "Buds", byteArrayOf(0x80.toByte(), 0x33)))
         DeviceManager.startNotification(app)

@@ -2,6 +2,7 @@ package com.obririx.earfun.page.me
 
 import android.Manifest
 import android.app.Activity
+import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -29,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** The Me tab's pages (issue 15): profile name, language, dark mode, logout. */
+/** The Me tab's pages (issue 15): profile name, language, dark mode, logout, adding the widget. */
 @RunWith(RobolectricTestRunner::class)
 class MePagesTest {
     private val server = BackendStandIn().start()
@@ -115,6 +116,19 @@ class MePagesTest {
         assertEquals("", home.findViewById<TextView>(R.id.email_tv).text.toString())
         SpUtil.putString(SpUtil.TOKEN, token)
         assertEquals(BackendStandIn.NOT_LOGGED_IN, RetrofitFactory.getUserApi().getProfile("en").blockingFirst().code)
+    }
+
+    @Test
+    fun addingTheWidgetPinsItAndGoesHome() {
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
+        val (_, settings) = openFromMeTab(app.getString(R.string.setting))
+        row(settings.findViewById(R.id.setting_rv), app.getString(R.string.widget_title)).performClick()
+        val page = Robolectric.buildActivity(AddWidgetActivity::class.java, next(settings)).setup().get()
+        page.findViewById<View>(R.id.add_btn).performClick()
+        idle()
+        // the launcher placed the device widget and answered through the page's callback
+        assertTrue(next(page).hasCategory(Intent.CATEGORY_HOME))
+        assertTrue(page.isFinishing)
     }
 
     /** Signs in by SMS on the stand-in, as the app's phone login does. */
