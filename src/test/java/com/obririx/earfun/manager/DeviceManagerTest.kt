@@ -1,13 +1,14 @@
 package com.obririx.earfun.manager
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.device.HeadsetDevice
 import com.obririx.earfun.device.base.BaseDevice
 import com.obririx.earfun.device.base.DeviceType
 import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.NoiseModeEnum
+import com.obririx.earfun.forgetDevices
 import com.obririx.earfun.idle
+import com.obririx.earfun.scanAndConnect
+import com.obririx.earfun.switchBluetoothOn
 import com.obririx.earfun.waitFor
 import com.obririx.stub.backend.BackendStandIn
 import com.obririx.stub.device.HeadsetStandIn
@@ -18,8 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Finding and connecting a headset through DeviceManager, BtEngine and the type's own parser. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,15 +28,12 @@ class DeviceManagerTest {
     @Before
     fun bluetoothOn() {
         SpUtil.putString(SpUtil.SERVER_URL, server.baseUrl())
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        switchBluetoothOn()
     }
 
     @After
     fun forget() {
-        DeviceManager.disconnectDevice()
-        DeviceManager._deviceList.clear()
+        forgetDevices()
         server.stop()
     }
 
@@ -89,14 +85,7 @@ class DeviceManagerTest {
         assertEquals(false, DeviceManager.isDeviceConnected())
     }
 
-    /** scans, takes the stand-in from the found list and saves and connects it as the add-device page does */
-    private fun connect(standIn: HeadsetStandIn): BaseDevice {
-        DeviceManager.refreshDevice(null)
-        waitFor { DeviceManager.findDeviceList.any { it.mac == standIn.address } }
-        val device = DeviceManager.findDeviceList.first { it.mac == standIn.address }
-        DeviceManager.stopRefreshDevice()
-        DeviceManager.saveAndConnectDevice(device)
-        waitFor { device.connectState == 3 && device.fwVersion.isNotEmpty() }
-        return device
-    }
+    /** connected as the add-device page does, once its version has been answered */
+    private fun connect(standIn: HeadsetStandIn): BaseDevice =
+        scanAndConnect(standIn).also { device -> waitFor { device.fwVersion.isNotEmpty() } }
 }

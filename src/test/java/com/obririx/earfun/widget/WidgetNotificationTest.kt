@@ -1,17 +1,18 @@
 package com.obririx.earfun.widget
 
-import android.Manifest
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
-import android.bluetooth.BluetoothAdapter
 import android.view.View
 import android.widget.TextView
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.EarfunApplication
 import com.obririx.earfun.R
 import com.obririx.earfun.device.HeadsetDevice
+import com.obririx.earfun.forgetDevices
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.notification.NotificationService
+import com.obririx.earfun.scanAndConnect
+import com.obririx.earfun.switchBluetoothOn
 import com.obririx.earfun.waitFor
 import com.obririx.stub.backend.BackendStandIn
 import com.obririx.stub.device.HeadsetStandIn
@@ -34,15 +35,13 @@ class WidgetNotificationTest {
     @Before
     fun bluetoothOn() {
         SpUtil.putString(SpUtil.SERVER_URL, server.baseUrl())
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        switchBluetoothOn()
         EarfunApplication.isInit = true // the app was opened since boot (WelcomeActivity sets it)
     }
 
     @After
     fun forget() {
-        DeviceManager.disconnectDevice()
-        DeviceManager._deviceList.clear()
+        forgetDevices()
         server.stop()
     }
 
@@ -96,13 +95,8 @@ class WidgetNotificationTest {
 
     /** scans and connects the stand-in as the add-device page does */
     private fun connect(standIn: HeadsetStandIn): HeadsetStandIn {
-        standIn.advertise()
-        DeviceManager.refreshDevice(null)
-        waitFor { DeviceManager.findDeviceList.any { it.mac == standIn.address } }
-        val device = DeviceManager.findDeviceList.first { it.mac == standIn.address }
-        DeviceManager.stopRefreshDevice()
-        DeviceManager.saveAndConnectDevice(device)
-        waitFor { device.connectState == 3 && (device as HeadsetDevice).leftBatteryValue == 80 }
+        val device = scanAndConnect(standIn.advertise()) as HeadsetDevice
+        waitFor { device.leftBatteryValue == 80 }
         return standIn
     }
 }

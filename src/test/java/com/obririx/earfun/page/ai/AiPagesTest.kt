@@ -1,7 +1,5 @@
 package com.obririx.earfun.page.ai
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +10,7 @@ import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.ai.chat.strategy.ALiChatStrategy
 import com.obririx.earfun.EarfunApplication
 import com.obririx.earfun.R
+import com.obririx.earfun.forgetDevices
 import com.obririx.earfun.idle
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.page.ai.fragment.AiChatFragment
@@ -21,6 +20,8 @@ import com.obririx.earfun.page.devic.DeviceDetailActivity
 import com.obririx.earfun.page.device.headset.fragment.DeviceTranslateFragment
 import com.obririx.earfun.page.device.headset.fragment.DeviceTranslateHistoryFragment
 import com.obririx.earfun.room.entity.Translate
+import com.obririx.earfun.scanAndConnect
+import com.obririx.earfun.switchBluetoothOn
 import com.obririx.earfun.utils.EarfunDialogUtil
 import com.obririx.earfun.waitFor
 import com.obririx.stub.backend.BackendStandIn
@@ -39,7 +40,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -59,19 +59,13 @@ class AiPagesTest {
         SpUtil.putString(SpUtil.SERVER_URL, server.baseUrl())
         ALiChatStrategy.chatUrl = chat.url()
         DeviceManager.translateKeyMap.clear()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        switchBluetoothOn()
     }
 
     /** scans, saves and connects the stand-in as the add-device page does (the app asks for translation on connect) */
     private fun connectHeadset() {
         buds = HeadsetStandIn.earbuds("00:11:22:33:13:0${counter++}", "Buds", byteArrayOf(0xF4.toByte(), 0x07)).advertise()
-        DeviceManager.refreshDevice(null)
-        waitFor { DeviceManager.findDeviceList.any { it.mac == buds.address } }
-        val device = DeviceManager.findDeviceList.first { it.mac == buds.address }
-        DeviceManager.stopRefreshDevice()
-        DeviceManager.saveAndConnectDevice(device)
-        waitFor { device.connectState == 3 }
+        scanAndConnect(buds)
     }
 
     @After
@@ -79,8 +73,7 @@ class AiPagesTest {
         opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         idle()
         if (::buds.isInitialized) buds.switchOff()
-        DeviceManager.disconnectDevice()
-        DeviceManager._deviceList.clear()
+        forgetDevices()
         DeviceManager.translateKeyMap.clear()
         ALiChatStrategy.chatUrl = ""
         chat.stop()

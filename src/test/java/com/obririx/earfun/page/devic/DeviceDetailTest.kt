@@ -1,7 +1,5 @@
 package com.obririx.earfun.page.devic
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -21,6 +19,7 @@ import com.obririx.earfun.device.base.DeviceType
 import com.obririx.earfun.device.config.base.HeadsetConfig
 import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.KeyOperateEnum
 import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.NoiseModeEnum
+import com.obririx.earfun.forgetDevices
 import com.obririx.earfun.idle
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.page.device.adapter.DeviceDetailBaseAdapter
@@ -30,6 +29,8 @@ import com.obririx.earfun.page.device.headset.adapter.HeadsetDetailAdapter
 import com.obririx.earfun.page.device.headset.fragment.HeadsetDetailFragment
 import com.obririx.earfun.page.device.sound.fragment.SoundDetailFragment
 import com.obririx.earfun.page.device.weight.NoiseSelectView
+import com.obririx.earfun.scanAndConnect
+import com.obririx.earfun.switchBluetoothOn
 import com.obririx.earfun.waitFor
 import com.obririx.stub.backend.BackendStandIn
 import com.obririx.stub.device.HeadsetStandIn
@@ -42,7 +43,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The device detail screen and its function pages, driving a connected headset or speaker stand-in. */
@@ -56,14 +56,12 @@ class DeviceDetailTest {
         SpUtil.putString(SpUtil.SERVER_URL, server.baseUrl())
         // a post left pending by an earlier test would hold this shared LiveData forever
         DeviceManager.deviceListFlow = MutableLiveData(arrayListOf())
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        switchBluetoothOn()
     }
 
     @After
     fun forget() {
-        DeviceManager.disconnectDevice()
-        DeviceManager._deviceList.clear()
+        forgetDevices()
         server.stop()
     }
 
@@ -238,12 +236,8 @@ class DeviceDetailTest {
 
     /** connects the stand-in as the add-device page does, then opens the detail screen as the device tab does */
     private fun openDetail(standIn: HeadsetStandIn): BaseDevice {
-        DeviceManager.refreshDevice(null)
-        waitFor { DeviceManager.findDeviceList.any { it.mac == standIn.address } }
-        val device = DeviceManager.findDeviceList.first { it.mac == standIn.address }
-        DeviceManager.stopRefreshDevice()
-        DeviceManager.saveAndConnectDevice(device)
-        waitFor { device.connectState == 3 && device.fwVersion.isNotEmpty() }
+        val device = scanAndConnect(standIn)
+        waitFor { device.fwVersion.isNotEmpty() }
         val intent = Intent(app, DeviceDetailActivity::class.java).putExtra("deviceMac", device.mac)
         activity = Robolectric.buildActivity(DeviceDetailActivity::class.java, intent).setup().get()
         waitFor { activity.topFragment?.view != null }

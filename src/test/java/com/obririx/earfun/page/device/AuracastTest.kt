@@ -1,7 +1,5 @@
 package com.obririx.earfun.page.device
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -14,8 +12,10 @@ import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.EarfunApplication
 import com.obririx.earfun.R
 import com.obririx.earfun.device.base.DeviceType
-import com.obririx.earfun.manager.DeviceManager
+import com.obririx.earfun.forgetDevices
 import com.obririx.earfun.page.devic.DeviceDetailActivity
+import com.obririx.earfun.scanAndConnect
+import com.obririx.earfun.switchBluetoothOn
 import com.obririx.stub.backend.BackendStandIn
 import com.obririx.stub.device.BassStandIn
 import com.obririx.stub.device.HeadsetStandIn
@@ -42,15 +42,12 @@ class AuracastTest {
     @Before
     fun bluetoothOn() {
         SpUtil.putString(SpUtil.SERVER_URL, server.baseUrl())
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        switchBluetoothOn()
     }
 
     @After
     fun forget() {
-        DeviceManager.disconnectDevice()
-        DeviceManager._deviceList.clear()
+        forgetDevices()
     }
 
     @Test
@@ -96,12 +93,7 @@ class AuracastTest {
      * Returns the broadcast list.
      */
     private fun openAuracast(mac: String): RecyclerView {
-        HeadsetStandIn.earbuds(mac, "LE Buds", byteArrayOf(0xF2.toByte(), 0x05)).advertise()
-        DeviceManager.refreshDevice(null)
-        val buds = waitFor { DeviceManager.findDeviceList.firstOrNull { it.mac == mac } }
-        DeviceManager.stopRefreshDevice()
-        DeviceManager.saveAndConnectDevice(buds)
-        waitFor { buds.takeIf { it.connectState == 3 } }
+        scanAndConnect(HeadsetStandIn.earbuds(mac, "LE Buds", byteArrayOf(0xF2.toByte(), 0x05)).advertise())
         val intent = Intent(RuntimeEnvironment.getApplication(), DeviceDetailActivity::class.java)
             .putExtra("deviceMac", mac).putExtra("function", DeviceDetailActivity.PAGE_LAB)
         val page = Robolectric.buildActivity(DeviceDetailActivity::class.java, intent).setup().get()

@@ -1,6 +1,5 @@
 package com.obririx.earfun.page.device
 
-import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
@@ -13,9 +12,12 @@ import com.obririx.earfun.R
 import com.obririx.earfun.device.base.BaseDevice
 import com.obririx.earfun.device.base.DeviceType
 import com.obririx.earfun.device.ota.BaseOtaProtocol
+import com.obririx.earfun.forgetDevices
 import com.obririx.earfun.idle
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.page.devic.DeviceDetailActivity
+import com.obririx.earfun.scanAndConnect
+import com.obririx.earfun.switchBluetoothOn
 import com.obririx.earfun.utils.LocalManageUtil
 import com.obririx.earfun.waitFor
 import com.obririx.stub.backend.BackendStandIn
@@ -30,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -45,17 +46,14 @@ class DeviceOtaTest {
     @Before
     fun bluetoothOn() {
         SpUtil.putString(SpUtil.SERVER_URL, server.baseUrl())
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        switchBluetoothOn()
         // DeviceManager outlives a test: a post left pending by an earlier one must not hold the page's list
         DeviceManager.deviceListFlow = MutableLiveData(arrayListOf())
     }
 
     @After
     fun forget() {
-        DeviceManager.disconnectDevice()
-        DeviceManager._deviceList.clear()
+        forgetDevices()
         server.stop()
     }
 
@@ -114,12 +112,8 @@ class DeviceOtaTest {
     private fun otaPage(buds: HeadsetStandIn): Pair<BaseDevice, DeviceDetailActivity> {
         RuntimeEnvironment.getApplication().getSharedPreferences("device_type_history", 0).edit()
             .putString(buds.address, DeviceType.TW220.name).commit()
-        DeviceManager.refreshDevice(null)
-        waitFor { DeviceManager.findDeviceList.any { it.mac == buds.address } }
-        val device = DeviceManager.findDeviceList.first { it.mac == buds.address }
-        DeviceManager.stopRefreshDevice()
-        DeviceManager.saveAndConnectDevice(device)
-        waitFor(400) { device.connectState == 3 && device.fwVersion == "1.0.5" }
+        val device = scanAndConnect(buds)
+        waitFor(400) { device.fwVersion == "1.0.5" }
         // the device page offers the new firmware; "upgrade" opens the firmware page, which asks to go ahead
         val page = Robolectric.buildActivity(DeviceDetailActivity::class.java, Intent().putExtra("deviceMac", buds.address))
             .setup().get()

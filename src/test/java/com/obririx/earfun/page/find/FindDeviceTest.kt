@@ -1,18 +1,18 @@
 package com.obririx.earfun.page.find
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.R
+import com.obririx.earfun.forgetDevices
 import com.obririx.earfun.http.net.RetrofitFactory
 import com.obririx.earfun.idle
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.page.devic.DeviceDetailActivity
 import com.obririx.earfun.page.main.MainActivity
+import com.obririx.earfun.switchBluetoothOn
 import com.obririx.earfun.waitFor
 import com.obririx.stub.backend.BackendStandIn
 import com.obririx.stub.device.HeadsetStandIn
@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -39,9 +38,7 @@ class FindDeviceTest {
     @Before
     fun bluetoothOn() {
         SpUtil.putString(SpUtil.SERVER_URL, server.baseUrl())
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        switchBluetoothOn()
         // the search screen's pulse animation restarts itself: frames are drawn only as the test moves the clock on
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
@@ -49,8 +46,7 @@ class FindDeviceTest {
 
     @After
     fun forget() {
-        DeviceManager.disconnectDevice()
-        DeviceManager._deviceList.clear()
+        forgetDevices()
         // delivers what the app has posted, so no DeviceManager LiveData is left waiting on a dropped post
         Thread.sleep(100)
         idle()
