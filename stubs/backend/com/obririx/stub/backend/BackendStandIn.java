@@ -174,15 +174,11 @@ public class BackendStandIn {
     private void exchange(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/files/")) {
+            if (path.startsWith("/files/") || path.startsWith("/model/")) {
                 byte[] data = files.get(path.substring(7));
                 if (data == null) { send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)); return; }
-                send(ex, 200, contentType(path), data);
-                return;
-            }
-            if (path.startsWith("/model/")) { // the offline speech models' server, at a slow link's pace (20 parts, 2 s)
-                byte[] data = files.get(path.substring(7));
-                if (data == null) { send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)); return; }
+                if (path.startsWith("/files/")) { send(ex, 200, contentType(path), data); return; }
+                // the offline speech models' server, at a slow link's pace (20 parts, 2 s)
                 ex.sendResponseHeaders(200, data.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     for (int at = 0, part = data.length / 20 + 1; at < data.length; at += part) {
