@@ -255,9 +255,10 @@ class DeviceHelpViewModel : ViewModel() {
     fun notifyUpload() {
         Log.e("size", uploadCommondQueue.size.toString())
         // Signals only when no upload is in flight, so an enqueue during a running upload cannot
-        // wake the loop early; that item is polled once the current upload ends.
-        if (uploadDisposable == null || uploadDisposable!!.isDisposed) {
-            uploadLock.withLock {
+        // wake the loop early; that item is polled once the current upload ends. Checked under the
+        // lock: the loop subscribes while holding it, so an upload being started counts as in flight.
+        uploadLock.withLock {
+            if (uploadDisposable == null || uploadDisposable!!.isDisposed) {
                 currentUpload = ""
                 uploadCondition.signalAll()
             }
