@@ -130,6 +130,7 @@ class EarfunApplication : Hilt_EarfunApplication() {
         SpeechRecognitionSDK.setupRecognitionStrategy(MicrosoftRecognitionStrategy())
         SpeechRecognitionSDK.setupTtsStrategy(AndroidMicrosoftTtsStrategy())
         SpeechRecognitionSDK.setupChatStrategy(ALiChatStrategy())
+        ALiChatStrategy.chatUrl = SpUtil.getString(SpUtil.CHAT_URL, "")
         SpeechRecognitionSDK.setupCommandStrategy(MicrosoftCommandStrategy())
         SpeechRecognitionSDK.init(context)
         if (!SpUtil.isInternal()) {

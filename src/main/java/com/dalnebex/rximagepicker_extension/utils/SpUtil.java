@@ -34,6 +34,8 @@ public class SpUtil {
     public static final String SERVER_URL = "server_url";
     /** The offline speech models' server; the addresses the code names until set. */
     public static final String MODEL_URL = "model_url";
+    /** The AI chat service's address (ALiChatStrategy.chatUrl, read at start); none until set. */
+    public static final String CHAT_URL = "chat_url";
     /**
      * These are in-memory copies refreshed only by init and putString; a write made another way
      * leaves them stale.

@@ -342,13 +342,14 @@ public class MediaService extends MediaBrowserServiceCompat {
                                 handlePause(false);
                                 break;
                             }
+                            // One press, one skip: the release and the default handling (onSkipTo*) are consumed.
                             case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
 
-                                sendPlaybackState(PlaybackStateCompat.STATE_SKIPPING_TO_PREVIOUS);
-                                break;
+                                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) sendPlaybackState(PlaybackStateCompat.STATE_SKIPPING_TO_PREVIOUS);
+                                return true;
                             case KeyEvent.KEYCODE_MEDIA_NEXT:
-                                sendPlaybackState(PlaybackStateCompat.STATE_SKIPPING_TO_NEXT);
-                                break;
+                                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) sendPlaybackState(PlaybackStateCompat.STATE_SKIPPING_TO_NEXT);
+                                return true;
                         }
 
                         // The default handling below may translate the same key into onPlay or

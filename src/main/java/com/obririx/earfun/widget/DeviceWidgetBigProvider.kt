@@ -21,7 +21,8 @@ import com.obririx.earfun.page.devic.DeviceDetailActivity
 class DeviceWidgetBigProvider : DeviceWidgetProvider() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        super.onReceive(context, intent)
+        // A "function" tap is handled below alone: the base class would run it a second time.
+        if (intent?.getStringExtra("function").isNullOrEmpty()) super.onReceive(context, intent)
         // Nothing below runs when checkConnect reports true.
         if (checkConnect(context)) return
         when (intent?.action) {

@@ -52,6 +52,12 @@ class DeviceManagerTest {
         buds.put("2080", 1)
         device.getNoiseMode()
         waitFor { device.noiseModeValue == NoiseModeEnum.NORMAL }
+
+        // sound quality: LDAC on goes as the flags byte its reply carries (bit 2) and reads back
+        device.setQuality(true, false, false, false)
+        waitFor { buds.value("2100")?.contentEquals(byteArrayOf(4)) == true }
+        device.getAptx()
+        waitFor { device.ldacValue == 1 }
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.obririx.earfun.EarfunApplication
 import com.obririx.earfun.R
 import com.obririx.earfun.device.HeadsetDevice
 import com.obririx.earfun.forgetDevices
+import com.obririx.earfun.idle
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.notification.NotificationService
 import com.obririx.earfun.scanAndConnect
@@ -17,6 +18,7 @@ import com.obririx.earfun.waitFor
 import com.obririx.stub.backend.BackendStandIn
 import com.obririx.stub.device.HeadsetStandIn
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -74,6 +76,9 @@ class WidgetNotificationTest {
         assertEquals(app.getString(R.string.game_mode), game.text.toString())
         game.performClick()
         waitFor { buds.value("2030")?.contentEquals(byteArrayOf(2)) == true }
+        // handled once: not switched straight back off
+        repeat(20) { idle(); Thread.sleep(25) }
+        assertArrayEquals(byteArrayOf(2), buds.value("2030"))
     }
 
     @Test

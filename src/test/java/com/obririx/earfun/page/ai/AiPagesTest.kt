@@ -115,8 +115,8 @@ class AiPagesTest {
         idle()
         detail = openDetail("ai")
         page = (detail.secondFragment as AiChatFragment).requireView()
-        // the given query reads the rows back in the order they were stored
-        waitFor { chatTexts(page).sorted() == listOf("You asked: hello there", "hello there").sorted() }
+        // in the live list's order, each answer below its question
+        waitFor { chatTexts(page) == listOf("You asked: hello there", "hello there") }
     }
 
     @Test

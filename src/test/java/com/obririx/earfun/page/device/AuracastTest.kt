@@ -3,6 +3,7 @@ package com.obririx.earfun.page.device
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -84,6 +85,30 @@ class AuracastTest {
         assertEquals(0L, source.bisSyncState[0])
         assertFalse("04" in headset.operations())
         assertEquals("Sync", sub(row(list, "Quiet Room")!!))
+    }
+
+    @Test
+    fun wrongCodeIsReportedAndTheNextTapAsksForACodeAgain() {
+        val headset = BassStandIn.at("00:11:22:33:46:03", "LE Buds")
+        BassStandIn.onAir("C0:11:22:33:44:03", "Night Bar", 0x00BEEF, "secret42")
+        val list = openAuracast(headset.address)
+        waitFor { row(list, "Night Bar") }.performClick()
+        enterCode("wrong1")
+        waitFor { toast()?.takeIf { it == "Wrong password, please try again." } }
+        assertEquals(0x03, headset.source(0x00BEEF)!!.bigEncryption)   // Bad_Code
+
+        ShadowDialog.reset()
+        row(list, "Night Bar")!!.performClick()
+        enterCode("secret42")
+        waitFor { row(list, "Night Bar")?.takeIf { sub(it) == "Playing" } }
+        assertEquals(0x02, headset.source(0x00BEEF)!!.bigEncryption)   // decrypting
+    }
+
+    private fun enterCode(code: String) {
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.edit_content) != null } }
+        dialog.findViewById<EditText>(R.id.edit_content).setText(code)
+        dialog.findViewById<View>(R.id.btn2).performClick()
+        idle()
     }
 
     /**

@@ -76,6 +76,17 @@ class FindDeviceTest {
     }
 
     @Test
+    fun tappingASpeakersRowOpensItsDetailPage() {
+        val main = openDeviceTab()
+        HeadsetStandIn.speaker("00:11:22:33:55:04", "Sp", byteArrayOf(0xE3.toByte(), 0x00)).advertise().connectInSystem()
+        openAddDevice(main)
+        idleFor(3)
+        waitFor { tabRows(main).singleOrNull()?.let { text(it, R.id.device_list_connect_tv) } == main.getString(R.string.connected) }
+        tabRows(main).single().performClick()
+        waitFor { shadowOf(main).peekNextStartedActivity()?.component?.className == DeviceDetailActivity::class.java.name }
+    }
+
+    @Test
     fun deletingAHeadsetRemovesItFromTheTabAndFromTheAccount() {
         val api = RetrofitFactory.getUserApi()
         api.getPhoneCode("en", "13800000001", 1).blockingFirst()

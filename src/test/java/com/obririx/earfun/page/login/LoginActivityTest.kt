@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
+import com.obririx.earfun.utils.EarfunDialogUtil
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import cn.obririx.earfun.wxapi.WXEntryActivity
@@ -18,6 +19,7 @@ import com.obririx.stub.backend.BackendStandIn
 import com.obririx.stub.backend.WeChatAppStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -54,8 +56,13 @@ class LoginActivityTest {
         if (!regist.ivAgree.isSelected) regist.ivAgree.performClick()
         regist.registBtn.performClick()
 
-        val code = page<CheckCodeFragment>(login)
-        code.requireView().findViewById<TextView>(R.id.select_et).text = server.lastCode("new@mail.test")
+        val code = page<CheckCodeFragment>(login).requireView()
+        val right = server.lastCode("new@mail.test")
+        // a wrong code: the server's message shows and the loading is gone
+        code.findViewById<TextView>(R.id.select_et).text = if (right == "000000") "111111" else "000000"
+        waitUntil { code.findViewById<View>(R.id.error_tv).visibility == View.VISIBLE }
+        assertFalse(EarfunDialogUtil.isShowing())
+        code.findViewById<TextView>(R.id.select_et).text = right
         val info = page<SetUserInfoFragment>(login).requireView()
         info.findViewById<TextView>(R.id.first_name_et).text = "Ada"
         info.findViewById<TextView>(R.id.second_name_et).text = "Lane"

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -107,7 +108,9 @@ class WhiteNoiseTest {
     }
 
     @Test
+    @Config(shadows = [RoutedTransportControls::class])
     fun savedMixOfTwoSoundsReplaysFromMyMixes() {
+        routeControls()
         openPlayer()
         selectTab(1)
         val thunder = app.getString(R.string.thunder)
@@ -130,6 +133,7 @@ class WhiteNoiseTest {
         click(item(main.moreNoiseFragment.requireView(), "Night"))
         waitFor { playing() == setOf(R.raw.thunder, R.raw.rain) }
         assertEquals("", MediaPlayerUtil.lastPath) // MediaService is on its "mixing" entry
+        waitFor { state() == PlaybackStateCompat.STATE_PLAYING && main.witheNoiseViewModel!!.isLoadingMusic.value == false }
         panel.findViewById<View>(R.id.arrow_iv).performClick()
         waitFor { main.communityFragment.requireView().findViewById<TextView>(R.id.music_title_tv).text.toString() == "Night" }
     }
@@ -152,8 +156,7 @@ class WhiteNoiseTest {
     @Test
     @Config(shadows = [RoutedTransportControls::class])
     fun sleepTimerPausesPlaybackWhenItReachesZero() {
-        RoutedTransportControls.session = (MediaService::class.java.getDeclaredField("mediaSession")
-            .apply { isAccessible = true }.get(service) as MediaSessionCompat).mediaSession as MediaSession
+        routeControls()
         openPlayer()
         playCreek()
         waitFor { state() == PlaybackStateCompat.STATE_PLAYING }
@@ -163,6 +166,35 @@ class WhiteNoiseTest {
         idle(Duration.ofSeconds(298))
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state())
         waitFor { state() == PlaybackStateCompat.STATE_PAUSED }
+    }
+
+    @Test
+    @Config(shadows = [RoutedTransportControls::class])
+    fun onePreviousKeyPressSkipsOneSound() {
+        routeControls()
+        openPlayer()
+        playCreek()
+        waitFor { state() == PlaybackStateCompat.STATE_PLAYING }
+        val sounds = main.witheNoiseViewModel!!.currentWitheNoiseList.value!!
+        val previous = sounds[sounds.indexOfFirst { it.name == "Creek" } - 1]
+        // the headset's previous key: pressed, held a moment, released
+        val callback = (MediaService::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+            .get(service) as MediaSessionCompat.Callback)
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            callback.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(action, KeyEvent.KEYCODE_MEDIA_PREVIOUS)))
+            Thread.sleep(300)
+            idle(Duration.ofSeconds(1))
+        }
+        waitFor { main.witheNoiseViewModel!!.getCurrentWitheNoise()?.name == previous.name }
+        idle(Duration.ofSeconds(1))
+        assertEquals(previous.name, main.witheNoiseViewModel!!.getCurrentWitheNoise()?.name)
+    }
+
+    /** MediaService's session gets the transport controls' calls, as the platform delivers them. */
+    private fun routeControls() {
+        RoutedTransportControls.session = (MediaService::class.java.getDeclaredField("mediaSession")
+            .apply { isAccessible = true }.get(service) as MediaSessionCompat).mediaSession as MediaSession
     }
 
     private fun state() = MediaPlayerUtil.mediaController?.playbackState?.state

@@ -460,7 +460,7 @@ open class EarfunProtocolParser : HeadsetProtocolParser() {
 
     override fun setQuality(isLadc: Boolean, isAptx: Boolean, isAdapter: Boolean, isLoss: Boolean): ByteArray {
         super.setQuality(isLadc, isAptx, isAdapter, isLoss)
-        return buildEarfunCommond(SET_BLUE_QUALITY, byteArrayOf())
+        return buildEarfunCommond(SET_BLUE_QUALITY, byteArrayOf((aptx or (aptxAdaptive shl 1) or (ldac shl 2)).toByte()))
     }
 
     override fun changeVoice(type: VoiceWizard): ByteArray {

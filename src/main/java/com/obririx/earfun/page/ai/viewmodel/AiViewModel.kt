@@ -332,7 +332,7 @@ class AiViewModel : ViewModel() {
             _chatList.clear()
             _chatList.addAll(
                 EarfunApplication.database
-                    .chatDao().getChatList("")
+                    .chatDao().getChatList("").reversed()
             )
             chatList.postValue(_chatList)
         }

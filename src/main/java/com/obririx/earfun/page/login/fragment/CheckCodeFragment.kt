@@ -57,9 +57,9 @@ class CheckCodeFragment : LoginBaseFragment<FragmentCheckCodeBinding>() {
             if (ok) {
                 loginViewModel.nextPage()
             } else {
+                dataBinding.selectEt.setText("")
                 dataBinding.errorTv.text = msg
                 dataBinding.errorTv.visibility = View.VISIBLE
-                dataBinding.selectEt.setText("")
             }
         }
     }

@@ -205,19 +205,18 @@ class LoginViewModel : ViewModel() {
                 .subscribe(object : EarFunBaseObserver<TokenVo>() {
                     override fun onSuccees(t: BaseEmpty<TokenVo>?) {
                         if (t?.code == 0) {
-                            // On success the token and address are stored and the page advances.
-                            // A non-zero code goes to onFail, which shows the message; block is not
-                            // called on this path.
+                            // On success the token and address are stored and the page's callback
+                            // advances; a non-zero code goes to onFail, which hands on the message.
                             SpUtil.putString("token", t.data!!.token)
                             SpUtil.putString("email", registMail)
-                            nextPage()
+                            block.invoke(true, null)
                         } else {
                             block.invoke(false, t?.msg)
                         }
                     }
 
                     override fun onFail(t: BaseEmpty<TokenVo>?) {
-                        ToastUtil.show(t?.msg)
+                        block.invoke(false, t?.msg)
                     }
 
                     override fun onFailure(e: Throwable, isNetWorkError: Boolean) {

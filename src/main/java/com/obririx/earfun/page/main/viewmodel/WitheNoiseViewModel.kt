@@ -654,6 +654,8 @@ class WitheNoiseViewModel : ViewModel() {
             SoundPoolUtil.playOrPauseSound(it.mixid, it.volume)
         }
         postMusicList()
+        // As a sound picked in the mixing tab: the player leaves the mixing branch's CONNECTING.
+        playNoise()
     }
 
     private fun checkNeedDownload(witheNoiseVo: WitheNoiseVo): Boolean {

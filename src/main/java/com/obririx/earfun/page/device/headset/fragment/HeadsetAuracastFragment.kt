@@ -131,6 +131,8 @@ class HeadsetAuracastFragment :
                                             stream = it,
                                             broadcastCode = pwd
                                         )
+                                        // The headset may answer Bad_Code at once, without DECRYPTING first.
+                                        inputPwdBroadcastId = it.broadcastId
                                     }
                                 }
                             }
@@ -148,9 +150,9 @@ class HeadsetAuracastFragment :
                 var isPlay = "";
                 if (it.broadcast is Broadcast.Added) {
                     if (it.broadcast.syncState.bigEncryption == BigEncryption.DECRYPTING) {
-                        // While a broadcast is decrypting, remember its id. If that same broadcast
-                        // later drops back to BAD_CODE or BROADCAST_CODE_REQUIRED, the code just
-                        // sent was rejected.
+                        // While a broadcast is decrypting (or once a code was sent to it), its id is
+                        // remembered. If that same broadcast then reports BAD_CODE or
+                        // BROADCAST_CODE_REQUIRED, the code just sent was rejected.
                         inputPwdBroadcastId = it.broadcast.broadcastId;
                     } else if (it.broadcast.broadcastId == inputPwdBroadcastId && (it.broadcast.syncState.bigEncryption == BigEncryption.BAD_CODE || it.broadcast.syncState.bigEncryption == BigEncryption.BROADCAST_CODE_REQUIRED)) {
                        // A rejected code is overwritten with an empty string, so the next attempt
@@ -226,6 +228,7 @@ class HeadsetAuracastFragment :
                                                     stream = it.broadcast,
                                                     broadcastCode = pwd
                                                 )
+                                                inputPwdBroadcastId = it.broadcast.broadcastId
                                             }else {
                                                 EarfunDialogUtil.showEditDialog(
                                                     requireActivity(),
@@ -246,6 +249,7 @@ class HeadsetAuracastFragment :
                                                             stream = it.broadcast,
                                                             broadcastCode = pwd
                                                         )
+                                                        inputPwdBroadcastId = it.broadcast.broadcastId
                                                 }
                                             }
                                             // 需要密码时不记录点击的广播

@@ -51,7 +51,6 @@ class HeadsetViewHolder(itemView: View, deleteDevice: (BaseDevice) -> Unit, chan
 
     override fun onItemClick(device: BaseDevice, iconView: View) {
         super.onItemClick(device, iconView)
-        device as HeadsetDevice
     }
 
     override fun setData(device: BaseDevice) {
