@@ -506,9 +506,11 @@ object DeviceManager {
         getDeviceByMac(mac)?.let {
             if (!it.isConnectEnable) return
             // Unlike connectDevice, this does not wait for other devices in state 2. It connects
-            // on the OTA uuid, and only the state is forwarded to the caller.
+            // on the OTA uuid, and only the state is forwarded to the caller. Once the OTA link has
+            // ended or failed the device is no longer connecting, so it can be connected again.
             it.connectState = 2
             BtEngine.connectDevice(mac,it.otaUuid,it.isSecure,it.baseOtaProtocol.getConnectType(),true) { _, _, state, _ ->
+                if (state !in 2..3) it.connectState = 0
                 connectCallBack(state)
             }
         }
