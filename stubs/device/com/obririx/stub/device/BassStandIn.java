@@ -17,15 +17,11 @@ package com.obririx.stub.device;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.os.SystemClock;
-
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -41,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BassStandIn {
     public static final UUID BASS = sig(0x184F), CONTROL_POINT = sig(0x2BC7), RECEIVE_STATE = sig(0x2BC8),
-            BATTERY = sig(0x180F), BATTERY_LEVEL = sig(0x2A19), CCCD = sig(0x2902), ANNOUNCEMENT = sig(0x1852);
+            BATTERY = sig(0x180F), BATTERY_LEVEL = sig(0x2A19), ANNOUNCEMENT = sig(0x1852);
     private static final int ATT_OPCODE_NOT_SUPPORTED = 0x80, ATT_INVALID_SOURCE_ID = 0x81, ATT_REJECTED = 0xFC;
     private static final long NO_PREFERENCE = 0xFFFFFFFFL;
     private static final Map<String, Broadcaster> ON_AIR = new ConcurrentHashMap<>();
@@ -154,20 +150,12 @@ public class BassStandIn {
     }
 
     private void accept(BluetoothGatt gatt) {
-        ShadowBluetoothGatt shadow = shadowOf(gatt);
-        Server server = new Server(gatt, shadow.getGattCallback());
-        shadow.addDiscoverableService(server.bass);
-        shadow.addDiscoverableService(server.battery);
-        for (BluetoothGattCharacteristic c : server.states) shadow.allowCharacteristicNotification(c);
-        shadow.allowCharacteristicNotification(server.level);
-        shadow.setGattCallback(server);
-        shadow.notifyConnection(address);
+        Server server = new Server(gatt);
+        server.open(address, server.bass, server.battery);
     }
 
-    /** one GATT connection: the attribute table, and the client's callback it answers through */
-    private final class Server extends BluetoothGattCallback {
-        final BluetoothGatt gatt;
-        final BluetoothGattCallback client;
+    /** one GATT connection: the attribute table */
+    private final class Server extends GattServer {
         final BluetoothGattService bass = new BluetoothGattService(BASS, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         final BluetoothGattService battery = new BluetoothGattService(BATTERY, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         final BluetoothGattCharacteristic controlPoint = new BluetoothGattCharacteristic(CONTROL_POINT,
@@ -176,9 +164,8 @@ public class BassStandIn {
         final BluetoothGattCharacteristic[] states = new BluetoothGattCharacteristic[slots.length];
         final BluetoothGattCharacteristic level = notifiable(BATTERY_LEVEL);
 
-        Server(BluetoothGatt gatt, BluetoothGattCallback client) {
-            this.gatt = gatt;
-            this.client = client;
+        Server(BluetoothGatt gatt) {
+            super(gatt);
             bass.addCharacteristic(controlPoint);
             for (int i = 0; i < states.length; i++) {
                 states[i] = notifiable(RECEIVE_STATE);
@@ -189,19 +176,10 @@ public class BassStandIn {
             battery.addCharacteristic(level);
         }
 
-        private BluetoothGattCharacteristic notifiable(UUID uuid) {
-            BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid,
-                    BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
-                    BluetoothGattCharacteristic.PERMISSION_READ);
-            c.addDescriptor(new BluetoothGattDescriptor(CCCD,
-                    BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
-            return c;
-        }
-
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             if (c != controlPoint) {
-                client.onCharacteristicWrite(g, c, status);
+                super.onCharacteristicWrite(g, c, status);
                 return;
             }
             List<Integer> changed = new ArrayList<>();
@@ -214,44 +192,18 @@ public class BassStandIn {
         }
 
         private void notifyState(int slot) {
-            BluetoothGattCharacteristic c = states[slot];
             byte[] value;
             synchronized (BassStandIn.this) {
                 value = encode(slots[slot]);
             }
-            c.setValue(value);
-            BluetoothGattDescriptor cccd = c.getDescriptor(CCCD);
-            if (Arrays.equals(cccd.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
-                client.onCharacteristicChanged(gatt, c, value);
-            }
-        }
-
-        // everything else passes through to the client unchanged
-        @Override
-        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            client.onConnectionStateChange(g, status, newState);
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt g, int status) {
-            client.onServicesDiscovered(g, status);
-        }
-
-        @Override
-        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
-            client.onMtuChanged(g, mtu, status);
+            notifyApp(states[slot], value);
         }
 
         @Override
         @SuppressWarnings("deprecation")
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             if (c == level) c.setValue(new byte[]{(byte) batteryLevel});
-            client.onCharacteristicRead(g, c, status);
-        }
-
-        @Override
-        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-            client.onDescriptorWrite(g, d, status);
+            super.onCharacteristicRead(g, c, status);
         }
     }
 

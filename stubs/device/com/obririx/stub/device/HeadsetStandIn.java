@@ -6,6 +6,8 @@
  *  - A2 family (WuQi/BES parsers): A2 code len payload cs A3, cs = code + len + sum(payload).
  * A GET is answered with the value held for its code; a SET stores its payload as the value of the matching GET
  * and is echoed back. drop() ends the link the way the system reports it (ACL disconnected broadcast).
+ * Firmware updates: every headset takes the WuQi upgrade on its OTA socket (OtaStandIn); a JieLi-chip earbud also takes
+ * one over Bluetooth LE (JieLiOtaStandIn), a BES-chip headphone one on its control socket (BesOtaStandIn).
  */
 package com.obririx.stub.device;
 
@@ -25,7 +27,9 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -34,6 +38,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.ToIntFunction;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +61,10 @@ public class HeadsetStandIn {
     /** the app's OTA link (BaseProtocolParser's OTA UUID) speaks the upgrade protocol, see OtaStandIn */
     static final UUID OTA_UUID = UUID.fromString("00007034-0000-1000-8000-00805F9B34FB");
     private final OtaStandIn ota = new OtaStandIn(this);
+    private JieLiOtaStandIn jieli;
+    private boolean bes;
+    /** the firmware image an update link has taken so far, in order */
+    final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
 
     public HeadsetStandIn(String address, String name, Family family, byte[] pid) {
         this.address = address;
@@ -85,6 +94,20 @@ public class HeadsetStandIn {
         String[][] pairs = {{"21", "31"}, {"22", "32"}, {"23", "34"}, {"24", "35"}, {"28", "37"}, {"2C", "39"},
                 {"2D", "3A"}, {"2E", "3B"}, {"2F", "3C"}, {"44", "45"}, {"42", "43"}, {"50", "51"}, {"52", "53"}};
         for (String[] pair : pairs) d.setToGet.put(pair[0], pair[1]);
+        return d;
+    }
+
+    /** an EF-family earbud on a JieLi chip: it also takes a firmware update over Bluetooth LE (JieLiOtaStandIn) */
+    public static HeadsetStandIn jieliEarbuds(String address, String name, byte[] pid) {
+        HeadsetStandIn d = earbuds(address, name, pid);
+        d.jieli = new JieLiOtaStandIn(d);
+        return d;
+    }
+
+    /** A2-family headphones on a BES chip (BesProtocolParser) at version 2.0.5; a BES update comes on its control socket */
+    public static HeadsetStandIn besHeadphones(String address, String name, byte[] pid) {
+        HeadsetStandIn d = wuqiEarbuds(address, name, pid).put("36", 2, 0, 5);
+        d.bes = true;
         return d;
     }
 
@@ -141,6 +164,7 @@ public class HeadsetStandIn {
         record.write(0x5D);
         record.write(0x00);
         record.write(pid, 0, pid.length);
+        if (jieli != null) jieli.advertise(device, record);
         ScanRecord scanRecord = ScanRecord.parseFromBytes(record.toByteArray());
         shadowOf(adapter.getBluetoothLeScanner())
                 .addScanResult(new ScanResult(device, scanRecord, -50, SystemClock.elapsedRealtimeNanos()));
@@ -200,6 +224,7 @@ public class HeadsetStandIn {
     public void drop() {
         BluetoothSocket s = socket;
         socket = null;
+        if (jieli != null) jieli.drop();
         if (s == null) return;
         try {
             shadowOf(s).getInputStreamFeeder().close();
@@ -223,12 +248,21 @@ public class HeadsetStandIn {
     private void serve(BluetoothSocket own, InputStream fromApp, OutputStream toApp) {
         List<Byte> buffer = new ArrayList<>();
         byte[] chunk = new byte[1024];
+        boolean first = true;
+        BesOtaStandIn besUpdate = null;
         try {
             while (socket == own) {
                 if (fromApp.available() > 0) {
                     int n = fromApp.read(chunk);
                     if (OTA_UUID.equals(connectedUuid)) {
                         for (byte[] reply : ota.take(chunk, n)) toApp.write(reply);
+                        continue;
+                    }
+                    // the BES update shares the control link's UUID: its first frame tells it apart
+                    if (first && bes && BesOtaStandIn.opens(chunk, n)) besUpdate = new BesOtaStandIn(this);
+                    first = false;
+                    if (besUpdate != null) {
+                        besUpdate.take(chunk, n);
                         continue;
                     }
                     for (int i = 0; i < n; i++) buffer.add(chunk[i]);
@@ -297,9 +331,50 @@ public class HeadsetStandIn {
         return out.toByteArray();
     }
 
-    /** the firmware bytes the device took over its OTA link */
+    /** the firmware bytes the device took over its update link */
     public byte[] otaReceived() {
-        return ota.received();
+        return firmware.toByteArray();
+    }
+
+    /** the version named in the taken firmware's header ("SIFW\0... <version>\0"), null when no firmware header came in */
+    String firmwareVersion() {
+        byte[] data = firmware.toByteArray();
+        if (data.length < 5 || !new String(data, 0, 4, StandardCharsets.US_ASCII).equals("SIFW")) return null;
+        int end = 5;
+        while (end < data.length && data[end] != 0) end++;
+        String[] words = new String(data, 5, end - 5, StandardCharsets.US_ASCII).split(" ");
+        return words[words.length - 1];
+    }
+
+    /** reboots into the taken firmware: runs the version its header names; false (no change) when it is no firmware */
+    boolean reboot() {
+        String version = firmwareVersion();
+        if (version == null) return false;
+        String[] parts = version.split("\\.");
+        int[] bytes = new int[parts.length];
+        for (int i = 0; i < parts.length; i++) bytes[i] = Integer.parseInt(parts[i]);
+        put(family == Family.EF ? "1010" : "36", bytes);
+        return true;
+    }
+
+    /**
+     * Adds the bytes an update link took to [pending] and takes every whole frame off its front: [header] bytes, then
+     * the payload, whose length [length] reads from the header.
+     */
+    static List<byte[]> frames(ByteArrayOutputStream pending, byte[] bytes, int n, int header, ToIntFunction<byte[]> length) {
+        pending.write(bytes, 0, n);
+        byte[] all = pending.toByteArray();
+        List<byte[]> frames = new ArrayList<>();
+        int at = 0;
+        while (all.length - at >= header) {
+            int size = header + length.applyAsInt(Arrays.copyOfRange(all, at, at + header));
+            if (all.length - at < size) break;
+            frames.add(Arrays.copyOfRange(all, at, at + size));
+            at += size;
+        }
+        pending.reset();
+        pending.write(all, at, all.length - at);
+        return frames;
     }
 
     /** the payloads of every frame the app has sent with this code, in order (a name, the bands of an EQ) */

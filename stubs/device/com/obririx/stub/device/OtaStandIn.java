@@ -10,14 +10,14 @@ package com.obririx.stub.device;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 class OtaStandIn {
     private static final int BLOCK = 2048, MTU = 256, ID_LENGTH = 16;
 
     private final HeadsetStandIn headset;
-    private final List<Byte> buffer = new ArrayList<>();
-    private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
     private final ByteArrayOutputStream block = new ByteArrayOutputStream();
     private int offset;
 
@@ -25,21 +25,11 @@ class OtaStandIn {
         this.headset = headset;
     }
 
-    /** the firmware bytes received so far, in order */
-    byte[] received() {
-        return firmware.toByteArray();
-    }
-
     /** takes the bytes the app wrote and returns the replies, one frame each */
     List<byte[]> take(byte[] bytes, int n) {
-        for (int i = 0; i < n; i++) buffer.add(bytes[i]);
         List<byte[]> replies = new ArrayList<>();
-        while (buffer.size() >= 4) {
-            int length = (buffer.get(2) & 0xFF) << 8 | buffer.get(3) & 0xFF;
-            if (buffer.size() < 4 + length) break;
-            byte[] frame = new byte[4 + length];
-            for (int i = 0; i < frame.length; i++) frame[i] = buffer.remove(0);
-            byte[] reply = answer(frame[0], frame[1], java.util.Arrays.copyOfRange(frame, 4, frame.length));
+        for (byte[] frame : HeadsetStandIn.frames(pending, bytes, n, 4, h -> (h[2] & 0xFF) << 8 | h[3] & 0xFF)) {
+            byte[] reply = answer(frame[0], frame[1], Arrays.copyOfRange(frame, 4, frame.length));
             if (reply != null) replies.add(reply);
         }
         return replies;
@@ -59,7 +49,7 @@ class OtaStandIn {
                 return reply(op, sn, ours ? 3 : 2);
             }
             case 0x04: // enter the upgrade: the first block to send
-                firmware.reset();
+                headset.firmware.reset();
                 block.reset();
                 offset = 0;
                 return reply(op, sn, 0, 0, 0, 0, 0, BLOCK >> 8, BLOCK & 0xFF, 0);
@@ -67,7 +57,7 @@ class OtaStandIn {
                 block.write(payload, 1, payload.length - 1);
                 if (payload[0] == 1) return null;
                 int size = block.size();
-                firmware.write(block.toByteArray(), 0, size);
+                headset.firmware.write(block.toByteArray(), 0, size);
                 block.reset();
                 offset += size;
                 boolean last = size < BLOCK;
@@ -76,29 +66,15 @@ class OtaStandIn {
                         length >> 8, length & 0xFF, 0, 0);
             }
             case 0x06: // the update checked out when a whole firmware came in
-                return reply(op, sn, version() != null ? 0 : 4);
+                return reply(op, sn, headset.firmwareVersion() != null ? 0 : 4);
             case 0x07: // both ears in step
                 return reply(op, sn, 0);
-            case 0x09: { // reboot into the new firmware
-                String[] v = version().split("\\.");
-                int[] bytes = new int[v.length];
-                for (int i = 0; i < v.length; i++) bytes[i] = Integer.parseInt(v[i]);
-                headset.put(headset.family == HeadsetStandIn.Family.EF ? "1010" : "36", bytes);
+            case 0x09: // reboot into the new firmware
+                headset.reboot();
                 return reply(op, sn, 0);
-            }
             default:
                 return reply(op, sn, 2);
         }
-    }
-
-    /** the version in the received file's header, null when no firmware header came in */
-    private String version() {
-        byte[] data = firmware.toByteArray();
-        if (data.length < 5 || !new String(data, 0, 4, StandardCharsets.US_ASCII).equals("SIFW")) return null;
-        int end = 5;
-        while (end < data.length && data[end] != 0) end++;
-        String[] words = new String(data, 5, end - 5, StandardCharsets.US_ASCII).split(" ");
-        return words[words.length - 1];
     }
 
     private static byte[] reply(byte op, byte sn, int... payload) {

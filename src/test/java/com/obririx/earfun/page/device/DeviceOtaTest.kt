@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.R
 import com.obririx.earfun.device.base.BaseDevice
@@ -16,6 +17,7 @@ import com.obririx.earfun.forgetDevices
 import com.obririx.earfun.idle
 import com.obririx.earfun.manager.DeviceManager
 import com.obririx.earfun.page.devic.DeviceDetailActivity
+import com.obririx.earfun.page.main.MainActivity
 import com.obririx.earfun.scanAndConnect
 import com.obririx.earfun.switchBluetoothOn
 import com.obririx.earfun.utils.LocalManageUtil
@@ -29,18 +31,35 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.ParameterizedRobolectricTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Firmware update (issue 11) on the OTA page of a connected TW220 (EF frames, WuQi upgrade over the OTA socket):
- * the backend stand-in offers 2.1.0, the headset stand-in takes it block by block and runs it after its reboot.
+ * Firmware update (issues 11, 22) on the OTA page of a connected headset, for each family that updates end to end:
+ * WuQi (TW220: EF frames, the WuQi upgrade on the OTA socket), JieLi (TW205: over Bluetooth LE through the JieLi SDK)
+ * and BES (HP200: on its control socket). The backend stand-in offers 2.1.0, the headset stand-in takes it part by part
+ * and runs it after its reboot.
  */
-@RunWith(RobolectricTestRunner::class)
-class DeviceOtaTest {
+@RunWith(ParameterizedRobolectricTestRunner::class)
+class DeviceOtaTest(familyName: String) {
+    /** a family's headset: the type the app gives it, the version it runs, its stand-in at an address */
+    enum class Family(val type: DeviceType, val version: String, val standIn: (String) -> HeadsetStandIn) {
+        WUQI(DeviceType.TW220, "1.0.5", { HeadsetStandIn.earbuds(it, "Buds", byteArrayOf(0x01, 0x02)) }),
+        JIELI(DeviceType.TW205, "1.0.5", { HeadsetStandIn.jieliEarbuds(it, "Buds", byteArrayOf(0xF2.toByte(), 0x05)) }),
+        BES(DeviceType.HP200, "2.0.5", { HeadsetStandIn.besHeadphones(it, "Phones", byteArrayOf(0xAA.toByte(), 0xBB.toByte())) }),
+    }
+
+    companion object {
+        @JvmStatic
+        @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+        fun families() = Family.values().map { arrayOf(it.name) }
+    }
+
+    private val family = Family.valueOf(familyName)
     private val server = BackendStandIn().start()
 
     @Before
@@ -59,7 +78,7 @@ class DeviceOtaTest {
 
     @Test
     fun newFirmwareIsDownloadedSentWithRisingProgressAndRun() {
-        val buds = HeadsetStandIn.earbuds("00:11:22:33:55:01", "Buds", byteArrayOf(0x01, 0x02)).advertise()
+        val buds = headset(1)
         val (device, page) = otaPage(buds)
         startUpdate()
         val seen = sortedSetOf<Int>()
@@ -83,7 +102,7 @@ class DeviceOtaTest {
 
     @Test
     fun downloadErrorShowsTheNetworkFailure() {
-        val buds = HeadsetStandIn.earbuds("00:11:22:33:55:02", "Buds", byteArrayOf(0x01, 0x02)).advertise()
+        val buds = headset(2)
         val (device, page) = otaPage(buds)
         server.stop()
         startUpdate()
@@ -95,7 +114,7 @@ class DeviceOtaTest {
 
     @Test
     fun headsetDroppingMidTransferEndsInFailure() {
-        val buds = HeadsetStandIn.earbuds("00:11:22:33:55:03", "Buds", byteArrayOf(0x01, 0x02)).advertise()
+        val buds = headset(3)
         val (device, page) = otaPage(buds)
         startUpdate()
         waitFor(600) { buds.otaReceived().isNotEmpty() }
@@ -105,23 +124,36 @@ class DeviceOtaTest {
         assertTrue(buds.otaReceived().size < 8192)
     }
 
+    /** the family's headset, on the air at an address of its own for each test */
+    private fun headset(test: Int) = family.standIn("00:11:22:33:5${5 + family.ordinal}:0$test").advertise()
+
     /**
-     * Finds and connects a TW220 as the add-device page does. Its product id is blanked, so a scan can't name it: the
+     * Finds and connects the headset as the add-device page does and opens its page from the device tab (its row there
+     * shows the colour TW205 names its model by). Where its product id is blanked (TW220) a scan can't name it: the
      * account's device list has told this phone its type (DeviceManager.mergeObserver keeps that per address).
      */
     private fun otaPage(buds: HeadsetStandIn): Pair<BaseDevice, DeviceDetailActivity> {
-        RuntimeEnvironment.getApplication().getSharedPreferences("device_type_history", 0).edit()
-            .putString(buds.address, DeviceType.TW220.name).commit()
+        if (family.type.matchPid.isEmpty()) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("device_type_history", 0).edit()
+                .putString(buds.address, family.type.name).commit()
+        }
         val device = scanAndConnect(buds)
-        waitFor(400) { device.fwVersion == "1.0.5" }
+        waitFor(400) { device.fwVersion == family.version }
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.device_list_rv)
+        waitFor {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+            list.layout(0, 0, 1080, list.measuredHeight)
+            list.childCount > 0
+        }
+        list.getChildAt(0).performClick()
         // the device page offers the new firmware; "upgrade" opens the firmware page, which asks to go ahead
-        val page = Robolectric.buildActivity(DeviceDetailActivity::class.java, Intent().putExtra("deviceMac", buds.address))
-            .setup().get()
+        val page = Robolectric.buildActivity(DeviceDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         waitFor(400) { dialogText() == page.getString(device.config.getOtaDialogTip()) }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn2).performClick()
         waitFor { dialogText() == page.getString(device.config.getOtaTip()) }
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.download_rlt).visibility)
-        assertEquals("1.0.5", page.findViewById<TextView>(R.id.now_version_tv).text.toString())
+        assertEquals(family.version, page.findViewById<TextView>(R.id.now_version_tv).text.toString())
         return device to page
     }
 
