@@ -29,6 +29,8 @@ import com.obririx.stub.chat.ChatStandIn
 import com.obririx.stub.device.HeadsetStandIn
 import java.io.File
 import kotlin.concurrent.thread
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -110,7 +112,8 @@ class AiPagesTest {
         page.findViewById<View>(R.id.send_iv).performClick()
         waitFor { chatTexts(page) == listOf("You asked: hello there", "hello there") }
 
-        // opened again: both come back from the app's database
+        // opened again, once the answer is stored: both come back from the app's database
+        waitFor { runBlocking(Dispatchers.IO) { EarfunApplication.database.chatDao().getChatList("").size } == 2 }
         detail.finish()
         idle()
         detail = openDetail("ai")
