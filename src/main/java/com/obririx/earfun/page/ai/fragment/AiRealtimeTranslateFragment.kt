@@ -55,9 +55,12 @@ class AiRealtimeTranslateFragment :
         aiViewModel.run {
             leftTranslateLanguageVO.observe(viewLifecycleOwner) {
                 dataBinding.leftTv.text = it?.language
+                // Guide slots 3 and 4 name the two languages on the real-time guide page.
+                aiViewModel.postGuideLangs(3, dataBinding.leftTv.text.toString())
             }
             rightTranslateLanguageVO.observe(viewLifecycleOwner) {
                 dataBinding.rightTv.text = it?.language
+                aiViewModel.postGuideLangs(4, dataBinding.rightTv.text.toString())
             }
             currentDb.observe(viewLifecycleOwner) {
                 setDbView(dataBinding.realtimeRecord, it)
