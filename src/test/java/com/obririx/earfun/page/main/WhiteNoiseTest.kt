@@ -211,9 +211,13 @@ class WhiteNoiseTest {
 
     private fun texts(v: View) = all(v).filterIsInstance<TextView>().map { it.text.toString() }
 
-    /** The grid cell (a RecyclerView child) that shows the given name; scrolls the shown grids down a screen if none. */
+    /**
+     * The grid cell (a RecyclerView child) that shows the given name on the sound tab in view (the sound mix tab lays
+     * out all its sounds, some named like the sleep sounds); scrolls the shown grids down a screen if none.
+     */
     private fun find(root: View, name: String): View? {
-        var v: View = all(root).firstOrNull { it.id == R.id.noise_tv && (it as TextView).text.toString() == name && it.isShown }
+        var v: View = all(root).firstOrNull { it.id == R.id.noise_tv && (it as TextView).text.toString() == name && it.isShown
+                && IntArray(2).also { xy -> it.getLocationOnScreen(xy) }[0] in 0 until root.width }
             ?: return null.also { all(root).filterIsInstance<RecyclerView>().filter { it.isShown }.forEach { it.scrollBy(0, it.height) } }
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
