@@ -89,8 +89,9 @@ class DeviceOtaTest(familyName: String) {
         waitFor { page.findViewById<View>(R.id.no_version_tv).visibility == View.VISIBLE }
         assertEquals(View.GONE, page.findViewById<View>(R.id.download_rlt).visibility)
         assertTrue("progress seen: $seen", seen.any { it in 1..99 })
-        // the headset holds exactly the file the app downloaded
+        // the headset holds exactly the file the app downloaded (a BES headset is still writing the parts sent last)
         val file = File(LocalManageUtil.getAppDirectory(page), "${device.getHardwareModel()}_2.1.0.bin")
+        waitFor { buds.otaReceived().size >= file.length() }
         assertArrayEquals(file.readBytes(), buds.otaReceived())
 
         // rebooted into the new firmware, the headset links up again and reports it
