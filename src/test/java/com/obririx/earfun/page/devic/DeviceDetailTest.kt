@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Switch
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -230,6 +231,13 @@ class DeviceDetailTest {
         waitFor { speaker.value("B090").contentEquals(byteArrayOf(1, 0xE0.toByte(), 0x20, 0x20)) }
         waitFor { device.lightColorValue.map { it.toInt() and 0xFF } == listOf(0xE0, 0x20, 0x20) }
         assertEquals(listOf("224", "32", "32"), listOf(R.id.red_tv, R.id.green_tv, R.id.blue_tv).map { activity.findViewById<TextView>(it).text.toString() })
+        // typed values: red and blue given, green left empty keeps its bar
+        activity.findViewById<TextView>(R.id.red_tv).text = "12"
+        activity.findViewById<TextView>(R.id.green_tv).text = ""
+        activity.findViewById<TextView>(R.id.blue_tv).text = "90"
+        activity.findViewById<View>(R.id.apply_tv).performClick()
+        waitFor { speaker.value("B090").contentEquals(byteArrayOf(1, 12, 0x20, 90)) }
+        assertEquals(listOf(12, 0x20, 90), listOf(R.id.r_sb, R.id.g_sb, R.id.b_sb).map { activity.findViewById<SeekBar>(it).progress })
     }
 
     private lateinit var activity: DeviceDetailActivity

@@ -130,6 +130,15 @@ class FindDeviceTest {
         assertEquals("Stand-in Earbuds 100", text(rows(find.findViewById(R.id.help_rv))[0], R.id.name_tv))
     }
 
+    @Test
+    fun addDevicePageOpensAsTheFirstScreenOfANewProcess() {
+        DeviceManager.isNeedSearchDevice.value = null // as a new process holds it
+        HeadsetStandIn.earbuds("00:11:22:33:55:05", "Buds", pid).advertise()
+        val find = Robolectric.buildActivity(FindDeviceActivity::class.java).setup().get()
+        idleFor(3)
+        assertEquals(listOf("Buds"), rows(find.findViewById(R.id.device_list_rv)).map { text(it, R.id.device_name_tv) })
+    }
+
     /** the home screen on its device tab, past the first seconds in which it offers devices found nearby itself */
     private fun openDeviceTab(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -21,6 +21,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -78,7 +79,8 @@ class LoginActivityTest {
     @Test
     fun smsLoginWithANewNumberAsksForTheProfileThenOpensHomeSignedIn() {
         SpUtil.putString(SpUtil.LANGUAGE, "zh-CN") // the language the user chose; zh-CN offers phone sign-in
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.phone_login_llt).visibility)
         val page = login.phoneLoginFragment!!.requireView()
@@ -90,6 +92,11 @@ class LoginActivityTest {
         page.findViewById<TextView>(R.id.code_et).text = server.lastCode(phone)
         page.findViewById<View>(R.id.login_btn).performClick()
 
+        page<SetUserInfoFragment>(login)
+        // the phone is turned on the profile step: the page stays
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange()
+        assertSame(login, controller.get())
         val info = page<SetUserInfoFragment>(login).requireView()
         info.findViewById<TextView>(R.id.first_name_et).text = "Mei"
         info.findViewById<TextView>(R.id.second_name_et).text = "Lin"

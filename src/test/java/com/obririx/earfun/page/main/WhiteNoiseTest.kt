@@ -83,6 +83,10 @@ class WhiteNoiseTest {
         openPlayer()
         playCreek()
         assertEquals(1, server.usageCount("play-audio"))
+        // the sound is downloaded while it plays; once whole, its cell shows no percentage
+        waitFor { main.witheNoiseViewModel!!.downloadInfoList.isEmpty() }
+        idle(Duration.ofSeconds(1))
+        assertEquals(View.GONE, item(panel, "Creek").findViewById<View>(R.id.process_tv).visibility)
         panel.findViewById<View>(R.id.arrow_iv).performClick()
         idle(Duration.ofSeconds(2))
         assertEquals("Creek", main.communityFragment.requireView().findViewById<TextView>(R.id.music_title_tv).text.toString())

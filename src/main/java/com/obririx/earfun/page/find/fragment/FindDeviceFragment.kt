@@ -133,7 +133,7 @@ class FindDeviceFragment : BaseFragment<FragmentFindDeviceBinding>() {
          * 是否开始搜索
          */
         DeviceManager.isNeedSearchDevice.observe(viewLifecycleOwner) {
-            if (!it) {
+            if (it == false) {
                 findDeviceViewModel?.stopSearch()
             }
         }

@@ -583,7 +583,14 @@ class WitheNoiseViewModel : ViewModel() {
                                                 }
                                             }
                                         }
-                                        postMusicList()
+                                        // The file is whole: the list shows it done, then its entry leaves the
+                                        // list as MusicDownloadObserver's does.
+                                        downloadInfoList.firstOrNull { info -> info.musicPath == fileName }?.let { info ->
+                                            info.downloadState = DownloadState.COMPLETE
+                                            postMusicList()
+                                            downloadInfoList.remove(info)
+                                            checkDownload(info)
+                                        }
                                     } catch (e: Exception) {
                                         // A failed write removes the partial file, so a later size
                                         // check does not treat it as complete.

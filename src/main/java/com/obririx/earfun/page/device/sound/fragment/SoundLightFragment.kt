@@ -165,7 +165,13 @@ class SoundLightFragment :
                 dataBinding.bSb.progress
             )
         }
+        // The typed values go into the bars; a field left empty keeps its bar's value.
         dataBinding.applyTv.setOnClickListener {
+            dataBinding.redTv.text.toString().toIntOrNull()?.let { dataBinding.rSb.progress = it }
+            dataBinding.greenTv.text.toString().toIntOrNull()?.let { dataBinding.gSb.progress = it }
+            dataBinding.blueTv.text.toString().toIntOrNull()?.let { dataBinding.bSb.progress = it }
+            setColor()
+            sendColor()
         }
 
         dataBinding.colorPk.parentView = dataBinding.parentNsl
