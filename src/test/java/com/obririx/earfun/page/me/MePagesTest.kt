@@ -15,10 +15,12 @@ import com.obririx.earfun.http.net.RetrofitFactory
 import com.obririx.earfun.idle
 import com.obririx.earfun.page.main.MainActivity
 import com.obririx.earfun.page.me.fragment.SettingFragment
+import com.obririx.earfun.utils.LocalManageUtil
 import com.obririx.earfun.waitFor
 import com.obririx.stub.backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,18 +73,33 @@ class MePagesTest {
     @Test
     fun choosingALanguageRestartsIntoSettingsInThatLanguage() {
         val (_, settings) = openFromMeTab(app.getString(R.string.setting))
-        row(settings.findViewById(R.id.setting_rv), app.getString(R.string.me_language)).performClick()
-        val lang = Robolectric.buildActivity(ChangeLanguageActivity::class.java, next(settings)).setup().get()
-        row(lang.findViewById(R.id.rv_language), app.getString(R.string.lang_de)).performClick()
-        lang.onBackPressed()
+        val german = choose(settings, "Language", app.getString(R.string.lang_de))
+        assertEquals("de", german.resources.configuration.locales[0].language)
+        assertEquals("Einstellungen", german.findViewById<TextView>(R.id.top_title_tv).text.toString())
+        // English again brings English back
+        val english = choose(german, "Sprache", "English")
+        assertEquals("Settings", english.findViewById<TextView>(R.id.top_title_tv).text.toString())
+        // each language the picker offers reaches its own strings
+        for (tag in listOf("ja", "fr", "es", "de", "pl", "ru", "ko", "id", "ar", "zh-CN", "zh-TW")) {
+            SpUtil.putString("language", tag)
+            assertNotEquals(tag, "Settings", LocalManageUtil.setLocal(app).getString(R.string.setting))
+        }
+        SpUtil.putString("language", "en")
+    }
 
+    /** Settings → Language row → the language, then back: the app restarts into settings. */
+    private fun choose(settings: MeActivity, languageRow: String, language: String): MeActivity {
+        row(settings.findViewById(R.id.setting_rv), languageRow).performClick()
+        val lang = Robolectric.buildActivity(ChangeLanguageActivity::class.java, next(settings)).setup().get()
+        row(lang.findViewById(R.id.rv_language), language).performClick()
+        lang.onBackPressed()
         val restart = next(lang)
         assertEquals("setting", restart.getStringExtra("type"))
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         val again = Robolectric.buildActivity(MeActivity::class.java, restart).setup().get()
         idle()
         assertTrue(again.topFragment is SettingFragment)
-        assertEquals("de", again.resources.configuration.locales[0].language)
+        return again
     }
 
     @Test
