@@ -281,11 +281,11 @@ class NotificationService : LifecycleService() {
                     }
 
                     val textViewId = when (index) {
-                        1 -> R.id.function_tv2
-                        2 -> R.id.function_tv3
-                        3 -> R.id.function_tv4
-                        4 -> R.id.function_tv5
-                        else -> R.id.function_tv1
+                        1 -> R.id.noise_mode_tv2
+                        2 -> R.id.noise_mode_tv3
+                        3 -> R.id.noise_mode_tv4
+                        4 -> R.id.noise_mode_tv5
+                        else -> R.id.noise_mode_tv1
                     }
 
                     var visibility = View.GONE

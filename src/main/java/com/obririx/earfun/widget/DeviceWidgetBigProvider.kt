@@ -113,14 +113,14 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
                         when (function) {
                             HeadsetConfig.WidgetFunction.WIDGET_EQ -> {
                                 setTextViewText(id, context.getString(R.string.eq))
-                                setTextViewCompoundDrawablesRelative(id, R.mipmap.widget_eq, 0, 0, 0)
+                                setTextViewCompoundDrawablesRelative(id, 0, R.mipmap.widget_eq, 0, 0)
                             }
                             HeadsetConfig.WidgetFunction.WIDGET_GAME_MODE -> {
                                 setTextViewText(id, context.getString(R.string.game_mode))
                                 setTextViewCompoundDrawablesRelative(
                                     id,
-                                    R.mipmap.widget_game,
                                     0,
+                                    R.mipmap.widget_game,
                                     0,
                                     0
                                 )
@@ -129,8 +129,8 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
                                 setTextViewText(id, context.getString(R.string.find_headphones))
                                 setTextViewCompoundDrawablesRelative(
                                     id,
-                                    R.mipmap.widget_find_headset,
                                     0,
+                                    R.mipmap.widget_find_headset,
                                     0,
                                     0
                                 )
@@ -139,8 +139,8 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
                                 setTextViewText(id, context.getString(R.string.inr_mode))
                                 setTextViewCompoundDrawablesRelative(
                                     id,
-                                    R.mipmap.widget_check_ear,
                                     0,
+                                    R.mipmap.widget_check_ear,
                                     0,
                                     0
                                 )
@@ -182,14 +182,14 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
                         when (function) {
                             SoundConfig.WidgetFunction.WIDGET_EQ -> {
                                 setTextViewText(id, context.getString(R.string.eq))
-                                setTextViewCompoundDrawablesRelative(id, R.mipmap.widget_eq, 0, 0, 0)
+                                setTextViewCompoundDrawablesRelative(id, 0, R.mipmap.widget_eq, 0, 0)
                             }
                             SoundConfig.WidgetFunction.WIDGET_VIDEO -> {
                                 setTextViewText(id, context.getString(R.string.ef_video_mode))
                                 setTextViewCompoundDrawablesRelative(
                                     id,
-                                    R.mipmap.widget_game,
                                     0,
+                                    R.mipmap.widget_game,
                                     0,
                                     0
                                 )
@@ -198,8 +198,8 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
                                 setTextViewText(id, context.getString(R.string.ef_light_title))
                                 setTextViewCompoundDrawablesRelative(
                                     id,
-                                    R.mipmap.widget_find_headset,
                                     0,
+                                    R.mipmap.widget_find_headset,
                                     0,
                                     0
                                 )
@@ -231,4 +231,5 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
      */
     override fun getDeviceActivityAction() = "com.obririx.earfun.DEVICE_ACTIVITY_BIG"
     override fun getDeviceControlAction() = "com.obririx.earfun.DEVICE_CONTROL_BIG"
+    override fun getLayoutId() = R.layout.remote_widget_big
 }

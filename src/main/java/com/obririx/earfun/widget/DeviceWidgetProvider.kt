@@ -153,6 +153,9 @@ open class DeviceWidgetProvider: AppWidgetProvider() {
         return "com.obririx.earfun.DEVICE_CONTROL"
     }
 
+    /** Each widget size has its own layout holding the ids set here. */
+    open fun getLayoutId() = R.layout.new_remote_notification
+
     open fun checkConnect(context: Context?): Boolean {
         // Runs only until the app has been started once: every widget of this class is redrawn,
         // the flag is set and MainActivity is opened. Returning true makes the caller drop the
@@ -193,7 +196,7 @@ open class DeviceWidgetProvider: AppWidgetProvider() {
     fun updateDeivce(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
         // The views are built fresh each time with the open-app panel showing, so a widget with no
         // current device only offers to open the app.
-        var remoteViews = RemoteViews(context.packageName, R.layout.new_remote_notification)
+        var remoteViews = RemoteViews(context.packageName, getLayoutId())
         remoteViews.setViewVisibility(R.id.control_rlt, View.GONE)
         remoteViews.setViewVisibility(R.id.open_app_rlt, View.VISIBLE)
 
@@ -268,11 +271,11 @@ open class DeviceWidgetProvider: AppWidgetProvider() {
                             else -> R.id.noise_mode_select_view1
                         }
                         val textId = when (index) {
-                            1 -> R.id.function_tv2
-                            2 -> R.id.function_tv3
-                            3 -> R.id.function_tv4
-                            4 -> R.id.function_tv5
-                            else -> R.id.function_tv1
+                            1 -> R.id.noise_mode_tv2
+                            2 -> R.id.noise_mode_tv3
+                            3 -> R.id.noise_mode_tv4
+                            4 -> R.id.noise_mode_tv5
+                            else -> R.id.noise_mode_tv1
                         }
                         // The mode is drawn as selected when it equals the device's current noise
                         // mode value.
