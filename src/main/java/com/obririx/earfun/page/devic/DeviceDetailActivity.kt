@@ -229,7 +229,7 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity<ActivityDeviceDetailBindi
         }
 
         rightIv1?.let {
-            it.setImageResource(R.mipmap.close_img)
+            it.setImageResource(R.mipmap.turn_off)
         }
         rightIv1?.setOnClickListener {
             EarfunDialogUtil.showDoubleBtnDialog(
