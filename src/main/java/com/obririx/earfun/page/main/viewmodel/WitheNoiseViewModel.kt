@@ -583,14 +583,9 @@ class WitheNoiseViewModel : ViewModel() {
                                                 }
                                             }
                                         }
-                                        // The file is whole: the list shows it done, then its entry leaves the
-                                        // list as MusicDownloadObserver's does.
-                                        downloadInfoList.firstOrNull { info -> info.musicPath == fileName }?.let { info ->
-                                            info.downloadState = DownloadState.COMPLETE
-                                            postMusicList()
-                                            downloadInfoList.remove(info)
-                                            checkDownload(info)
-                                        }
+                                        // The file is whole: its entry leaves the list as MusicDownloadObserver's does.
+                                        downloadInfoList.removeIf { info -> info.musicPath == fileName }
+                                        postMusicList()
                                     } catch (e: Exception) {
                                         // A failed write removes the partial file, so a later size
                                         // check does not treat it as complete.
@@ -1130,6 +1125,9 @@ class WitheNoiseViewModel : ViewModel() {
             val musicFileName = litterAudioString.let {
                 Utils.MD5(it)
             }
+            // Recomputed from scratch like the flags below: a sound whose download entry has left
+            // the list shows no progress.
+            witheNoiseVo.downloadState = DownloadState.NONE
             for (info in downloadInfoList) {
                 if(info.musicPath == musicFileName || info.videoPath == fileName){
                     // The shown progress is the audio and video parts plus 5. For example, 40 and
