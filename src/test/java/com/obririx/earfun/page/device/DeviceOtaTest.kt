@@ -86,8 +86,6 @@ class DeviceOtaTest(familyName: String) {
             seen.add(page.findViewById<ProgressBar>(R.id.ota_sb).progress)
             device.otaState == BaseOtaProtocol.State.COMPLETE
         }
-        waitFor { page.findViewById<View>(R.id.no_version_tv).visibility == View.VISIBLE }
-        assertEquals(View.GONE, page.findViewById<View>(R.id.download_rlt).visibility)
         assertTrue("progress seen: $seen", seen.any { it in 1..99 })
         // the headset holds exactly the file the app downloaded (a BES headset is still writing the parts sent last)
         val file = File(LocalManageUtil.getAppDirectory(page), "${device.getHardwareModel()}_2.1.0.bin")
@@ -99,6 +97,9 @@ class DeviceOtaTest(familyName: String) {
             .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(buds.address)))
         waitFor(400) { device.connectState == 3 && device.fwVersion == "2.1.0" }
         waitFor { page.findViewById<TextView>(R.id.now_version_tv).text.toString() == "2.1.0" }
+        // up to date: no download offered (until then a page refresh may offer it again, as the old version still shows)
+        waitFor { page.findViewById<View>(R.id.no_version_tv).visibility == View.VISIBLE }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.download_rlt).visibility)
     }
 
     @Test
