@@ -319,12 +319,15 @@ object DeviceManager {
             when (callbacktype) {
                 1 -> {
                     //当有一个连接了，就全部断开
-                    _deviceList.forEach {
-                        it.connectState = 0
+                    // The reporting device keeps its state until it is set below: this callback
+                    // runs on the link's thread, and a page reading the list meanwhile (the add
+                    // page waits on 2 and opens the detail page on 3) must not see a passing 0.
+                    _deviceList.forEach { other ->
+                        if (other !== it) other.connectState = 0
                     }
-                    // Every device was reset to 0 just above, so this runs the init sequence
-                    // whenever the callback reports 3. Any init job still running from an earlier
-                    // connection is cancelled first.
+                    // A new link starts from 0 or 2, so this runs the init sequence whenever the
+                    // callback reports 3. Any init job still running from an earlier connection is
+                    // cancelled first.
                     if (it.connectState != 3 && connectState == 3) {
                         initJob?.cancel()
                         // The command gap comes from the connected device's config and replaces
