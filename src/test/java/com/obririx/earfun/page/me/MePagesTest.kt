@@ -81,10 +81,10 @@ class MePagesTest {
         assertEquals("Settings", english.findViewById<TextView>(R.id.top_title_tv).text.toString())
         // each language the picker offers reaches its own strings
         for (tag in listOf("ja", "fr", "es", "de", "pl", "ru", "ko", "id", "ar", "zh-CN", "zh-TW")) {
-            SpUtil.putString("language", tag)
+            SpUtil.putString(SpUtil.LANGUAGE, tag)
             assertNotEquals(tag, "Settings", LocalManageUtil.setLocal(app).getString(R.string.setting))
         }
-        SpUtil.putString("language", "en")
+        SpUtil.putString(SpUtil.LANGUAGE, "en")
     }
 
     /** Settings → Language row → the language, then back: the app restarts into settings. */
