@@ -123,6 +123,22 @@ class AiPagesTest {
     }
 
     @Test
+    fun microphoneTappedOnAndOffWithNothingSaidLeavesTheChatUsable() {
+        val page = (openDetail("ai").secondFragment as AiChatFragment).requireView()
+        val mic = page.findViewById<View>(R.id.record_iv)
+        mic.performClick()
+        waitFor { mic.isSelected }
+        mic.performClick()
+        waitFor { !mic.isSelected }
+        idle()
+        assertEquals(emptyList<String>(), chatTexts(page))
+        // the next typed question is answered
+        page.findViewById<EditText>(R.id.user_et).setText("hello there")
+        page.findViewById<View>(R.id.send_iv).performClick()
+        waitFor { chatTexts(page) == listOf("You asked: hello there", "hello there") }
+    }
+
+    @Test
     fun savedTranslationIsListedAndClearingEmptiesTheHistory() {
         thread { EarfunApplication.database.translateDao().insert(
             Translate(0, SpUtil.Email, "b", "t", 0, "zh-CN", "en-US", "你好", "hello", System.currentTimeMillis())) }.join()

@@ -428,9 +428,9 @@ class AiViewModel : ViewModel() {
                 _chatList
             )
             // FINISH or NONE ends recognition, and the recognized text is then sent as the
-            // question.
+            // question. An empty recognition leaves no question: its placeholder row goes.
             if (t == BaseRecognitionStrategy.State.FINISH || t == BaseRecognitionStrategy.State.NONE) {
-                startAnswer(result)
+                if (result.isNotEmpty()) startAnswer(result) else if (_chatList.remove(chat)) chatList.postValue(_chatList)
             }
         }
     }
@@ -454,14 +454,6 @@ class AiViewModel : ViewModel() {
     fun stopChat() {
         SpeechRecognitionSDK.stopRecognition()
         chatRecording.postValue(false)
-        // Throws when the chat list is empty. A row with null text is kept, since only an empty
-        // string removes the placeholder.
-        if (_chatList[0].context?.isEmpty() == true) {
-            _chatList.removeAt(0)
-            chatList.postValue(
-                _chatList
-            )
-        }
     }
 
     fun startAnswer(question: String) {
