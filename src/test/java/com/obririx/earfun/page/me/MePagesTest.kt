@@ -71,6 +71,19 @@ class MePagesTest {
     }
 
     @Test
+    fun accountPageShowsTheSignedInPhoneUpToTheRowsEnd() {
+        signIn()
+        val (_, me) = openFromMeTab(app.getString(R.string.userinfo))
+        val email = row(me.findViewById(R.id.userinfo_rv), app.getString(R.string.login_email))
+        idle()
+        val value = email.findViewById<TextView>(R.id.tip_tv)
+        assertEquals("13800000001", value.text.toString())
+        // the row has no arrow: the value may take the room from the title to the row's end
+        val title = email.findViewById<View>(R.id.title_tv)
+        assertTrue(value.maxWidth >= email.width - email.paddingEnd - title.right)
+    }
+
+    @Test
     fun choosingALanguageRestartsIntoSettingsInThatLanguage() {
         val (_, settings) = openFromMeTab(app.getString(R.string.setting))
         val german = choose(settings, "Language", app.getString(R.string.lang_de))

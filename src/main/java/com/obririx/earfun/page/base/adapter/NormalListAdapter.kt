@@ -212,11 +212,13 @@ class NormalListAdapter(
         var arrowTv = item.findViewById<ImageView>(R.id.arrow_iv)
         override fun setData(model: NormalListModel) {
             super.setData(model)
-            // limit the tip text to the space between title and arrow once laid out
+            // limit the tip text to the space between title and arrow once laid out, or up to the
+            // row's end where the arrow is gone (a gone arrow is never laid out and sits at x 0)
             titleTv.post {
                 // abs keeps the width positive whichever side the arrow is on. For example, title
                 // x 16 and arrow x 300 give maxWidth 284.
-                tipTv.maxWidth = abs(titleTv.x - arrowTv.x).toInt()
+                val end = if (arrowTv.visibility == View.GONE) (item.width - item.paddingEnd).toFloat() else arrowTv.x
+                tipTv.maxWidth = abs(titleTv.x - end).toInt()
             }
             item.findViewById<ImageView>(R.id.arrow_iv).visibility = if (model.isShowArrow) View.VISIBLE else View.GONE
             tipTv.text = model.name
