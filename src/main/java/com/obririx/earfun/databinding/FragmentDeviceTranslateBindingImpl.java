@@ -31,7 +31,7 @@ public class FragmentDeviceTranslateBindingImpl extends FragmentDeviceTranslateB
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.RelativeLayout mboundView0;
 
     public FragmentDeviceTranslateBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
@@ -51,7 +51,7 @@ public class FragmentDeviceTranslateBindingImpl extends FragmentDeviceTranslateB
             , (android.widget.RelativeLayout) bindings[1]
             , (androidx.viewpager2.widget.ViewPager2) bindings[10]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
