@@ -92,8 +92,9 @@ class MicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
             val id1 = args?.errorDetails
             Log.e("lang", "canceled $id $id1")
             // A cancellation without an error code does not end the session. Only real errors
-            // trigger stop().
-            if (args?.errorCode != CancellationErrorCode.NoError) {
+            // trigger stop(), and only while recording, as for the other events: a session that
+            // was already stopped must not report its end a second time.
+            if (currentState == BaseRecognitionStrategy.State.RECORDING && args?.errorCode != CancellationErrorCode.NoError) {
                 stop()
             }
         }

@@ -126,16 +126,22 @@ class AiPagesTest {
     fun microphoneTappedOnAndOffWithNothingSaidLeavesTheChatUsable() {
         val page = (openDetail("ai").secondFragment as AiChatFragment).requireView()
         val mic = page.findViewById<View>(R.id.record_iv)
-        mic.performClick()
-        waitFor { mic.isSelected }
-        mic.performClick()
-        waitFor { !mic.isSelected }
+        for (question in listOf("hello there", "and again")) {
+            mic.performClick()
+            waitFor { mic.isSelected }
+            // a moment of silence, as a user holds it, before the second tap
+            Thread.sleep(300)
+            mic.performClick()
+            waitFor { !mic.isSelected }
+            idle()
+            // the next typed question is answered, and the earlier ones stay as they were
+            page.findViewById<EditText>(R.id.user_et).setText(question)
+            page.findViewById<View>(R.id.send_iv).performClick()
+            waitFor { chatTexts(page).take(2) == listOf("You asked: $question", question) }
+        }
+        Thread.sleep(1000)
         idle()
-        assertEquals(emptyList<String>(), chatTexts(page))
-        // the next typed question is answered
-        page.findViewById<EditText>(R.id.user_et).setText("hello there")
-        page.findViewById<View>(R.id.send_iv).performClick()
-        waitFor { chatTexts(page) == listOf("You asked: hello there", "hello there") }
+        assertEquals(listOf("You asked: and again", "and again", "You asked: hello there", "hello there"), chatTexts(page))
     }
 
     @Test
