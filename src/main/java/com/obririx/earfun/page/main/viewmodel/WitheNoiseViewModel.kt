@@ -39,6 +39,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 
@@ -111,7 +112,8 @@ class WitheNoiseViewModel : ViewModel() {
         )
     }
 
-    var downloadInfoList = arrayListOf<DownloadInfo>()
+    // The download workers remove finished entries while the main thread walks the list.
+    var downloadInfoList = CopyOnWriteArrayList<DownloadInfo>()
 
     private var _musicList:ArrayList<Pair<WitheNoiseTagVo, ArrayList<WitheNoiseVo>>> = arrayListOf()
     var musicListLiveData:MutableLiveData<ArrayList<Pair<WitheNoiseTagVo, ArrayList<WitheNoiseVo>>>> = MutableLiveData<ArrayList<Pair<WitheNoiseTagVo, ArrayList<WitheNoiseVo>>>>()
