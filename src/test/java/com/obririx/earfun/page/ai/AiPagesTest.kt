@@ -125,6 +125,8 @@ class AiPagesTest {
     @Test
     fun microphoneTappedOnAndOffWithNothingSaidLeavesTheChatUsable() {
         val page = (openDetail("ai").secondFragment as AiChatFragment).requireView()
+        // the speech key the app fetches on connect is there, as the device list's AI icon shows a user
+        waitFor { DeviceManager.translateKeyMap.isNotEmpty() }
         val mic = page.findViewById<View>(R.id.record_iv)
         for (question in listOf("hello there", "and again")) {
             mic.performClick()
