@@ -87,14 +87,15 @@ class MicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
         }
 
         // 语音识别失败或取消的时候回调
-        reco?.canceled?.addEventListener { _, args ->
+        reco?.canceled?.addEventListener { sender, args ->
             val id = args?.errorCode
             val id1 = args?.errorDetails
             Log.e("lang", "canceled $id $id1")
             // A cancellation without an error code does not end the session. Only real errors
             // trigger stop(), and only while recording, as for the other events: a session that
-            // was already stopped must not report its end a second time.
-            if (currentState == BaseRecognitionStrategy.State.RECORDING && args?.errorCode != CancellationErrorCode.NoError) {
+            // was already stopped must not report its end a second time. An earlier session's
+            // recognizer (its connection failing late) must not stop the one now recording.
+            if (sender === reco && currentState == BaseRecognitionStrategy.State.RECORDING && args?.errorCode != CancellationErrorCode.NoError) {
                 stop()
             }
         }
