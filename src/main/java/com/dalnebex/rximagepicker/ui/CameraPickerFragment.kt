@@ -32,6 +32,8 @@ class CameraPickerFragment : Fragment(), IPickerViewController {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        @Suppress("DEPRECATION")
+        retainInstance = true
         val photo = newPhoto(requireContext())
         if (photo != null && startCapture(this::startActivityForResult, requireContext(), photo)) photoUri = photo.second
         else end(Activity.RESULT_CANCELED)
