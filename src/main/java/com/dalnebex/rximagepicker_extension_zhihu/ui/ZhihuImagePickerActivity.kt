@@ -53,6 +53,7 @@ class ZhihuImagePickerActivity : AppCompatActivity() {
             return
         }
         config = current
+        photoUri = savedInstanceState?.getParcelable(KEY_PHOTO_URI)
         setContentView(R.layout.activity_picker_zhihu)
         val page = layoutInflater.inflate(R.layout.fragment_picker_zhihu, findViewById(R.id.container), true)
         loadImages()
@@ -126,6 +127,11 @@ class ZhihuImagePickerActivity : AppCompatActivity() {
         })
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_PHOTO_URI, photoUri)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         if (isFinishing && !delivered) deliver(emptyList())
@@ -184,5 +190,6 @@ class ZhihuImagePickerActivity : AppCompatActivity() {
     private companion object {
         const val CAMERA = 0
         const val IMAGE = 1
+        const val KEY_PHOTO_URI = "photo_uri"
     }
 }
