@@ -64,7 +64,11 @@ public class KeyUtils {
         Cipher cipher= initCipher(Cipher.ENCRYPT_MODE,  key);
 
         byte[] cipherText = cipher.doFinal(input.getBytes());
-        return new String(cipherText);
+        byte[] iv = cipher.getIV();
+        byte[] output = new byte[iv.length + cipherText.length];
+        System.arraycopy(iv, 0, output, 0, iv.length);
+        System.arraycopy(cipherText, 0, output, iv.length, cipherText.length);
+        return Base64.getEncoder().encodeToString(output);
     }
 
 
@@ -91,7 +95,7 @@ public class KeyUtils {
             IvParameterSpec ivspec = new IvParameterSpec(key.getBytes());
             cipher.init(Cipher.ENCRYPT_MODE, keyspec, ivspec);
             byte[] encrypted = cipher.doFinal(plaintext);
-            trim = new String(encrypted);
+            trim = Base64.getEncoder().encodeToString(encrypted);
             Log.e("encrypt",trim);
         }catch (Exception e){
             e.printStackTrace();
