@@ -8,6 +8,7 @@ import android.media.MediaRecorder
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.math.log10
 
@@ -35,23 +36,25 @@ abstract class BaseRecordStrategy {
             Math.round(sampleRate * BUFFER_SIZE_SECONDS)
         // Starting again cancels the earlier loop's job before a new one is launched.
         if (recordJob != null) {
-            recordJob!!.cancel()
+            stopRecording()
         }
         isRecording = true
         // The recorder's internal buffer is twice the per-read size.
         recordJob = GlobalScope.launch {
             // Audio source 7 is VOICE_COMMUNICATION
-            audioRecord = AudioRecord(
+            val recorder = AudioRecord(
                 0x7,
                 sampleRate,
                 channelConfig,
                 audioFormat,
                 bufferSize * 2
             )
-            audioRecord!!.startRecording()
+            audioRecord = recorder
+            recorder.startRecording()
             val buffer = ByteArray(bufferSize)
-            while (isRecording) {
-                val readSize = audioRecord!!.read(buffer, 0, bufferSize)
+            while (isRecording && isActive) {
+                val readSize = recorder.read(buffer, 0, bufferSize)
+                if (readSize < 0) break
 
                 if (readSize > 0) {
                     // Level in dB from the mean square of the buffer bytes
@@ -69,6 +72,8 @@ abstract class BaseRecordStrategy {
                 // With the default delayTime of 0, reads run back to back.
                 delay(delayTime)
             }
+            // A stop that came before this recorder was made could not release it.
+            recorder.release()
         }
     }
 
