@@ -27,6 +27,7 @@ class MicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
 
     var inputStream: PushAudioInputStream? = null
     var reco: SpeechRecognizer? = null
+    private var recoAudioConfig: AudioConfig? = null
 
     var partialResult = ""
     var lastResult = ""
@@ -75,6 +76,13 @@ class MicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
         val audioConfig = AudioConfig.fromStreamInput(inputStream as PushAudioInputStream)
         // 开始录音
         startRecording()
+        try {
+            reco?.close()
+            recoAudioConfig?.close()
+        } catch (e: IllegalStateException) {
+            // The previous session's stop is still running, and its recognizer refuses to close.
+        }
+        recoAudioConfig = audioConfig
         reco = SpeechRecognizer(config, audioConfig)
 
         // 语音识别的时候会一直调用
@@ -135,7 +143,7 @@ class MicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
         try {
             // Write failures are swallowed, for example after stop() has closed the stream, so
             // they never reach the caller.
-            inputStream?.write(buffer)
+            inputStream?.write(buffer.copyOf(read))
         } catch (e: Exception) {
 
         }
@@ -160,6 +168,13 @@ class MicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
 
         startRecording()
 
+        try {
+            reco?.close()
+            recoAudioConfig?.close()
+        } catch (e: IllegalStateException) {
+            // The previous session's stop is still running, and its recognizer refuses to close.
+        }
+        recoAudioConfig = audioConfig
         reco = SpeechRecognizer(config, audioConfig)
 
         longRecognitionList.clear()
@@ -207,7 +222,7 @@ class MicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
                     // before the translation returns. The result then attaches to the segment it
                     // was requested for.
                     val l = lastLongRecognition?.id
-                    translateStrategy?.getTranslate(
+                    if (targetLanguage != null) translateStrategy?.getTranslate(
                         lastLongRecognition!!.recognition,
                         speechLanguage,
                         targetLanguage!!
@@ -216,7 +231,9 @@ class MicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
                             val longRecognition =
                                 longRecognitionList.find { it.id == l } ?: return@getTranslate
                             longRecognition.translate = translate
-                            currentState = BaseRecognitionStrategy.State.TRANSLATE
+                            if (currentState != BaseRecognitionStrategy.State.FINISH) {
+                                currentState = BaseRecognitionStrategy.State.TRANSLATE
+                            }
                             callback.invoke(currentState, longRecognition)
                         }
                     }
@@ -250,7 +267,7 @@ class MicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
                 delay(2000)
                 // Same id capture as in the recognized handler, for the same reason.
                 val l = lastLongRecognition?.id
-                if (lastLongRecognition?.recognition?.isNotEmpty() == true) {
+                if (lastLongRecognition?.recognition?.isNotEmpty() == true && targetLanguage != null) {
                     translateStrategy?.getTranslate(
                         lastLongRecognition!!.recognition,
                         speechLanguage,
