@@ -90,8 +90,9 @@ class VoskMicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
 
     override fun setDbBack(dbCallback: ((Double) -> Unit?)?) {
         super.setDbBack(dbCallback)
-        // Reaches only the engine picked by the last recognition call.
-        currentStrategy?.dbCallback = dbCallback
+        // Reaches both engines, so whichever one recognition picks delivers volume levels.
+        voskRecognitionStrategy.dbCallback = dbCallback
+        microsoftRecognitionStrategy.dbCallback = dbCallback
     }
 
     override fun stop() {
