@@ -20,6 +20,7 @@ class VoskRecognitionStrategy : BaseRecognitionStrategy() {
 
     private var recognizer: Recognizer? = null
     private val recognizerMap = HashMap<SpeechRecognitionSDK.SpeechLanguage, Recognizer>()
+    private val modelMap = HashMap<SpeechRecognitionSDK.SpeechLanguage, Model>()
 
     private var timeoutJob: Job? = null
     var partialResult = ""
@@ -32,11 +33,8 @@ class VoskRecognitionStrategy : BaseRecognitionStrategy() {
     var longRecognitionList: ArrayList<LongRecognition> = arrayListOf()
     override fun init(context: Context) {
         super.init(context)
-        GlobalScope.launch {
-            SpeechRecognitionSDK.SpeechLanguage.values().forEach {
-                pathList[it] =  FileUtils.getAppDirectory(context) + File.separator + "model" + File.separator + it.modelName
-            }
-
+        SpeechRecognitionSDK.SpeechLanguage.values().forEach {
+            pathList[it] =  FileUtils.getAppDirectory(context) + File.separator + "model" + File.separator + it.modelName
         }
     }
 
@@ -50,7 +48,12 @@ class VoskRecognitionStrategy : BaseRecognitionStrategy() {
             return
         }
         try {
+            // The old loop must stop reading before its recognizer is freed.
+            stopRecording()
+            recognizerMap.remove(speechLanguage)?.close()
+            modelMap.remove(speechLanguage)?.close()
             val model = Model(pathList[speechLanguage])
+            modelMap[speechLanguage] = model
             // The recognizer is created for a 44100 Hz sample rate, and the recorded buffers must
             // use that rate.
             recognizer = Recognizer(model, 44100.0f)
@@ -92,7 +95,12 @@ class VoskRecognitionStrategy : BaseRecognitionStrategy() {
             return
         }
         try {
+            // The old loop must stop reading before its recognizer is freed.
+            stopRecording()
+            recognizerMap.remove(speechLanguage)?.close()
+            modelMap.remove(speechLanguage)?.close()
             val model = Model(pathList[speechLanguage])
+            modelMap[speechLanguage] = model
             recognizer = Recognizer(model, 44100.0f)
             recognizerMap[speechLanguage] = recognizer!!
             startRecording()
@@ -116,7 +124,7 @@ class VoskRecognitionStrategy : BaseRecognitionStrategy() {
                     // that sentence even after lastLongRecognition moves on.
                     val id = lastLongRecognition?.id
                     // Empty sentences are not sent for translation.
-                    if (lastLongRecognition?.recognition?.isNotEmpty() == true){
+                    if (targetLanguage != null && lastLongRecognition?.recognition?.isNotEmpty() == true){
                         translateStrategy?.getTranslate(lastLongRecognition!!.recognition,speechLanguage,targetLanguage!!){ code, translation ->
                             if (code == 0){
                                 longRecognitionList.firstOrNull {
@@ -166,14 +174,16 @@ class VoskRecognitionStrategy : BaseRecognitionStrategy() {
                     // The id is captured before lastLongRecognition is replaced below, so the
                     // asynchronous translation is written to the sentence that was sent.
                     val id = lastLongRecognition?.id
-                    translateStrategy?.getTranslate(newResult,speechLanguage!!,targetLanguage!!){ code, translation ->
-                        if (code == 0){
-                            longRecognitionList.firstOrNull {
-                                it.id == id
-                            }?.let {
-                                it.translate = translation
-                                currentState = State.TRANSLATE
-                                longCallback?.invoke(currentState, it)
+                    if (targetLanguage != null) {
+                        translateStrategy?.getTranslate(newResult,speechLanguage!!,targetLanguage!!){ code, translation ->
+                            if (code == 0){
+                                longRecognitionList.firstOrNull {
+                                    it.id == id
+                                }?.let {
+                                    it.translate = translation
+                                    if (currentState != State.FINISH) currentState = State.TRANSLATE
+                                    longCallback?.invoke(currentState, it)
+                                }
                             }
                         }
                     }
