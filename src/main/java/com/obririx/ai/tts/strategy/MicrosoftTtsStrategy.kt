@@ -15,6 +15,7 @@ import com.microsoft.cognitiveservices.speech.SpeechSynthesizer
 import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class MicrosoftTtsStrategy : BaseTtsStrategy(){
@@ -54,6 +55,7 @@ class MicrosoftTtsStrategy : BaseTtsStrategy(){
         // Cache file is named by the MD5 of the text, so the same text replays from disk instead
         // of being synthesized again.
         outPcmName =basePath + File.separator + FileUtils.MD5(value)
+        val savePath = outPcmName
         if (File(outPcmName).exists()){//本地存在则直接播放
             callback?.invoke(State.SPEAKING)
             MediaPlayerUtil.play(outPcmName,true){
@@ -99,27 +101,33 @@ class MicrosoftTtsStrategy : BaseTtsStrategy(){
                 speechConfig?.setSpeechSynthesisOutputFormat(SpeechSynthesisOutputFormat.Riff24Khz16BitMonoPcm)
                 // Rebuilt so the new voice and format take effect. A null audio config keeps the
                 // SDK off the speaker, so sound comes only from the stream below.
-                speechSynthesizer = SpeechSynthesizer(speechConfig, null)
+                val synthesizer = SpeechSynthesizer(speechConfig, null)
+                speechSynthesizer = synthesizer
                 AudioTrackManager.getInstance().setSampleRate(AudioTrackManager.sampleRateType.SAMPLE_RATE_24k)
                 AudioTrackManager.getInstance().initData()
                 AudioTrackManager.getInstance().mAudioTrack.play()
                 playJob = GlobalScope.launch {
-                    val result = speechSynthesizer!!.StartSpeakingTextAsync(value).get()
+                    val result = synthesizer.StartSpeakingTextAsync(value).get()
                     val stream = AudioDataStream.fromResult(result)
                     // Each read fills at most one AudioTrack minimum buffer.
                     val arr = ByteArray(AudioTrackManager.getInstance().mMinBufferSize)
                     var size = stream.readData(arr)
                     // SPEAKING is reported only once the first chunk has been read.
                     callback?.invoke(State.SPEAKING)
-                    while (size > 0) {
+                    while (size > 0 && isActive) {
                         AudioTrackManager.getInstance().playData(arr, size.toInt())
                         size = stream.readData(arr)
                     }
                     // The file exists only after the whole stream has been played, so the cache
                     // check finds it only on later calls.
-                    stream.saveToWavFile(outPcmName)
+                    if (isActive) {
+                        stream.saveToWavFile(savePath)
+                    }
                     stream.close()
-                    callback?.invoke(State.NONE)
+                    synthesizer.close()
+                    if (isActive) {
+                        callback?.invoke(State.NONE)
+                    }
                 }
             }
         }
@@ -157,20 +165,26 @@ class MicrosoftTtsStrategy : BaseTtsStrategy(){
         callback?.invoke(State.LOADING)
         GlobalScope.launch {
             speechConfig?.setSpeechSynthesisOutputFormat(SpeechSynthesisOutputFormat.Riff24Khz16BitMonoPcm)
-            speechSynthesizer = SpeechSynthesizer(speechConfig, null)
+            val synthesizer = SpeechSynthesizer(speechConfig, null)
+            speechSynthesizer = synthesizer
             // Blocks until synthesis finishes. Empty audio reports NONE and queues nothing.
-            val result = speechSynthesizer!!.SpeakText(value)
+            val result = synthesizer.SpeakText(value)
             if (result.audioLength == 0L){
+                synthesizer.close()
                 callback?.invoke(State.NONE)
                 return@launch
             }
             val stream = AudioDataStream.fromResult(result)
             stream.saveToWavFile(outPath)
+            synthesizer.close()
             callback?.invoke(State.SPEAKING)
-            outPcmList.add(outPath)
+            val isFirst = synchronized(outPcmList) {
+                outPcmList.add(outPath)
+                outPcmList.size == 1
+            }
             // Playback starts only for the first queued file. Later files are picked up by the
             // completion chain in playLongTts.
-            if (outPcmList.size == 1) {
+            if (isFirst) {
                 playLongTts()
             }
         }
@@ -182,21 +196,38 @@ class MicrosoftTtsStrategy : BaseTtsStrategy(){
      */
     fun playLongTts() {
         try {
-            if (outPcmList.size > 0) {
-                MediaPlayerUtil.play(outPcmList[0]) {
-                    if (outPcmList.size > 0) {
-                        val path = outPcmList[0]
+            val head = synchronized(outPcmList) { outPcmList.firstOrNull() }
+            if (head != null) {
+                MediaPlayerUtil.play(head) {
+                    val (path, hasNext) = synchronized(outPcmList) {
+                        if (outPcmList.size > 0) {
+                            outPcmList.removeAt(0) to outPcmList.isNotEmpty()
+                        } else {
+                            null to false
+                        }
+                    }
+                    if (path != null) {
                         GlobalScope.launch {
                             if (File(path).exists()) {
                                 File(path).delete()
                             }
                         }
-                        outPcmList.removeAt(0)
-                        playLongTts()
+                        if (hasNext) {
+                            playLongTts()
+                        }
                     }
                 }
             }
         } catch (e: Exception) {
+            val hasNext = synchronized(outPcmList) {
+                if (outPcmList.size > 0) {
+                    outPcmList.removeAt(0)
+                }
+                outPcmList.size > 0
+            }
+            if (hasNext) {
+                playLongTts()
+            }
         }
     }
 
@@ -204,7 +235,9 @@ class MicrosoftTtsStrategy : BaseTtsStrategy(){
         super.stop()
         // With the queue cleared, a completion callback that still fires finds it empty and plays
         // nothing further.
-        outPcmList.clear()
+        synchronized(outPcmList) {
+            outPcmList.clear()
+        }
         GlobalScope.launch {
             File(basePath).listFiles()?.forEach {
                 it.delete()
