@@ -37,11 +37,14 @@ public class FileUtils {
                 append = false;
             }
             FileChannel wChannel = new FileOutputStream(filePath,append).getChannel();
-            ByteBuffer buffer2 = ByteBuffer.wrap(fileByte);
-            wChannel.write(buffer2);
-            // Forces content and metadata to storage before the channel is closed.
-            wChannel.force(true);
-            wChannel.close();
+            try {
+                ByteBuffer buffer2 = ByteBuffer.wrap(fileByte);
+                wChannel.write(buffer2);
+                // Forces content and metadata to storage before the channel is closed.
+                wChannel.force(true);
+            } finally {
+                wChannel.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {
@@ -117,6 +120,10 @@ public class FileUtils {
             editFile.close();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                if (editFile != null) editFile.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -174,7 +181,11 @@ public class FileUtils {
         File zip = new File(root + File.separator + sourcePath + ".zip");
         unzip(zip.getAbsolutePath(), root.getAbsolutePath());
         zip.delete();
-        return new File(root, sourcePath).getAbsolutePath();
+        File extracted = new File(root, sourcePath);
+        if (!extracted.exists()) {
+            throw new IOException("Failed to extract " + sourcePath + ".zip");
+        }
+        return extracted.getAbsolutePath();
     }
 
     public static String getAppDirectory(Context context) {
@@ -216,14 +227,23 @@ public class FileUtils {
 
     private static void copyFile(AssetManager assets, String filename, File root) throws IOException {
         InputStream in = assets.open(filename);
-        OutputStream out = new FileOutputStream(root + "/" + filename);
-        byte[] buffer = new byte[4000];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(root + "/" + filename);
+            byte[] buffer = new byte[4000];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            try {
+                in.close();
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
+            }
         }
-        in.close();
-        out.close();
     }
 
     public static void unzip(String zipFile, String targetDir) {
@@ -248,8 +268,9 @@ public class FileUtils {
                 if (!isInsideDirectory(canonicalTarget, outPath)) {
                     Log.w("FileUtils", "Skipping zip entry outside target directory: " + entry.getName());
                 } else if (entry.isDirectory()) {
-                    new File(outPath).mkdir();
+                    new File(outPath).mkdirs();
                 } else {
+                    new File(outPath).getParentFile().mkdirs();
                     extractFile(zis, outPath);
                 }
                 // Closes the current entry before moving on, so the next read starts at the
@@ -283,12 +304,15 @@ public class FileUtils {
 
     private static void extractFile(ZipInputStream in, String outFile) throws IOException {
         BufferedOutputStream dest = new BufferedOutputStream(new FileOutputStream(outFile));
-        byte[] buffer = new byte[4096];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            dest.write(buffer, 0, count);
+        try {
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                dest.write(buffer, 0, count);
+            }
+        } finally {
+            dest.close();
         }
-        dest.close();
     }
 
 }
