@@ -113,11 +113,12 @@ class EarfunApplication : Hilt_EarfunApplication() {
         }
         ScreenAdapter.setup(this)
         // With a handler set, RxJava no longer forwards undeliverable errors to the thread's
-        // uncaught handler. Only UndeliverableException is logged; other errors are dropped
-        // silently.
+        // uncaught handler. Every error is logged and then dropped.
         RxJavaPlugins.setErrorHandler { it ->
             if (it is UndeliverableException) {
                 Log.e("register", it.message.toString())
+            } else {
+                Log.e("register", it.message.toString(), it)
             }
         }
         val filter = IntentFilter()
@@ -271,6 +272,7 @@ class EarfunApplication : Hilt_EarfunApplication() {
             val eqCustomSp = getSharedPreferences("custom_eq_list", MODE_PRIVATE)
             customEqList.forEach { entry ->
                 val eqArray = JSONArray(entry.value)
+                val deviceEqList = JSONArray()
                 for (i in 0 until eqArray.length()) {
                     val item = eqArray.getJSONObject(i)
                     val obj = JSONObject()
@@ -284,8 +286,9 @@ class EarfunApplication : Hilt_EarfunApplication() {
                     gainIndex.remove(gainIndex.length() - 1)
                     obj.put("data", gainIndex)
                     eqCustomList.put(obj)
+                    deviceEqList.put(obj)
                 }
-                eqCustomSp.edit().putString(entry.key, eqCustomList.toString()).commit()
+                eqCustomSp.edit().putString(entry.key, deviceEqList.toString()).commit()
             }
 
             // The "" default keeps this non-null when the key is absent.
@@ -301,6 +304,7 @@ class EarfunApplication : Hilt_EarfunApplication() {
             val eqAdapterSp = getSharedPreferences("adapter_eq_list", MODE_PRIVATE)
             adapterEqList.forEach { entry ->
                 val eqArray = JSONArray(entry.value)
+                val deviceAdapterList = JSONArray()
                 for (i in 0 until eqArray.length()) {
                     val item = eqArray.getJSONObject(i)
                     val obj = JSONObject()
@@ -311,8 +315,9 @@ class EarfunApplication : Hilt_EarfunApplication() {
                     gainIndex.remove(gainIndex.length() - 1)
                     obj.put("data", gainIndex)
                     eqAdapterList.put(obj)
+                    deviceAdapterList.put(obj)
                 }
-                eqAdapterSp.edit().putString(entry.key, eqAdapterList.toString()).commit()
+                eqAdapterSp.edit().putString(entry.key, deviceAdapterList.toString()).commit()
             }
 
 
