@@ -206,7 +206,7 @@ class BleConnect(override var callback: (String, Int, Int, ByteArray?) -> Unit) 
             // autoConnect false makes a direct attempt, and TRANSPORT_LE forces the LE transport
             // on dual-mode devices. Exceptions are only printed, so a failure here surfaces as the
             // timeout.
-            bleDevice?.connectGatt(EarfunApplication.context, false, mBluetoothGattCallback, BluetoothDevice.TRANSPORT_LE)
+            connectGatt = bleDevice?.connectGatt(EarfunApplication.context, false, mBluetoothGattCallback, BluetoothDevice.TRANSPORT_LE)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -282,7 +282,7 @@ class BleConnect(override var callback: (String, Int, Int, ByteArray?) -> Unit) 
 
             if (!result && ++count < 3) {
                 SystemClock.sleep(50)
-                tryToWriteDescriptor(bluetoothGatt, descriptor, count, false)
+                return tryToWriteDescriptor(bluetoothGatt, descriptor, count, false)
             } else
                 count = 0
         }
@@ -290,7 +290,7 @@ class BleConnect(override var callback: (String, Int, Int, ByteArray?) -> Unit) 
             result = bluetoothGatt.writeDescriptor(descriptor)
             if (!result && ++count < 3) {
                 SystemClock.sleep(50)
-                tryToWriteDescriptor(bluetoothGatt, descriptor, count, true)
+                return tryToWriteDescriptor(bluetoothGatt, descriptor, count, true)
             }
         }
 
@@ -302,11 +302,13 @@ class BleConnect(override var callback: (String, Int, Int, ByteArray?) -> Unit) 
      */
     override fun sendCommond(byteArray: ByteArray) {
         wirteCharacteristic?.setValue(byteArray)
-        connectGatt?.writeCharacteristic(wirteCharacteristic)
+        connectGatt?.writeCharacteristic(wirteCharacteristic ?: return)
     }
 
     override fun disconnect() {
         super.disconnect()
+        timeJob?.cancel()
+        mBluetoothAdapter?.stopLeScan(bleCallback)
         // disconnect only starts the teardown; close runs later in onConnectionStateChange, when
         // the link reports state 0.
         connectGatt?.disconnect()
