@@ -57,6 +57,9 @@ class SppConnect(
                 bluetoothDevice.createInsecureRfcommSocketToServiceRecord(secureUUID)
             }
         } catch (e: IOException) {
+            mState = 4
+            callback.invoke(bluetoothDevice.address, 1, mState, null)
+            return
         }
         mState = 2
         callback.invoke(bluetoothDevice.address, 1, mState, null)
@@ -76,15 +79,17 @@ class SppConnect(
                 if (reconnectTime < 5) {
                     delay(2_000)
                     // Retries by running connect again, which makes a new socket and reports state
-                    // 2 again. The counter is shared across all calls, so the fifth failure in
-                    // total reports state 4.
+                    // 2 again. The counter is shared across the retries of one connection, so the
+                    // fifth failure in a row reports state 4.
                     connect(bluetoothDevice)
                 } else {
+                    reconnectTime = 0
                     mState = 4
                     callback.invoke(bluetoothDevice.address, 1, mState, null)
                 }
                 return@launch
             }
+            reconnectTime = 0
             // The streams are taken before state 3 is reported: the app starts sending on state 3.
             try {
                 mIn = mSocket?.inputStream
@@ -114,6 +119,7 @@ class SppConnect(
                     // Polls every sleepTime ms, 50 by default.
                     Thread.sleep(sleepTime)
                 } catch (e: Exception) {
+                    if (mState != 3) break
                     mState = 4
                     callback.invoke(bluetoothDevice.address, 1, mState, null)
                     break
