@@ -853,7 +853,7 @@ abstract class BaseConfig {
                 3,
                 "",
                 dataList = arrayListOf(
-                    -6, -3, 2, 0, 0, 0
+                    -6, -3, -2, 0, 0, 0
                 ),
                 bgRes = R.mipmap.eq_low_minus,
                 nameId = R.string.ef_eq_di_jian_1,
