@@ -109,9 +109,9 @@ class TW100Config : HeadsetConfig() {
      */
     override fun getDeviceListIcon(colorEnum: ColorEnum?): Int = R.mipmap.product_tw100
     override fun getAdapterEquailzerImage(): Int = R.mipmap.adapter_tw400
-    override fun getRightImage(colorEnum: ColorEnum?): Int =  R.mipmap.tw100s_left_s
+    override fun getRightImage(colorEnum: ColorEnum?): Int =  R.mipmap.tw100s_right_s
     override fun getBoxImage(colorEnum: ColorEnum?): Int = R.mipmap.tw100_box
-    override fun getLeftImage(colorEnum: ColorEnum?): Int = R.mipmap.tw100s_right_s
+    override fun getLeftImage(colorEnum: ColorEnum?): Int = R.mipmap.tw100s_left_s
 
     override fun getFindDialogIcon(colorEnum: ColorEnum?): Int = R.mipmap.tw100_dialog
 
