@@ -62,9 +62,8 @@ class HP220Equailzer:BaseEquailzerProtocol() {
             // The band count and a 1-based band number lead each packet, ahead of masterGain.
             byteList.add(data.size.toByte())
             byteList.add((index1+1).toByte())
-            // This truncates before scaling, unlike the other models: -9.5 becomes -9 and goes out
-            // as -540 (0xFD,0xE4) rather than -570.
-            getDoubleByte(masterGain.toInt()*60).forEach {
+            // This scales before truncating, like the other models: -9.5 goes out as -570.
+            getDoubleByte((masterGain*60).toInt()).forEach {
                 byteList.add(it)
             }
             freqs?.let {
