@@ -69,6 +69,9 @@ class AirohaOtaProtocol: BaseOtaProtocol() {
             AirohaSDK.getInst().airohaFotaControl.startDataTransfer(lModeSet, mStatusListener)
         } catch (e: Exception) {
             e.printStackTrace()
+            state = State.ABORT
+            endOta()
+            DeviceManager.postDeviceList()
         }
     }
 
