@@ -17,6 +17,7 @@ import com.obririx.earfun.manager.DeviceManager
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,6 +30,7 @@ class BesOtaProtocol : BaseOtaProtocol() {
     var mHmDevice: HmDevice? = null
     var mServiceConfig: BesServiceConfig? = null
     var otaTask: OTATask? = null
+    private var startJob: Job? = null
     var besServiceListener = object : BesServiceListener {
         override fun onStateChangedMessage(msg: Int, msgStr: String?, hmDevice: HmDevice?) {
             // Only message 666 starts the transfer. The config is built here, so it reads otaFile
@@ -52,7 +54,9 @@ class BesOtaProtocol : BaseOtaProtocol() {
         }
 
         override fun onErrorMessage(msg: Int, hmDevice: HmDevice?) {
-
+            state = State.ABORT
+            endOta()
+            DeviceManager.postDeviceList()
         }
 
         override fun onTotaConnectState(state: Boolean, hmDevice: HmDevice?) {
@@ -94,7 +98,7 @@ class BesOtaProtocol : BaseOtaProtocol() {
         // The current link is dropped first. The SPP service is built only after a 3000 ms delay,
         // on the main thread.
         DeviceManager.disconnectDevice()
-        GlobalScope.launch {
+        startJob = GlobalScope.launch {
             delay(3000)
             withContext(Dispatchers.Main) {
                 mHmDevice = HmDevice()
@@ -130,6 +134,7 @@ class BesOtaProtocol : BaseOtaProtocol() {
      * Transfer is stopped before base cleanup. The null-safe call covers a task not yet created.
      */
     override fun abortOta() {
+        startJob?.cancel()
         otaTask?.stopDataTransfer()
         super.abortOta()
     }
