@@ -51,8 +51,8 @@ open class AirohaProtocolParser : HeadsetProtocolParser() {
 
             override fun onRead(airohaStatusCode: AirohaStatusCode, airohaBaseMsg: AirohaBaseMsg) {
                 if (airohaStatusCode == AirohaStatusCode.STATUS_SUCCESS) {
-                    val battery = airohaBaseMsg.msgContent as ByteArray
-                    // The box level is the last byte of the reply. An empty reply throws here.
+                    val battery = (airohaBaseMsg.msgContent as? ByteArray)?.takeIf { it.isNotEmpty() } ?: return
+                    // The box level is the last byte of the reply.
                     boxBattery = battery.get(battery.size - 1).toInt()
                     DeviceManager.postDeviceList()
                 }
@@ -361,7 +361,8 @@ open class AirohaProtocolParser : HeadsetProtocolParser() {
             }
 
             override fun onRead(airohaStatusCode: AirohaStatusCode, airohaBaseMsg: AirohaBaseMsg) {
-                val colorArray = airohaBaseMsg.msgContent as ByteArray
+                val colorArray = airohaBaseMsg.msgContent as? ByteArray
+                if (airohaStatusCode != AirohaStatusCode.STATUS_SUCCESS || colorArray == null || colorArray.isEmpty()) return
                 // The color is the last byte of the reply. 1 means white, and any other value
                 // means black.
                 val color = colorArray[colorArray.size - 1]
