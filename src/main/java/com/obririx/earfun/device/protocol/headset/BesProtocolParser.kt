@@ -694,11 +694,18 @@ open class BesProtocolParser : HeadsetProtocolParser() {
                         startIndex = endIndex
                     }
                 }
+                // A frame that reaches its full declared length without passing the checksum is
+                // dropped, so the next header starts a fresh frame.
+                if (callBackData.size >= 5 && callBackData.size >= 5 + (callBackData[2].toInt() and 0xFF)) {
+                    callBackData.clear()
+                    startIndex = endIndex
+                }
                 // Both indices advance past bytes until a 0xA2 is found. After that, only endIndex
                 // moves, so the frame keeps growing from that start.
                 if (dataByteArray[startIndex] == 0xA2.toByte()) {
                     endIndex++
                 } else {
+                    callBackData.clear()
                     startIndex++
                     endIndex++
                 }
