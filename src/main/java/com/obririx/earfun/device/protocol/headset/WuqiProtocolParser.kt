@@ -525,6 +525,12 @@ class WuqiProtocolParser : HeadsetProtocolParser() {
                         startIndex = endIndex
                     }
                 }
+                // A frame that reaches its full declared length without passing the checksum is
+                // dropped, so the next header starts a fresh frame.
+                if (callBackData.size >= 5 && callBackData.size >= 5 + (callBackData[2].toInt() and 0xFF)) {
+                    callBackData.clear()
+                    startIndex = endIndex
+                }
                 // endIndex keeps advancing inside a frame only while startIndex is on an A2
                 // header. Otherwise both indexes advance together.
                 if (dataByteArray[startIndex] == 0xA2.toByte()) {
@@ -532,6 +538,7 @@ class WuqiProtocolParser : HeadsetProtocolParser() {
                 } else {
                     startIndex++
                     endIndex++
+                    callBackData.clear()
                 }
 
             }
