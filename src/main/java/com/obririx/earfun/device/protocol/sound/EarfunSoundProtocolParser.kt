@@ -236,12 +236,19 @@ class EarfunSoundProtocolParser : SoundProtocolParser() {
                         // step below moves both indices past it.
                         startIndex = endIndex
                         endIndex = startIndex
+                    } else if (callBackData.size >= (callBackData[3].toInt() and 0xff) + 6) {
+                        // The frame has reached its declared length without a matching checksum,
+                        // so it is dropped and the search restarts after this 0xFE.
+                        callBackData.clear()
+                        startIndex = endIndex
+                        endIndex = startIndex
                     }
                 }
                 // 把头部解析出来
                 if (dataByteArray[startIndex] == 0xef.toByte()) {
                     endIndex += 1
                 } else {
+                    callBackData.clear()
                     startIndex += 1
                     endIndex += 1
                 }
