@@ -169,6 +169,8 @@ public class MediaService extends MediaBrowserServiceCompat {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        abandAudioFocus();
+        notificationManager.hideNotification();
         // The player is released before the session. Setting both to null makes handlePause return
         // early after destruction.
         if (mMediaPlayer != null) {
@@ -216,7 +218,7 @@ public class MediaService extends MediaBrowserServiceCompat {
      */
     private void abandAudioFocus() {
         int result = mAudioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
-        isHaveAudioFocus = AudioManager.AUDIOFOCUS_REQUEST_GRANTED == result;
+        isHaveAudioFocus = AudioManager.AUDIOFOCUS_REQUEST_GRANTED != result;
         Log.e(TAG, "" + isHaveAudioFocus);
     }
 
@@ -385,7 +387,10 @@ public class MediaService extends MediaBrowserServiceCompat {
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     isHaveAudioFocus = false;
                     Log.d(TAG, " AUDIOFOCUS_LOSS_TRANSIENT  ");
-                    handlePause(false);
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.pause();
+                        sendPlaybackState(PlaybackStateCompat.STATE_PAUSED);
+                    }
                     break;
             }
         }
@@ -517,7 +522,6 @@ public class MediaService extends MediaBrowserServiceCompat {
         long actions =
                 PlaybackStateCompat.ACTION_PAUSE |
                         PlaybackStateCompat.ACTION_PLAY |
-                        PlaybackStateCompat.ACTION_REWIND |
                         PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS |
                         PlaybackStateCompat.ACTION_SKIP_TO_NEXT;
         return actions;
