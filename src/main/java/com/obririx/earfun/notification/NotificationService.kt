@@ -87,6 +87,9 @@ class NotificationService : LifecycleService() {
                 }
             } else {
                 startForeground(1, notification)
+                DeviceManager.deviceListFlow.observe(this) {
+                    updateDeivce(this)
+                }
             }
 
         }
