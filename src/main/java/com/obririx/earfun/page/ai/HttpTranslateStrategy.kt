@@ -23,6 +23,10 @@ class HttpTranslateStrategy : BaseTranslateStrategy() {
         callback: (Int, String) -> Unit
     ) {
         val device = DeviceManager.getCurrentDevice()
+        if (device == null) {
+            callback(-1, "")
+            return
+        }
 
         // Target language is passed before source language; the stored device id, current device
         // MAC and device type name go with every request.
