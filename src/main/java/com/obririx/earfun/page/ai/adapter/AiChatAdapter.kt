@@ -52,7 +52,17 @@ class AiChatAdapter(var chatList: List<Chat>) :
         init {
             contextTv = itemView.findViewById(R.id.context_tv)
             loadingLlt = itemView.findViewById(R.id.loading_llt)
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (loadingLlt.visibility == View.VISIBLE && loadjob?.isActive != true) {
+                        startLoading()
+                    }
+                }
 
+                override fun onViewDetachedFromWindow(v: View) {
+                    loadjob?.cancel()
+                }
+            })
         }
 
         fun setData(chat: Chat) {
@@ -69,6 +79,11 @@ class AiChatAdapter(var chatList: List<Chat>) :
                 // Cancel the earlier job first so a rebound holder never runs two animations on
                 // the same views.
                 loadjob?.cancel()
+                startLoading()
+            }
+        }
+
+        private fun startLoading() {
                 // Animate the loading dots: show the first count + 1 children, cycling every 500 ms
                 loadjob = GlobalScope.launch {
                     var count = 0
@@ -98,7 +113,6 @@ class AiChatAdapter(var chatList: List<Chat>) :
                         updateView()
                     }
                 }
-            }
         }
     }
 }
