@@ -24,6 +24,8 @@ class AiTranslateDownloadFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        localAdatper = null
+        downloadAdapter = null
 
         // Runs on every emission. The download header is hidden first and shown again only when
         // some package is still undownloaded.
@@ -33,7 +35,7 @@ class AiTranslateDownloadFragment :
             val localDownloaded = list.filter { it.isDownloaded }
             val unDownloaded = list.filter { it.isDownloaded.not() }
 
-            // Each adapter is built once per attach. Later emissions only swap its list below.
+            // Each adapter is built once per view. Later emissions only swap its list below.
             if (localAdatper == null) {
                 localAdatper = TranslateDownloadAdapter(localDownloaded) {}
                 dataBinding.localRv.layoutManager =
