@@ -62,8 +62,8 @@ class AiTranslateFragment : AiBaseFragment<FragmentAiTranslateBinding, HeadsetDe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED, AiTranslateFragmentCollectEvents(this@AiTranslateFragment))
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, AiTranslateFragmentCollectEvents(this@AiTranslateFragment))
         }
         dataBinding.root.setPadding(0,0,0,0)
         dataBinding.topTipTv.visibility = View.VISIBLE
