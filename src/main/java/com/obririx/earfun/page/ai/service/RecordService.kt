@@ -10,6 +10,7 @@ import android.media.MediaRecorder
 import android.os.IBinder
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class RecordService : Service() {
@@ -29,9 +30,15 @@ class RecordService : Service() {
 
     var dbCallback : ((db :Double)->Unit)? = null
 
+    @Volatile
     var isRecording = false
     override fun onBind(p0: Intent?): IBinder? {
         return null
+    }
+
+    override fun onDestroy() {
+        stopRecording()
+        super.onDestroy()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -51,10 +58,11 @@ class RecordService : Service() {
         bufferSize = Math.round(sampleRate * BUFFER_SIZE_SECONDS)
 
         recordJob?.cancel()
+        isRecording = true
         recordJob = GlobalScope.launch {
 
             // 初始化 AudioRecord
-            audioRecord = AudioRecord(
+            val record = AudioRecord(
                 MediaRecorder.AudioSource.VOICE_RECOGNITION,
                 sampleRate,
                 channelConfig,
@@ -63,15 +71,15 @@ class RecordService : Service() {
             ).apply {
                 startRecording()
             }
+            audioRecord = record
 
-            // This is set only after the AudioRecord has started. stopRecording clears it to end
-            // the read loop.
-            isRecording = true
-
+            // stopRecording clears the flag and cancels this job to end the read loop.
+            try {
             val audioData = ByteArray(bufferSize)
-            while (isRecording) {
+            while (isRecording && isActive) {
                 // 读取音频数据
-                val bytesRead = audioRecord!!.read(audioData, 0, bufferSize)
+                val bytesRead = record.read(audioData, 0, bufferSize)
+                if (bytesRead < 0) break
 
                 if (bytesRead > 0) {
                     // 计算当前的音频分贝值（整个缓冲区的平方和）
@@ -91,19 +99,22 @@ class RecordService : Service() {
                     dealRecording(audioData, bytesRead)
                 }
             }
+            } finally {
+                record.stop()
+                record.release()
+            }
 
         }
     }
 
     fun stopRecording() {
-        // Any exception from stop or release is swallowed.
+        // Any exception from stop is swallowed. The recording job releases its own recorder.
         try {
             isRecording = false
 
             recordJob?.cancel()
 
             audioRecord?.stop()
-            audioRecord?.release()
 
         } catch (e: Exception) {
         }
