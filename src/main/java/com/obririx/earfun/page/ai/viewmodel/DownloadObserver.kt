@@ -28,11 +28,12 @@ class DownloadObserver(
     }
 
     override fun onNext(response: ResponseBody) {
+        var fileOutputStream: FileOutputStream? = null
         try {
             val inputStream = response.byteStream()
             val contentLength = response.contentLength()
             Log.e("download", "video contentLength ${path} $contentLength")
-            val fileOutputStream = FileOutputStream(file)
+            fileOutputStream = FileOutputStream(file)
 
             val data = ByteArray(100)
             var total: Long = 0
@@ -55,6 +56,13 @@ class DownloadObserver(
                 }
                 lastDownloadProgress = progress
             }
+            if (count != -1) {
+                // Stopped before the end of the stream: the partial archive is removed, not unzipped.
+                file.delete()
+                viewModel.downloadDisposable?.dispose()
+                viewModel.notifyAllDownload()
+                return
+            }
             // Unzips into modelPath/<name without .zip>, then deletes the downloaded archive.
             var mDir = File(viewModel.modelPath + File.separator + path.replace(".zip", ""))
             if (!mDir.exists()) mDir.mkdirs()
@@ -67,6 +75,14 @@ class DownloadObserver(
             viewModel.notifyAllDownload()
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
+            // A failed unzip leaves a partial model folder, which would count as downloaded.
+            File(viewModel.modelPath, path.replace(".zip", "")).deleteRecursively()
+            viewModel._downloadInfoList.find { it.fileName == path.replace(".zip", "") }?.progress = 0
+            viewModel.downloadInfoList.postValue(viewModel._downloadInfoList)
+        } finally {
+            fileOutputStream?.close()
+            response.close()
         }
         // Disposes on every path, including after an IOException, and lets the queue go on.
         viewModel.downloadDisposable?.dispose()
