@@ -53,13 +53,15 @@ class RealTimeLoadingView(context: Context, attributes: AttributeSet) : View(con
         startR = DpUtils.dp2px(context, 3f).toFloat()
         // 0..120 over 2000 ms gives four 30-unit phases, about 500 ms each. The ranges in onDraw
         // depend on this.
-        animation = ValueAnimator.ofInt(0, 120)
-        animation?.duration = 2000
-        animation?.repeatCount = ValueAnimator.INFINITE
-        animation?.repeatMode = ValueAnimator.RESTART
-        animation?.addUpdateListener {
-            currentR = it.animatedValue as Int
-            postInvalidate()
+        if (animation == null) {
+            animation = ValueAnimator.ofInt(0, 120)
+            animation?.duration = 2000
+            animation?.repeatCount = ValueAnimator.INFINITE
+            animation?.repeatMode = ValueAnimator.RESTART
+            animation?.addUpdateListener {
+                currentR = it.animatedValue as Int
+                postInvalidate()
+            }
         }
     }
 
