@@ -78,7 +78,7 @@ abstract class BaseActivity<T : ViewDataBinding> : AppCompatActivity() {
      * text.
      */
     fun getConfigurationContext(context: Context): Context {
-        val configuration = context.resources.configuration.apply {
+        val configuration = Configuration(context.resources.configuration).apply {
             fontScale = 1.0f
         }
         return context.createConfigurationContext(configuration)
