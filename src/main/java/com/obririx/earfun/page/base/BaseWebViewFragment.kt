@@ -1,5 +1,6 @@
 package com.obririx.earfun.page.base
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -52,7 +53,11 @@ open class BaseWebViewFragment: BaseFragment<FragmentWebViewBinding>() {
                         Intent.ACTION_VIEW,
                         request.url
                     )
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles this scheme; the WebView stays on its page.
+                    }
                     return true
                 }
                 return false
