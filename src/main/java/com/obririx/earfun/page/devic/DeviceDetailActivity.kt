@@ -547,7 +547,7 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity<ActivityDeviceDetailBindi
 
     override fun onBackPressed() {
         // A sub page may consume the back press itself.
-        if (baseViewModel?.currentIndex!! >= 0 && secondFragment?.onBack() == true) {
+        if ((baseViewModel?.currentIndex ?: -1) >= 0 && secondFragment?.onBack() == true) {
             return
         }
         // Opened straight on a sub page: back from its first page leaves the activity instead of
@@ -560,7 +560,7 @@ class DeviceDetailActivity : Hilt_DeviceDetailActivity<ActivityDeviceDetailBindi
             }
         }
         // On the top page, back leaves the activity. Otherwise it steps back one page.
-        if (baseViewModel != null && baseViewModel!!.currentIndex == -1) {//首页则退出
+        if (baseViewModel == null || baseViewModel!!.currentIndex == -1) {//首页则退出
             super.onBackPressed()
         } else {
             baseViewModel?.prePage()
