@@ -149,6 +149,8 @@ class DeviceEquailzerNewAdapter(
 
         var deviceEquailzerGalleryAdapter: DeviceEquailzerGalleryAdapter? = null
 
+        private var galleryDecorated = false
+
 
         override fun setData(model: EquailzerListModel) {
             rv.visibility = View.VISIBLE
@@ -247,7 +249,7 @@ class DeviceEquailzerNewAdapter(
                         decoration.setTerminalSpace(rv.width / 2 - pad)
 
                         //添加分割线
-                        rv.addItemDecoration(decoration)
+                        if (!galleryDecorated) rv.addItemDecoration(decoration)
                         val mSnapHelper = LinearSnapHelper()
                         // rv keeps its snap helper across binds, so a helper is attached at most
                         // once.
@@ -255,7 +257,7 @@ class DeviceEquailzerNewAdapter(
                             mSnapHelper.attachToRecyclerView(rv)
                             rv.setSnapHelper(mSnapHelper)
                         }
-                        rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                        if (!galleryDecorated) rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                                 super.onScrollStateChanged(recyclerView, newState)
                                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -271,6 +273,7 @@ class DeviceEquailzerNewAdapter(
                                 }
                             }
                         })
+                        galleryDecorated = true
                         subTv.visibility = if (model.equailzerList[eqPosition].select) View.VISIBLE else View.INVISIBLE
                         setEqClt.visibility = if (model.equailzerList[eqPosition].select) View.INVISIBLE else View.VISIBLE
                         // Every item except the last gets an extra 20dp, matching the -20dp
@@ -404,6 +407,8 @@ class DeviceEquailzerNewAdapter(
 
         var deviceEquailzerGalleryAdapter: DeviceEquailzerDesGalleryAdapter? = null
 
+        private var itemDecorated = false
+
         override fun setData(model: EquailzerListModel) {
             rv.visibility = View.VISIBLE
             titleTv.text = (if (model.titleId != 0) item.resources.getString(model.titleId) else model.title)
@@ -446,7 +451,7 @@ class DeviceEquailzerNewAdapter(
                 if (model.equailzerList.size != 0) {
                     if (deviceEquailzerGalleryAdapter == null) {
 
-                        rv.addItemDecoration(object : RecyclerView.ItemDecoration() {
+                        if (!itemDecorated) rv.addItemDecoration(object : RecyclerView.ItemDecoration() {
                             override fun getItemOffsets(
                                 outRect: Rect,
                                 view: View,
@@ -457,24 +462,25 @@ class DeviceEquailzerNewAdapter(
                                 // its right; three items therefore have four 10dp gaps.
                                 val position = parent.getChildAdapterPosition(view)
                                 outRect.left = DpUtils.dp2px(view.context, 10f)
-                                // Compares against the size of the list captured when the
-                                // decoration was added.
-                                if (position == model.equailzerList.size - 1) {
+                                // Compares against the current item count.
+                                if (position == state.itemCount - 1) {
                                     outRect.right = DpUtils.dp2px(view.context, 10f)
                                 }
                             }
                         })
+                        itemDecorated = true
                         val layoutManager = LinearLayoutManager(item.context, RecyclerView.HORIZONTAL, false)
                         deviceEquailzerGalleryAdapter =
                             DeviceEquailzerDesGalleryAdapter(
                                 model.equailzerList,
                                 isNew
                             ) { position: Int ->
-                                val eq = model.equailzerList[position]
+                                val current = rv.tag as EquailzerListModel
+                                val eq = current.equailzerList[position]
                                 // Tapping an item sends its data to the device and stores it as
                                 // the current EQ for this list type.
                                 deviceViewModel.sendEq(eq.dataList)
-                                deviceViewModel.putCurrentEq(model.type, eq.id)
+                                deviceViewModel.putCurrentEq(current.type, eq.id)
                             }
                         rv.layoutManager = layoutManager
                         rv.adapter = deviceEquailzerGalleryAdapter
@@ -522,6 +528,7 @@ class DeviceEquailzerNewAdapter(
                     }
                     eqRv.adapter = newAdapter
                 }
+                if (eqRv.adapter !== newAdapter) eqRv.adapter = newAdapter
                 if (model?.warnTip != 0) {
                     tipTv.visibility = View.VISIBLE
                     tipTv.setText(model?.warnTip!!)
@@ -538,6 +545,7 @@ class DeviceEquailzerNewAdapter(
                     }
                     eqRv.adapter = adapter
                 }
+                if (eqRv.adapter !== adapter) eqRv.adapter = adapter
                 adapter?.modelList = model.equailzerList
                 adapter?.notifyDataSetChanged()
             }
