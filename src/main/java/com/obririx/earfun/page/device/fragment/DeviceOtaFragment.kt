@@ -240,18 +240,22 @@ class DeviceOtaFragment : DeviceDetailBaseFragment<FragmentOtaBinding, BaseDevic
         RetrofitFactory.getUserApi()
             .postOTA(SpUtil.language,DeviceTools.getDeviceId(),device.getHardwareModel(),device.fwVersion,deviceViewModel.currentOtaInfo?.version_sign?:"","20.1.13",message)
             .compose(EarFunRetrofitUtil.schedulersTransformer())
-            .subscribe {
+            .subscribe({
 
-            }
+            }, {
+
+            })
     }
 
     fun uploadSuccess(device: BaseDevice) {
         RetrofitFactory.getUserApi()
             .postOTA(SpUtil.language,DeviceTools.getDeviceId(),device.getHardwareModel(),device.fwVersion,deviceViewModel.currentOtaInfo?.version_sign?:"","20.1.13","success")
             .compose(EarFunRetrofitUtil.schedulersTransformer())
-            .subscribe {
+            .subscribe({
 
-            }
+            }, {
+
+            })
     }
 
     fun showUpdateTip() {
