@@ -142,7 +142,7 @@ class HeadsetBatteryViewHolder(itemView: View) : DeviceDetailBaseViewHolder(item
         // Assigning layoutParams back is what triggers a re-layout. For example, a full width of
         // 200 at level 45 gives 90, and level 0 gives 0.
         view.layoutParams = view.layoutParams.also {
-            it.width = (batteryLevelWidth * (level / 100f)).toInt()
+            it.width = (batteryLevelWidth * ((if (level in 1..100) level else 0) / 100f)).toInt()
         }
     }
     }
