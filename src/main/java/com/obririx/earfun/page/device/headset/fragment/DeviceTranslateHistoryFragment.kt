@@ -112,6 +112,7 @@ class DeviceTranslateHistoryFragment :
                                     translateEditList.size == aiViewModel._translateList.size
 
                             translateHistorAdapter?.notifyDataSetChanged()
+                            return@TranslateHistorAdapter
                         }
                         // Taps are ignored while speech is loading. While speaking, a tap on the
                         // same entry and the same half (uid and md5 both match) only stops
@@ -267,7 +268,7 @@ class DeviceTranslateHistoryFragment :
                         if (it.size == 0) View.VISIBLE else View.GONE
             }
             // Group long translations by date
-            val dateMap = hashMapOf<String, TreeSet<Long>>()
+            val dateMap = sortedMapOf<String, TreeSet<Long>>()
             val mutableList = mutableListOf<LongTranslate>()
             mutableList.addAll(it)
             mutableList.forEach {
@@ -286,8 +287,8 @@ class DeviceTranslateHistoryFragment :
             }
             // Ids in each TreeSet come out ascending, and inserting at index 0 reverses them. For
             // example, ids 3, 7 and 9 end up as 9, 7 and 3. Only the first LongTranslate found for
-            // an id is kept. Groups are also inserted at index 0, so their order is the reverse of
-            // the HashMap's iteration order.
+            // an id is kept. Groups are also inserted at index 0, and the map yields dates in
+            // ascending order, so the newest date comes first.
             dateMap.forEach {
                 val list = mutableListOf<LongTranslate>()
                 val value = mutableListOf<LongTranslate>()
