@@ -27,6 +27,7 @@ import com.qualcomm.qti.leaudio.auracast.data.bluetooth.ConnectionState
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,6 +47,7 @@ class HeadsetAuracastFragment :
     var lastbroadcastName: String? = null
     private lateinit var scanViewModel: ScanViewModel
     lateinit var connectViewModel: MainViewModel
+    private var connectJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,6 +59,8 @@ class HeadsetAuracastFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A new view needs a fresh adapter bound to its own RecyclerView.
+        normalListAdapter = null
         scanViewModel.startScan()
 
         connectViewModel.connectionContent.observe(viewLifecycleOwner) {
@@ -85,6 +89,9 @@ class HeadsetAuracastFragment :
             }
         }
         connectViewModel.broadcasts.observe(viewLifecycleOwner) { list ->
+            // A stored code sent below is recorded after the list pass, which still shows this
+            // update's BROADCAST_CODE_REQUIRED for it.
+            var storedCodeSentId: String? = null
             lastbroadcastId?.also {
 
                 val  lastbroadcast= connectViewModel.broadcasts.value?.find{
@@ -110,6 +117,7 @@ class HeadsetAuracastFragment :
                                         stream = it,
                                         broadcastCode = pwd
                                     )
+                                    storedCodeSentId = it.broadcastId
                                 }else {
                                     EarfunDialogUtil.showEditDialog(
                                         requireActivity(),
@@ -203,6 +211,7 @@ class HeadsetAuracastFragment :
                     )
                 )
             }
+            storedCodeSentId?.let { inputPwdBroadcastId = it }
             // The adapter is built once. The click handler looks the broadcast up in
             // broadcasts.value at click time, so it sees the current data, not the list from the
             // first emission.
@@ -295,7 +304,7 @@ class HeadsetAuracastFragment :
                 // start more connect attempts.
                 scanViewModel.stopScan()
                 // 延迟 1 秒后在主线程连接
-                GlobalScope.launch {
+                connectJob = GlobalScope.launch {
                     delay(1000)
                     withContext(Dispatchers.Main) {
                         connectViewModel.connect(it.device)
@@ -310,6 +319,7 @@ class HeadsetAuracastFragment :
        // RecyclerView.
        normalListAdapter=null;
            scanViewModel.stopScan()
+      connectJob?.cancel()
 
       // The state is read after disconnect() is requested. The flag below is only cleared if that
       // value still reads Connected.
