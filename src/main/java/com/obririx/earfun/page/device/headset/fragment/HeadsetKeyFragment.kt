@@ -264,6 +264,12 @@ class HeadsetKeyFragment : DeviceDetailBaseFragment<FragmentKeyCustomBinding, He
                     CALL_TRIPLE_CLICK
                 )
             }
+            if (callLongPressIv.isSelected) {
+                showExtendFunction(
+                    callLongPressRlt,
+                    CALL_LONG_PRESS
+                )
+            }
         }
     }
 
