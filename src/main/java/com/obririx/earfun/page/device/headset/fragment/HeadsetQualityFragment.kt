@@ -141,7 +141,7 @@ class HeadsetQualityFragment :
                 dataBinding.adaptiveSw.isSelected = false
                 dataBinding.lossSw.isSelected = false
             }
-
+            checkStable()
         }
 
         dataBinding.ldacTipIv.setOnClickListener {
