@@ -66,7 +66,7 @@ class SoundDetailFragment : DeviceDetailBaseFragment<FragmentSoundDetailBinding,
     fun delayInit(detailFunction: List<SoundConfig.DetailFunction>) {
         // Row order follows the order of the adds. The first three rows are shown, then after
         // delayTime ms the rest follow.
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             if (detailFunction.contains(SoundConfig.DetailFunction.BATTERY)) {
                 typeList.add(21)
             }
