@@ -58,6 +58,10 @@ class SoundLightFragment :
         super.onViewCreated(view, savedInstanceState)
         val device = deviceViewModel.device as SoundDevice
         deviceViewModel.titleText.postValue(getString(R.string.ef_light_title))
+        colorList.clear()
+        vibesList.clear()
+        soundLightColorAdapter = null
+        soundLightVibesAdapter = null
         // An empty color string marks the random entry. It must stay at index 0 because setColor
         // falls back to that index.
         colorList.add(LightColor("", false, R.mipmap.color_random))
@@ -188,8 +192,8 @@ class SoundLightFragment :
             }
 
         }
-        // Adapters are built once per attach. onDetach nulls them so the next attach builds new
-        // ones.
+        // Adapters are built once per view. They are nulled at the start of onViewCreated so each
+        // new view builds new ones.
         if (soundLightColorAdapter == null) {
             soundLightColorAdapter = SoundLightColorAdapter(colorList) {
                 // An empty color entry stands for a random color
