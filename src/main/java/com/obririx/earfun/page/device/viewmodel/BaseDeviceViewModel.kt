@@ -213,7 +213,7 @@ open class BaseDeviceViewModel<T : BaseDevice> : ViewModel() {
     }
 
     fun clearHistoryName(mac: String, context: Context) {
-        context.getSharedPreferences("history_name", Context.MODE_PRIVATE).edit().remove(mac).commit()
+        context.getSharedPreferences("history_name", Context.MODE_PRIVATE).edit().remove("history").commit()
     }
 
     fun setAutoOff(off: BaseProtocolParser.AutoOffEnum) {
