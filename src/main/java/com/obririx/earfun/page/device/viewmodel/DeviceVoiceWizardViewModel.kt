@@ -30,14 +30,16 @@ class DeviceVoiceWizardViewModel : ViewModel() {
             RetrofitFactory.getUserApi()
                 .getOtaVoice(baseDevice.getHardwareModel(), baseDevice.voiceOtaVersion)
                 .compose(EarFunRetrofitUtil.schedulersTransformer())
-                .subscribe {
+                .subscribe({
                     if (it.code == 0) {
                         val list = it.data.upgrade?.filter {
                             it.isValid()
                         }
                         voiceList.postValue(list)
                     }
-                }
+                }, {
+                    it.printStackTrace()
+                })
         }
     }
 
@@ -76,14 +78,15 @@ class DeviceVoiceWizardViewModel : ViewModel() {
                             val inputStream = responseBody.byteStream()
                             val totalByte = responseBody.contentLength()
                             Log.e("contentLength", "$totalByte")
-                            val fileOutputStream = FileOutputStream(file)
-                            val bytes = ByteArray(100)
-                            var len = inputStream.read(bytes)
-                            while (len != -1) {
-                                fileOutputStream.write(bytes, 0, len)
-                                accumulate += len
-                                val progress = accumulate * 100 / totalByte
-                                len = inputStream.read(bytes)
+                            FileOutputStream(file).use { fileOutputStream ->
+                                val bytes = ByteArray(100)
+                                var len = inputStream.read(bytes)
+                                while (len != -1) {
+                                    fileOutputStream.write(bytes, 0, len)
+                                    accumulate += len
+                                    val progress = accumulate * 100 / totalByte
+                                    len = inputStream.read(bytes)
+                                }
                             }
                             isDownloading = false
                             baseDevice.startOta(file, null)
@@ -91,6 +94,8 @@ class DeviceVoiceWizardViewModel : ViewModel() {
                             e.printStackTrace()
                             isDownloading = false
                             isDownError.postValue(true)
+                        } finally {
+                            responseBody.close()
                         }
                     }
 
