@@ -64,6 +64,7 @@ public class EqLineView extends View {
     private ArrayList<PointF> xyList = new ArrayList<>();
     private int curPosition = 0;
     private boolean isEnable = false;
+    private boolean isTrimmed = false;
 
     private boolean isAdapter=false;
     private Paint adapterSetPaint=new Paint();
@@ -219,6 +220,7 @@ public class EqLineView extends View {
         this.timeList.addAll(timeList);
         dataList.clear();
         dataList.addAll(bottomList);
+        isTrimmed = false;
         if (dataList.size()>1&&this.timeList.size()>1)
             if (dataList.get(0).equals(""))
             {
@@ -228,6 +230,7 @@ public class EqLineView extends View {
                     this.timeList.remove(this.timeList.size()-1);
                     dataList.remove(0);
                     dataList.remove(dataList.size()-1);
+                    isTrimmed = true;
                 }
             }
         // An empty update keeps the old curve and does not animate.
@@ -270,7 +273,7 @@ public class EqLineView extends View {
                     // Maps gain g to y = height - oneHeight*(g+10) - height/10. At height 400:
                     // g=10 gives 40, g=0 gives 200, g=-10 gives 360.
                     float y = sumHeight - oneHeight * value - sumHeight / 10;
-                    eachTimeList.add((y - xyList.get(i).y) / 100f);
+                    eachTimeList.add(i < xyList.size() ? (y - xyList.get(i).y) / 100f : 0f);
                 }
             }
             for (int i = 0; i < timeList.size(); i++) {
@@ -287,6 +290,9 @@ public class EqLineView extends View {
                 } else {
                     xyList.get(i).set(x + dp, y);
                 }
+            }
+            while (timeList.size() > 0 && xyList.size() > timeList.size()) {
+                xyList.remove(xyList.size() - 1);
             }
         } catch (Exception e) {
         }
@@ -571,9 +577,9 @@ public class EqLineView extends View {
     private void onTouchMove(float ex, float ey) {
 
         try {
-            // The int cast truncates toward zero. At height 400 with oneHeight 16, ey=200 gives 12
-            // - 10 = 2. The result is clamped to -10..10.
-            int heigth = (int) ((sumHeight - ey) / oneHeight);
+            // The int cast truncates toward zero. At height 400 with oneHeight 16, ey=200 gives 10
+            // - 10 = 0. The result is clamped to -10..10.
+            int heigth = (int) ((sumHeight - sumHeight / 10 - ey) / oneHeight);
             heigth -= 10;
             if (heigth <= 10)
                 heigth = heigth;
@@ -621,18 +627,24 @@ public class EqLineView extends View {
                     if (onTouchListener!=null)
                         onTouchListener.onTouch(timeList, false);
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    parent_view.requestDisallowInterceptTouchEvent(false);
+                    curPosition = 0;
+                    break;
                 case MotionEvent.ACTION_UP:
                     parent_view.requestDisallowInterceptTouchEvent(false);
                     curPosition = 0;
                     if (onTouchListener!=null)
                     {
                         // Duplicates the first and last gains to restore the two padding entries
-                        // removed in updateTime. The listener gets a list the same length as the
+                        // when updateTime removed them. The listener gets a list the same length as the
                         // one supplied. MOVE reports the unpadded list.
                         ArrayList<Integer> TimeList = new ArrayList<>();
-                        TimeList.add(timeList.get(0));
+                        if (isTrimmed)
+                            TimeList.add(timeList.get(0));
                         TimeList.addAll(timeList);
-                        TimeList.add(timeList.get(timeList.size()-1));
+                        if (isTrimmed)
+                            TimeList.add(timeList.get(timeList.size()-1));
                         onTouchListener.onTouch(TimeList, true);
                     }
                     break;
