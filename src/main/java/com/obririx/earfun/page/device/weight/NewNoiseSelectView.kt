@@ -89,8 +89,13 @@ class NewNoiseSelectView(context: Context, attributes: AttributeSet) : View(cont
         super.onDraw(canvas)
         // For example, width 300 with 3 bitmaps gives eachWidth 100 and radius 50. With no bitmaps
         // the value is infinite.
+        val firstDraw = eachWidth == 0f
         eachWidth = width.toFloat() / bitmapList.size
         radius = (eachWidth / 2f)
+        if (firstDraw && lastPosition >= 0) {
+            animator?.cancel()
+            circleX = lastPosition * eachWidth + (eachWidth / 2)
+        }
         val lineHeight = height / 5
         val circleMargin = DpUtils.dp2px(context, 2f).toFloat()
         val canvasRadius = DpUtils.dp2px(context, 10f).toFloat()
@@ -246,6 +251,11 @@ class NewNoiseSelectView(context: Context, attributes: AttributeSet) : View(cont
                 // touch.
                 downTime = 0L
             }
+
+            MotionEvent.ACTION_CANCEL -> {
+                setParentDisallowInterceptTouch(this, false)
+                downTime = 0L
+            }
         }
         postInvalidate()
         return true
@@ -260,7 +270,7 @@ class NewNoiseSelectView(context: Context, attributes: AttributeSet) : View(cont
             view.requestDisallowInterceptTouchEvent(disallow)
             return
         }
-        setParentDisallowInterceptTouch(view.parent as View, disallow)
+        setParentDisallowInterceptTouch(view.parent as? View ?: return, disallow)
     }
 
     fun setPosition(position: Int) {
