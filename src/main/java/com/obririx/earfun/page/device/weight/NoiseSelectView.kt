@@ -28,6 +28,7 @@ class NoiseSelectView constructor(context: Context, attributes: AttributeSet) :
     var drawPaint: Paint = Paint()
     var circleX: Int = 0
     var animator: ValueAnimator? = null
+    private var drawn = false
     var selectCallBack: ((Boolean, Int) -> Unit)? = null
     var clickDelayJob: Job? = null
     lateinit var noiseBitmap: Bitmap
@@ -80,6 +81,12 @@ class NoiseSelectView constructor(context: Context, attributes: AttributeSet) :
         )
         // Clamp the knob's centre to [radius, width - radius] so the circle stays inside the pill.
         // The initial 0 becomes radius, the left slot.
+        if (!drawn && lastPosition >= 0) {
+            // A position set before the first layout had no size to aim at.
+            animator?.cancel()
+            circleX = when (lastPosition) { 0 -> height / 2; 1 -> width / 2; else -> width - height / 2 }
+        }
+        drawn = true
         circleX = if (circleX > radius) circleX else radius
         circleX = if (circleX < width - radius) circleX else width - radius
         canvas.drawCircle(
@@ -144,7 +151,7 @@ class NoiseSelectView constructor(context: Context, attributes: AttributeSet) :
                 downTime = System.currentTimeMillis()
                 startX = event.x
                 // Keep the enclosing RecyclerView from taking the gesture, so ACTION_UP reaches
-                // this view. This is released on ACTION_UP.
+                // this view. This is released on ACTION_UP or ACTION_CANCEL.
                 setParentDisallowInterceptTouch(this, true)
             }
 
@@ -163,6 +170,11 @@ class NoiseSelectView constructor(context: Context, attributes: AttributeSet) :
                 setParentDisallowInterceptTouch(this, false)
                 downTime = 0
             }
+
+            MotionEvent.ACTION_CANCEL -> {
+                setParentDisallowInterceptTouch(this, false)
+                downTime = 0
+            }
         }
         postInvalidate()
         // Consume every event so the rest of the gesture is delivered here.
@@ -178,7 +190,7 @@ class NoiseSelectView constructor(context: Context, attributes: AttributeSet) :
             return
         }
         setParentDisallowInterceptTouch(
-            view.parent as View, disallow
+            view.parent as? View ?: return, disallow
         )
     }
 
