@@ -26,10 +26,9 @@ class NoiseMusicActivity : BaseActivity<ActivityNoiseMusicBinding>(){
         dataBinding.textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {}
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
-            // Returning false tells the TextureView not to release the SurfaceTexture; whoever
-            // holds it must release it.
+            // Returning true tells the TextureView to release the SurfaceTexture itself.
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-                return false
+                return true
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
