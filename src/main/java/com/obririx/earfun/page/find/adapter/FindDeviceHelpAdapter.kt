@@ -49,6 +49,9 @@ class FindDeviceHelpAdapter(
                     // Passes the resolved type, which is non-null inside let.
                     onSelect(deviceType)
                 }
+            } ?: run {
+                iconIv.setImageResource(R.mipmap.other_icon)
+                itemView.setOnClickListener(null)
             }
         }
     }
