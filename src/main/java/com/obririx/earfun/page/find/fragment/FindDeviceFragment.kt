@@ -289,7 +289,7 @@ class FindDeviceFragment : BaseFragment<FragmentFindDeviceBinding>() {
             mViewList.add(view)
             // The help page is added only for a known device type in ordered-search mode;
             // otherwise the pager holds just the settings page.
-            if (deviceType != null && DeviceManager.orderSearchMac != null) {
+            if (deviceType != null && !DeviceManager.orderSearchMac.isNullOrEmpty()) {
                 view.findViewById<TextView>(R.id.device_name_tv).text = deviceType.matchName
                 val config: BaseConfig? = deviceType.config
                 if (config != null) {
@@ -341,6 +341,13 @@ class FindDeviceFragment : BaseFragment<FragmentFindDeviceBinding>() {
         // Dropped so that a new view creates and attaches a fresh adapter.
         settingAdapter = null
         findDeviceViewModel?.stopSearch()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropped so that a recreated view creates and attaches fresh adapters.
+        settingAdapter = null
+        deviceListAdapter = null
     }
 
     override fun onResume() {
