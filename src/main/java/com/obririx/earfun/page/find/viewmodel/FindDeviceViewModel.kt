@@ -28,12 +28,12 @@ class FindDeviceViewModel : ViewModel() {
     var searchCount = 0
 
     fun nextPage() {
-        // postValue updates value later, so two quick calls read the same value and move one page.
-        currentPage.postValue(currentPage.value!! + 1)
+        // Setting the value directly lets two quick calls each move one page.
+        currentPage.value = currentPage.value!! + 1
     }
 
     fun prePage() {
-        currentPage.postValue(currentPage.value!! - 1)
+        currentPage.value = currentPage.value!! - 1
     }
 
     fun searchDevice() {
