@@ -30,6 +30,10 @@ class DeviceHelpActivity : BaseActivity<ActivityHelpBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        fragmentList.indices.forEach { i ->
+            @Suppress("UNCHECKED_CAST")
+            (supportFragmentManager.findFragmentByTag("help_page_$i") as? BaseFragment<out ViewDataBinding>)?.let { fragmentList[i] = it }
+        }
         helpViewModel = ViewModelProvider(this)[DeviceHelpViewModel::class.java]
         helpViewModel.titleText.observe(this) {
             titleTv?.text = it
@@ -43,7 +47,7 @@ class DeviceHelpActivity : BaseActivity<ActivityHelpBinding>() {
             val transaction = supportFragmentManager.beginTransaction()
             fragmentList.forEachIndexed { index, fragment ->
                 if (index == page) {
-                    if (fragment.isAdded) transaction.show(fragment) else transaction.add(R.id.contain_flt, fragment)
+                    if (fragment.isAdded) transaction.show(fragment) else transaction.add(R.id.contain_flt, fragment, "help_page_$index")
                 } else if (fragment.isAdded) {
                     transaction.hide(fragment)
                 }
