@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-import android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -307,7 +306,7 @@ class HelpFeedbackActivity : BaseActivity<ActivityFeedBackBinding>() {
             }else {
                 DeviceType.getTypeBySku(productVO.sku)?.let {
                     dataBinding.deviceIv.setImageResource(it.config.getDeviceListIcon(null))
-                }
+                } ?: dataBinding.deviceIv.setImageDrawable(null)
             }
         }
 
@@ -403,8 +402,7 @@ class HelpFeedbackActivity : BaseActivity<ActivityFeedBackBinding>() {
 
             },getString(R.string.sure),{
                 EarfunDialogUtil.dismissDialog()
-                // On API 31+ this opens this app's details page in Settings. Below that it opens
-                // the location source settings.
+                // On every API level this opens this app's details page in Settings.
                 val intent=if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.S)
                 {//>=12
                     val intent = Intent(ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -412,7 +410,7 @@ class HelpFeedbackActivity : BaseActivity<ActivityFeedBackBinding>() {
                     intent.data=uri
                     intent
                 } else{
-                    Intent(ACTION_LOCATION_SOURCE_SETTINGS )
+                    Intent(ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package",this@HelpFeedbackActivity.packageName, null))
                 }
                 startActivity(intent)
             }, false)
