@@ -43,6 +43,7 @@ class HelpMoreDeviceListAdapter(
         fun setData(product: ProductVO) {
             // Multi-line names are shown on one line, e.g. "A\nB" becomes "A - B".
             nameTv.text = product.product_name.replace("\n", " - ")
+            iconIv.setImageResource(R.mipmap.other_icon)
             DeviceType.getTypeBySku(product.sku)?.let {
                 iconIv.setImageResource(it.config.getDeviceListIcon(null))
             }
