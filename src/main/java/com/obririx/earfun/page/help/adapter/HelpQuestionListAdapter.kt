@@ -33,12 +33,20 @@ class HelpQuestionListAdapter(
 
 
         /**
-         * Expanded state lives only in titleTv.isSelected and is not reset here, so it carries
-         * over when a holder is rebound.
+         * Expanded state lives only in titleTv.isSelected and is reset to collapsed here, so it
+         * does not carry over when a holder is rebound.
          */
         fun setData(device: ProductFaqVO, isLast: Boolean) {
             titleTv.text = device.question
             detailTv.text = device.answer
+            titleTv.isSelected = false
+            titleTv.setCompoundDrawablesWithIntrinsicBounds(
+                null,
+                null,
+                itemView.context.getDrawable(R.mipmap.arrow),
+                null
+            )
+            detailTv.visibility = View.GONE
 
             itemView.findViewById<View>(R.id.line_view)
                 .visibility = if (isLast) View.GONE else View.VISIBLE
