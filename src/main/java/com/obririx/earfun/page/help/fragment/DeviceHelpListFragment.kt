@@ -133,6 +133,8 @@ class DeviceHelpListFragment : DeviceHelpBaseFragment<FragmentDeviceHelpListBind
                 dataBinding.myDeviceTv.visibility = View.GONE
                 dataBinding.myDeviceRv.visibility = View.GONE
             } else {
+                dataBinding.myDeviceTv.visibility = View.VISIBLE
+                dataBinding.myDeviceRv.visibility = View.VISIBLE
                 // The adapter is built only on the first non-empty emission. Later device list
                 // updates do not change it.
                 if (deviceAdapter == null) {
