@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -38,6 +39,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -73,11 +75,11 @@ class DeviceHelpViewModel : ViewModel() {
         }
         RetrofitFactory.getUserApi().getProductList(SpUtil.language, 50, 1, "20.1.13")
             .compose(EarFunRetrofitUtil.schedulersTransformer())
-            .subscribe {
+            .subscribe({
                 if (it.code == 0) {
                     SpUtil.putString("more_device", Gson().toJson(it.data.list))
                 }
-            }
+            }, { })
     }
 
 
@@ -90,7 +92,7 @@ class DeviceHelpViewModel : ViewModel() {
         }
         RetrofitFactory.getUserApi().getFAQ(SpUtil.language, currentDeviceType!!.sku)
             .compose(EarFunRetrofitUtil.schedulersTransformer())
-            .subscribe {
+            .subscribe({
                 if (it.code == 0) {
                     faqList.postValue(it.data.list)
                     SpUtil.putString(
@@ -98,29 +100,29 @@ class DeviceHelpViewModel : ViewModel() {
                         Gson().toJson(it.data.list)
                     )
                 }
-            }
+            }, { })
     }
 
     fun getQuestionList() {
         RetrofitFactory.getUserApi()
             .getFAQList(SpUtil.language, currentDeviceType!!.sku, currentQuestType, 50, 1)
             .compose(EarFunRetrofitUtil.schedulersTransformer())
-            .subscribe {
+            .subscribe({
                 if (it.code == 0) {
                     questList.postValue(it.data.list)
                 }
-            }
+            }, { })
     }
 
     fun getHistory() {
         // Page size 0x7fffffff asks for the whole history in one page.
         RetrofitFactory.getUserApi().getFeedbackList(SpUtil.deviceId, SpUtil.language, 0x7fffffff, 0)
             .compose(EarFunRetrofitUtil.schedulersTransformer())
-            .subscribe {
+            .subscribe({
                 if (it.code == 0) {
                     feedbackList.postValue(it.data.list)
                 }
-            }
+            }, { })
     }
 
 
@@ -131,11 +133,11 @@ class DeviceHelpViewModel : ViewModel() {
             RetrofitFactory.getUserApi()
                 .getTutorial(SpUtil.language, this)
                 .compose(EarFunRetrofitUtil.schedulersTransformer())
-                .subscribe {
+                .subscribe({
                     if (it.code == 0) {
                         SpUtil.putString(SpUtil.language + "_" + this, it.data.product.tutorial_url)
                     }
-                }
+                }, { })
         }
     }
 
@@ -199,14 +201,14 @@ class DeviceHelpViewModel : ViewModel() {
         if (uploadJob?.isActive == true)
             return
         uploadJob = viewModelScope.launch(Dispatchers.IO) {
-            while (true) {
+            while (isActive) {
                 uploadLock.withLock {
-                    if (uploadCommondQueue.size == 0) {
+                    if (uploadCommondQueue.size == 0 && isActive) {
                         // Blocks while the queue is empty; uploadFile wakes this through
                         // notifyUpload after adding an item.
                         uploadCondition.await()
                     }
-                    val obs = uploadCommondQueue.poll()
+                    val obs = if (isActive) uploadCommondQueue.poll() else null
                     obs?.apply {
                         currentUpload = first
                         // Only one upload runs at a time: after subscribing, the loop waits below
@@ -221,12 +223,16 @@ class DeviceHelpViewModel : ViewModel() {
                                     // The URL is stored under the file name held in currentUpload,
                                     // so it must be written before notifyUpload clears that name.
                                     t.data?.url?.let { uploadMap[currentUpload] = it }
+                                } else {
+                                    failPendingCommit(currentUpload)
                                 }
                             }
 
                             override fun onError(e: Throwable) {
+                                val failed = currentUpload
                                 uploadDisposable?.dispose()
                                 notifyUpload()
+                                failPendingCommit(failed)
                             }
 
                             override fun onComplete() {
@@ -250,6 +256,19 @@ class DeviceHelpViewModel : ViewModel() {
     fun cleanUpload() {
         uploadDisposable?.dispose()
         uploadJob?.cancel()
+        uploadLock.withLock { uploadCondition.signalAll() }
+    }
+
+    override fun onCleared() {
+        cleanUpload()
+        super.onCleared()
+    }
+
+    private fun failPendingCommit(name: String) {
+        if (commitInfo?.images?.contains(name) == true) {
+            commitResult?.invoke(false)
+            stopCommit()
+        }
     }
 
     fun notifyUpload() {
@@ -428,10 +447,19 @@ class DeviceHelpViewModel : ViewModel() {
         // Reads the DATA column of the first row. Requires a non-null uri and a cursor returned by
         // the resolver.
         val cursor = context.contentResolver.query(contentUri!!, proj, null, null, null)
-        cursor!!.moveToFirst()
-        val result = cursor.getString(cursor.getColumnIndex(proj[0]))
-        cursor.close()
-        return result
+        val result: String? = cursor!!.use {
+            it.moveToFirst()
+            it.getString(it.getColumnIndex(proj[0]))
+        }
+        return result ?: copyToCache(context, contentUri)
+    }
+
+    private fun copyToCache(context: Context, uri: Uri): String {
+        val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: uri.lastPathSegment ?: "image"
+        val file = File(context.cacheDir, File(name).name)
+        context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        return file.path
     }
 
 }
