@@ -26,7 +26,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     var secondFragment: LoginBaseFragment<*>? = null
     var topFragment : LoginBaseFragment<*>? = null
     var phoneLoginFragment : PhoneLoginFragment? = null
-    var lastPage : Int = 0
+    var lastPage : Int = Int.MIN_VALUE
 
 
     /**
@@ -98,7 +98,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             val currentIndex = it.second
 
             val key = it.first
-            // Only the index is compared, not the key. lastPage starts at 0.
+            // Only the index is compared, not the key. lastPage starts below every page index.
             if(lastPage == currentIndex) return@observe
             val transaction = supportFragmentManager.beginTransaction()
             // -1 is the login/register top page
@@ -134,9 +134,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                 val fragment = fragmentMap[key]?.get(currentIndex)
                 if (fragment != null) {
 
-                    // Assumes the top page (index -1) was shown first, because topFragment is
-                    // created only there.
-                    transaction.hide(topFragment!!)
+                    // topFragment is created only on the top page (index -1), so it may be
+                    // null here.
+                    topFragment?.let { transaction.hide(it) }
                     secondFragment?.let { transaction.hide(it) }
                     // Going back removes the page being left. Going forward only hides it, so its
                     // state stays.
