@@ -164,13 +164,14 @@ class NoBluetoothTipActivity : BaseActivity<ActivityNoBlueBinding>() {
                     {
                         var intent: Intent
                         // On Android 12 and later, the app's own details page is opened, where
-                        // Bluetooth permissions can be granted; older versions open the location
-                        // source settings.
+                        // Bluetooth permissions can be granted; older versions open the same page,
+                        // where location permissions can be granted.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                             intent.data = Uri.fromParts("package", packageName, null)
                         } else {
-                            intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+                            intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                            intent.data = Uri.fromParts("package", packageName, null)
                         }
                         startActivity(intent)
                     },false)
