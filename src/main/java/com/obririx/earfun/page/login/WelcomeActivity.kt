@@ -49,6 +49,7 @@ import kotlinx.coroutines.launch
 
 class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
     private var mPlayer: MediaPlayer? = null
+    private var mSurface: Surface? = null
     private var screenVo: WelcomAdVO? = null
     private var isLoadAdImage = false
     private var adJob: Job? = null
@@ -76,7 +77,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
                         SpUtil.putString("welcome_ad",
                             Gson().toJson(screenVo))
                         // This is the second loadAd call, after the one below with the cached ad.
-                        // Both can finish, but only the first bitmap to arrive is shown.
+                        // Both can finish, but only the bitmap of the current ad is shown.
                         loadAd()
                     }
                 }
@@ -165,7 +166,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
             }
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-                return false
+                return true
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
@@ -224,6 +225,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
     fun loadAd() {
         if (screenVo != null) {
             val adInfo = screenVo!!
+            isLoadAdImage = false
             Glide.with(this)
                 .asBitmap()
                 .load(adInfo.image)
@@ -233,13 +235,13 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
                         resource: Bitmap,
                         transition: Transition<in Bitmap?>?,
                     ) {
-                        // Only the first bitmap to arrive reaches the ImageView. The flag is set
-                        // on every success, so startMainAnimation treats the ad as ready once any
-                        // load has finished.
-                        if (!isLoadAdImage) {
+                        // Only a bitmap for the ad currently in screenVo reaches the ImageView.
+                        // The flag is set with it, so startMainAnimation treats the ad as ready
+                        // once that ad's image has loaded.
+                        if (adInfo === screenVo) {
                             dataBinding.adIv.setImageBitmap(resource)
+                            isLoadAdImage = true
                         }
-                        isLoadAdImage = true
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {}
@@ -268,7 +270,8 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
     private fun initPlayer(surfaceTexture: SurfaceTexture) {
         try {
             mPlayer = MediaPlayer()
-            mPlayer!!.setSurface(Surface(surfaceTexture))
+            mSurface = Surface(surfaceTexture)
+            mPlayer!!.setSurface(mSurface)
             mPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
             // This android.resource URI points at the raw video bundled in this package.
             val uriDraw = "android.resource://$packageName/" + R.raw.loading_video
@@ -300,15 +303,11 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
         // 按屏幕尺寸缩放
         val deviceHeight = getDeviceRealHeight(this)
         val deviceWidth = getDeviceRealWidth(this)
-        // Each ratio divides the larger size by the smaller, so wr and hr are never below 1. For
+        // Each ratio divides the screen size by the video size. For
         // example, a 720x1280 video on a 1080x2400 screen gives wr 1.5 and hr 1.875, so the scale
         // is 1.875.
-        val wr = if (deviceWidth > videoWidth) deviceWidth.toFloat() / videoWidth
-            .toFloat() else videoWidth
-            .toFloat() / deviceWidth
-        val hr = if (deviceHeight > videoHeight) deviceHeight.toFloat() / videoHeight
-            .toFloat() else videoHeight
-            .toFloat() / deviceHeight
+        val wr = deviceWidth.toFloat() / videoWidth.toFloat()
+        val hr = deviceHeight.toFloat() / videoHeight.toFloat()
         // Using the larger ratio makes the view fill both screen dimensions. Whatever overflows on
         // the other axis is cropped rather than stretched.
         val scale = Math.max(wr, hr)
@@ -377,6 +376,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        adJob?.cancel()
         //释放player
         if (mPlayer != null) {
             // stop is only called while playback is running. release is called in every case.
@@ -385,6 +385,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
             }
             mPlayer!!.release()
         }
+        mSurface?.release()
     }
 
     protected override fun onResume() {
@@ -393,6 +394,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
         // when the user comes back from the link opened by tapping the ad, and sends them on to
         // MainActivity.
         if (dataBinding.adRlt.visibility == View.VISIBLE) {
+            adJob?.cancel()
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
