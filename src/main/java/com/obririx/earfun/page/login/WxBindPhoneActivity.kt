@@ -86,6 +86,7 @@ class WxBindPhoneActivity : BaseActivity<ActivityPhoneBindBinding>() {
                     // Trace: 60 shows "60 S" with the button disabled, and each second counts down
                     // to "1 S". At 0 the get-code label returns and the button is re-enabled.
                     // countNum then becomes -1 and the loop breaks, about 61 seconds in total.
+                    getCodeJob?.cancel()
                     countNum=60
                     // Count down once per second, showing the remaining seconds on the button
                     getCodeJob = lifecycleScope.launch {
