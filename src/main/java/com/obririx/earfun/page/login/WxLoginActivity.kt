@@ -102,11 +102,13 @@ class WxLoginActivity : BaseActivity<FragmentWxLoginBinding>() {
             override fun onAuthFinish(p0: OAuthErrCode?, p1: String?) {
                 Log.e("error", "${p0}")
                 if (p0 != OAuthErrCode.WechatAuth_Err_OK) {
-                    // Authorization failed or expired: request a new QR code
+                    // Authorization failed, expired or was cancelled on the phone
                     dataBinding.scanTv.visibility = View.GONE
-                    // Every non-OK result, including expiry, requests a new code, so retries
-                    // continue while the page is open.
-                    getQrCode()
+                    // Only an expired or cancelled code is replaced while the page is open; other
+                    // errors wait for the next resume to request a new code.
+                    if ((p0 == OAuthErrCode.WechatAuth_Err_Timeout || p0 == OAuthErrCode.WechatAuth_Err_Cancel) && !isFinishing && !isDestroyed) {
+                        getQrCode()
+                    }
                     return
                 }
                 // An empty auth code ends here with no login, and the current QR code stays on
