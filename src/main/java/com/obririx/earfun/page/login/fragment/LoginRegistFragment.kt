@@ -70,7 +70,7 @@ class LoginRegistFragment : LoginBaseFragment<FragmentLoginRegistBinding>() {
     private fun togglePassword(see: ImageView, edit: EditText) {
         see.setOnClickListener {
             it.isSelected = !it.isSelected
-            edit.inputType = if (it.isSelected) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            edit.inputType = if (it.isSelected) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
     }
