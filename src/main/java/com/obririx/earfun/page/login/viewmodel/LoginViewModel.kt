@@ -19,6 +19,7 @@ import com.obririx.earfun.utils.ToastUtil
 import com.obririx.earfun.utils.Utils
 import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory
 import com.tencent.mm.opensdk.diffdev.IDiffDevOAuth
+import com.tencent.mm.opensdk.diffdev.OAuthErrCode
 import com.tencent.mm.opensdk.diffdev.OAuthListener
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -174,7 +175,7 @@ class LoginViewModel : ViewModel() {
                 }
 
                 override fun onFailure(e: Throwable, isNetWorkError: Boolean) {
-                    ToastUtil.show(R.string.network_fail)
+                    if (isNetWorkError) ToastUtil.show(R.string.network_fail) else ToastUtil.show(e.message)
                     block.invoke(false)
                 }
 
@@ -220,6 +221,7 @@ class LoginViewModel : ViewModel() {
                     }
 
                     override fun onFailure(e: Throwable, isNetWorkError: Boolean) {
+                        block.invoke(false, ToastUtil.context.getString(R.string.network_fail))
                     }
 
                 })
@@ -277,11 +279,11 @@ class LoginViewModel : ViewModel() {
                 }
 
                 override fun onFail(t: BaseEmpty<WxTicket>?) {
-
+                    oAuthListener.onAuthFinish(OAuthErrCode.WechatAuth_Err_NormalErr, null)
                 }
 
                 override fun onFailure(e: Throwable?, isNetWorkError: Boolean) {
-
+                    oAuthListener.onAuthFinish(OAuthErrCode.WechatAuth_Err_NetworkErr, null)
                 }
 
                 override fun onRequestStart(d: Disposable) {
