@@ -47,15 +47,15 @@ import com.obririx.earfun.utils.ToastUtil
 
 class MainActivity : BaseActivity<ActivityMainBinding>() {
 
-    val deviceFragment = DeviceFragment()
-    val communityFragment = CommunityFragment()
-    val meFragment = MeFragment()
-    val noiseFragment = WitheNoiseFragment()
-    val mixingSetFragment = SetMixingNoiseFragment()
-    val countDownFragment = WitheNoiseCountDownFragment()
-    val moreNoiseFragment = MoreWiheNoiseFragment()
+    val deviceFragment by lazy { supportFragmentManager.findFragmentByTag("device") as? DeviceFragment ?: DeviceFragment() }
+    val communityFragment by lazy { supportFragmentManager.findFragmentByTag("community") as? CommunityFragment ?: CommunityFragment() }
+    val meFragment by lazy { supportFragmentManager.findFragmentByTag("me") as? MeFragment ?: MeFragment() }
+    val noiseFragment by lazy { supportFragmentManager.findFragmentByTag("noise") as? WitheNoiseFragment ?: WitheNoiseFragment() }
+    val mixingSetFragment by lazy { supportFragmentManager.findFragmentByTag("mixingSet") as? SetMixingNoiseFragment ?: SetMixingNoiseFragment() }
+    val countDownFragment by lazy { supportFragmentManager.findFragmentByTag("countDown") as? WitheNoiseCountDownFragment ?: WitheNoiseCountDownFragment() }
+    val moreNoiseFragment by lazy { supportFragmentManager.findFragmentByTag("moreNoise") as? MoreWiheNoiseFragment ?: MoreWiheNoiseFragment() }
 
-    val witheNoiseBgFragment = WitheNoiseBgFragment()
+    val witheNoiseBgFragment by lazy { supportFragmentManager.findFragmentByTag("bg") as? WitheNoiseBgFragment ?: WitheNoiseBgFragment() }
 
     var witheNoiseViewModel: WitheNoiseViewModel? = null
 
@@ -97,10 +97,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // The community tab exists only on Android 8 (O) and above. On older versions its fragment
         // is never added and its tab is hidden below.
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.contain_flt, deviceFragment)
-            add(R.id.contain_flt, meFragment)
+            if (savedInstanceState == null) {
+                add(R.id.contain_flt, deviceFragment, "device")
+                add(R.id.contain_flt, meFragment, "me")
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                add(R.id.contain_flt, communityFragment)
+                if (savedInstanceState == null) add(R.id.contain_flt, communityFragment, "community")
                 hide(communityFragment)
             }
             hide(meFragment)
@@ -156,9 +158,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 // start hidden and are then driven by their own observers.
                 if (supportFragmentManager.findFragmentByTag("noise") == null) {
                     beginTransaction.add(R.id.noise_contain_flt, noiseFragment, "noise")
-                    beginTransaction.add(R.id.noise_contain_flt, moreNoiseFragment)
-                    beginTransaction.add(R.id.noise_contain_flt, mixingSetFragment)
-                    beginTransaction.add(R.id.noise_contain_flt, countDownFragment)
+                    beginTransaction.add(R.id.noise_contain_flt, moreNoiseFragment, "moreNoise")
+                    beginTransaction.add(R.id.noise_contain_flt, mixingSetFragment, "mixingSet")
+                    beginTransaction.add(R.id.noise_contain_flt, countDownFragment, "countDown")
                     beginTransaction.hide(mixingSetFragment)
                     beginTransaction.hide(countDownFragment)
                     beginTransaction.hide(moreNoiseFragment)
@@ -309,11 +311,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * are removed, and all of this happens before super.
      */
     override fun onDestroy() {
-        DeviceManager.run {
-            stopRefreshDevice()
-            disconnectDevice()
+        DeviceManager.stopRefreshDevice()
+        if (!isChangingConfigurations) {
+            DeviceManager.disconnectDevice()
+            witheNoiseViewModel?.destory()
         }
-        witheNoiseViewModel?.destory()
         MediaPlayerUtil.destory()
         NoiseMediaPlayerUtil.stopPlayer()
         dataBinding.containFlt.removeAllViews()
