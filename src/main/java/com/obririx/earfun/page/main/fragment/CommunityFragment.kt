@@ -65,15 +65,15 @@ class CommunityFragment : BaseFragment<FragmentMainCommutiyBinding>() {
         }
         dataBinding.noiseClt.post {
         }
-        communityViewModel.currentTime.observe(requireActivity()) {
+        communityViewModel.currentTime.observe(viewLifecycleOwner) {
             dataBinding.timeTv.text = setTime(it)
             dataBinding.timeSb.progress = it
         }
-        communityViewModel.allTime.observe(requireActivity()) {
+        communityViewModel.allTime.observe(viewLifecycleOwner) {
             dataBinding.allTimeTv.text = setTime(it)
             dataBinding.timeSb.max = it
         }
-        communityViewModel.isPlaying.observe(requireActivity()) {
+        communityViewModel.isPlaying.observe(viewLifecycleOwner) {
             dataBinding.pauseIv.setImageResource(if (it) R.mipmap.pause else R.mipmap.play)
         }
         witheNoiseViewModel?.currentMixingName?.observe(viewLifecycleOwner) {
@@ -152,7 +152,8 @@ class CommunityFragment : BaseFragment<FragmentMainCommutiyBinding>() {
             dataBinding.playingStateIv,
             com.obririx.earfun.R.drawable.iv_eq_selected
         )
-        communityViewModel.adPath.observe(requireActivity()) {
+        adList = null
+        communityViewModel.adPath.observe(viewLifecycleOwner) {
             // Only the first non-null ad list builds the pager and dots; once adList is set, later
             // emissions (such as the fetch on every resume) are ignored, so the page callback is
             // registered only once.
@@ -243,7 +244,7 @@ class CommunityFragment : BaseFragment<FragmentMainCommutiyBinding>() {
                 dataBinding.timeTv.layoutParams.apply { width = allWidth }
         }
         // Advance the ad carousel every 5 seconds, wrapping to the first page
-        adJob = GlobalScope.launch {
+        adJob = GlobalScope.launch(Dispatchers.Main) {
             // The first advance comes 5 seconds after the view is created.
             delay(5000)
             while (true) {
@@ -272,6 +273,11 @@ class CommunityFragment : BaseFragment<FragmentMainCommutiyBinding>() {
         super.onResume()
         // The ads are requested on every resume, but only the first non-null result is displayed.
         communityViewModel.getAd()
+    }
+
+    override fun onDestroyView() {
+        adJob?.cancel()
+        super.onDestroyView()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
