@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obririx.earfun.EarfunApplication
@@ -37,7 +38,6 @@ import com.obririx.earfun.utils.ScreenAdapter
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.utils.ToastUtil
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -297,7 +297,7 @@ class DeviceFragment : BaseFragment<FragmentMainDeviceBinding>() {
         dataBinding.deviceNsl.setOnRefreshListener {
             DeviceManager.stopRefreshDevice()
             DeviceManager.refreshDevice(null, true)
-            GlobalScope.launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 // The spinner always stops after a fixed 3000 ms, whether or not the refresh has
                 // finished.
                 delay(3000)
