@@ -31,6 +31,7 @@ class MeFragment : BaseFragment<FragmentMainMeBinding>() {
         super.onViewCreated(view, savedInstanceState)
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         setName()
+        normalList.clear()
         initNormalList(normalList)
         if (normalListAdapter == null) {
             normalListAdapter = NormalListAdapter(normalList) {
@@ -54,9 +55,9 @@ class MeFragment : BaseFragment<FragmentMainMeBinding>() {
                     startActivity(intent)
                 }
             }
-            dataBinding.meRv.layoutManager = LinearLayoutManager(requireContext())
-            dataBinding.meRv.adapter = normalListAdapter
         }
+        dataBinding.meRv.layoutManager = LinearLayoutManager(requireContext())
+        dataBinding.meRv.adapter = normalListAdapter
         normalListAdapter?.modelList = normalList
         normalListAdapter?.notifyDataSetChanged()
         dataBinding.iconIv.setOnClickListener {
