@@ -34,11 +34,11 @@ class MixingNoiseFragment : WitheNoiseBaseFragment<FragmentMixingNoiseBinding>()
                             mixingAdapter = DiscoverNoiseAdapter(adPaths) { adPath, position ->
                                 // With 10 sounds already selected, only one of those may be picked again
                                 witheNoiseViewModel.isMixingSelecting()?.let {
-                                    if (it.size == 10) {
+                                    if (it.size == 10 && adPath.mixingInfo != null) {
                                         // Matching is by mixid, so tapping a sound that is already
                                         // selected still passes at the limit.
                                         if (it.firstOrNull { item ->
-                                                item.mixingInfo?.let { info -> info.mixid == adPath.mixingInfo!!.mixid } ?: false } == null){
+                                                item.mixingInfo?.let { info -> info.mixid == adPath.mixingInfo?.mixid } ?: false } == null){
                                             ToastUtil.show(getString(R.string.mixing_limit))
                                             return@DiscoverNoiseAdapter
                                         }
@@ -57,6 +57,8 @@ class MixingNoiseFragment : WitheNoiseBaseFragment<FragmentMixingNoiseBinding>()
                                     witheNoiseViewModel?.playNoise(adPath)
                                 }
                             }
+                        }
+                        if (dataBinding.mixingRv.adapter == null) {
                             // Four columns, with vertical scrolling turned off.
                             dataBinding.mixingRv.layoutManager = object : GridLayoutManager(requireActivity(),4){
                                 override fun canScrollVertically(): Boolean {
