@@ -154,7 +154,7 @@ class WitheNoiseBgFragment: WitheNoiseBaseFragment<FragmentWitheNoiseBgBinding>(
             // and every later list replaces all child fragments with new ones, each given its
             // noise item before the pager asks for it.
             if (it.isNotEmpty()) {
-                if (adapter == null){
+                if (adapter == null || dataBinding.noiseBgVp.adapter !== adapter){
                     adapter = NoiseFragmentAdapter(this.musicFragments, this.childFragmentManager, viewLifecycleOwner.lifecycle)
                     dataBinding.noiseBgVp.adapter = adapter
                     dataBinding.noiseBgVp.offscreenPageLimit = 3
@@ -317,9 +317,9 @@ class WitheNoiseBgFragment: WitheNoiseBaseFragment<FragmentWitheNoiseBgBinding>(
 
     /**
      * First sizes the container to the video's pixel size, then scales it uniformly so it covers
-     * the screen. Each factor is the larger dimension over the smaller, so it is never below 1,
-     * and the bigger of the two is used. For example, a 1080x2340 screen and a 1920x1080 video
-     * give width 1920/1080 ≈ 1.78 and height 2340/1080 ≈ 2.17, so both axes scale by 2.17.
+     * the screen. Each factor is the screen dimension over the video dimension, and the bigger
+     * of the two is used. For example, a 1080x2340 screen and a 1920x1080 video
+     * give width 1080/1920 ≈ 0.56 and height 2340/1080 ≈ 2.17, so both axes scale by 2.17.
      */
     fun changeVideoSize(player: SimpleExoPlayer) {
         val layoutParams = dataBinding.textureView.layoutParams
@@ -337,12 +337,12 @@ class WitheNoiseBgFragment: WitheNoiseBaseFragment<FragmentWitheNoiseBgBinding>(
         if (deviceWidth > videoWidthF) {
             widthScale = deviceWidth / videoWidthF
         } else {
-            widthScale = videoWidthF / deviceWidth
+            widthScale = deviceWidth / videoWidthF
         }
         if (deviceHeight > videoHeightF) {
             heightScale = deviceHeight / videoHeightF
         } else {
-            heightScale = videoHeightF / deviceHeight
+            heightScale = deviceHeight / videoHeightF
         }
         val scale = max(widthScale, heightScale)
         dataBinding.textureView.scaleX = scale
