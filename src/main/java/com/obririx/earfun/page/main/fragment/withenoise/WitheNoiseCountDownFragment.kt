@@ -58,6 +58,7 @@ class WitheNoiseCountDownFragment : WitheNoiseBaseFragment<FragmentCountDownBind
             dataBinding.countTv.visibility = View.VISIBLE
             countButton()
             dataBinding.countEndTv.visibility = View.VISIBLE
+            dataBinding.countPauseTv.visibility = View.VISIBLE
         }
         dataBinding.countPauseTv.setOnClickListener {
             witheNoiseViewModel?.pauseNoise()
