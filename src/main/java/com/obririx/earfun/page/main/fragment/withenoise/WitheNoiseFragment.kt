@@ -271,7 +271,7 @@ class WitheNoiseFragment : WitheNoiseBaseFragment<FragmentWitheNoiseBinding>() {
             val pages = musicFragments.size
             it.forEach { (tag, adPaths) ->
                 val category = tag.name
-                tabList.add(category)
+                if (tabsAdapter.containsKey(category).not()) tabList.add(category)
                 // Only a category seen for the first time gets a page; a known one keeps its page
                 // and adapter and only gets the new paths.
                 if (tabsAdapter.containsKey(category).not()) {
