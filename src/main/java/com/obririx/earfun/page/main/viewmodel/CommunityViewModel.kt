@@ -34,7 +34,7 @@ class CommunityViewModel : ViewModel() {
         }
         RetrofitFactory.getUserApi().getProductConnection(SpUtil.language)
             .compose(EarFunRetrofitUtil.schedulersTransformer())
-            .subscribe {
+            .subscribe({
                 if (it.code == 0) {
                     adPath.postValue(it.data.list)
                     it.data?.list?.let { list ->
@@ -44,7 +44,9 @@ class CommunityViewModel : ViewModel() {
                         SpUtil.putString(SpUtil.language + "ad_path", json)
                     }
                 }
-            }
+            }, { e ->
+                Log.e("CommunityViewModel", "getAd failed", e)
+            })
     }
 
     var musicList = MutableLiveData<ArrayList<NoiseMusicListAdapter.Music>>()
