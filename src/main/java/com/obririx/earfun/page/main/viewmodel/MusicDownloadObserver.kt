@@ -28,11 +28,12 @@ class MusicDownloadObserver(
     }
 
     override fun onNext(body: ResponseBody) {
+        var saveFile: FileOutputStream? = null
         try {
             val allData = body.byteStream()
             val contentLength = body.contentLength()
             Log.e(model.TAG, "music contentLength ${path.element} $contentLength")
-            val saveFile = FileOutputStream(file.element)
+            saveFile = FileOutputStream(file.element)
             val bytes = ByteArray(100)
             var len: Int
             var total: Long = 0
@@ -62,6 +63,9 @@ class MusicDownloadObserver(
 
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            saveFile?.close()
+            body.close()
         }
         // Reached after a full copy or an IOException alike, so the disposable is dropped and
         // listeners are told either way.
