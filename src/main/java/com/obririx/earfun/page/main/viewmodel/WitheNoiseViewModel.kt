@@ -48,6 +48,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import okhttp3.ResponseBody
@@ -171,6 +172,7 @@ class WitheNoiseViewModel : ViewModel() {
     lateinit var historyListSharedPreferences: SharedPreferences
     lateinit var myMixingListSharedPreference: SharedPreferences
     lateinit var musicListSharedPrefernces: SharedPreferences
+    private lateinit var playbackStateObserver: androidx.lifecycle.Observer<Int?>
 
     var lastTag = ""
     var countdownJob: Job? = null
@@ -215,7 +217,7 @@ class WitheNoiseViewModel : ViewModel() {
 
         // Player state drives the loading flag and the mixing sounds. Skip events from the media
         // session are routed to playNext and playPrevious.
-        MediaPlayerUtil.playbackState.observeForever {
+        playbackStateObserver = androidx.lifecycle.Observer<Int?> {
             when(it){
                 PlaybackStateCompat.STATE_CONNECTING -> {
                     isLoadingMusic.postValue(true)
@@ -252,11 +254,14 @@ class WitheNoiseViewModel : ViewModel() {
             }
 
         }
+        MediaPlayerUtil.playbackState.observeForever(playbackStateObserver)
 
     }
 
     override fun onCleared() {
         super.onCleared()
+        MediaPlayerUtil.playbackState.removeObserver(playbackStateObserver)
+        destory()
     }
 
     fun cleanMusicHistory(){
@@ -533,13 +538,13 @@ class WitheNoiseViewModel : ViewModel() {
         // This runs on the IO dispatcher because lock and await block the thread for as long as
         // the queue is idle.
         musicDownloadJob = viewModelScope.launch(Dispatchers.IO) {
-            while (true) {
+            while (isActive) {
                 musicLock.let {
                     it.lock()
                     try {
                         // When the queue is empty the worker sleeps until notifyAllDownload
                         // signals that something was added.
-                        if(musicCommondQueue.size == 0){
+                        if(musicCommondQueue.size == 0 && isActive){
                             musicCondition.await()
                         }
                         val pair = musicCommondQueue.poll()
@@ -594,6 +599,9 @@ class WitheNoiseViewModel : ViewModel() {
                                         if (file.exists()) {
                                             file.delete()
                                         }
+                                        Log.e(TAG, "download failed: $fileName", e)
+                                        downloadInfoList.removeIf { info -> info.musicPath == fileName }
+                                        postMusicList()
                                     }
                                 }
 
@@ -601,6 +609,8 @@ class WitheNoiseViewModel : ViewModel() {
                                     if (file.exists()) {
                                         file.delete()
                                     }
+                                    downloadInfoList.removeIf { info -> info.musicPath == fileName }
+                                    postMusicList()
                                     notifyAllDownload()
                                 }
 
@@ -612,7 +622,7 @@ class WitheNoiseViewModel : ViewModel() {
                             // The worker waits here after subscribing, so only one file downloads
                             // at a time. onComplete or onError calls notifyAllDownload to wake it,
                             // and await releases musicLock while waiting.
-                            musicCondition.await()
+                            if (isActive) musicCondition.await()
                        }
                     }finally {
                         it.unlock()
@@ -1172,6 +1182,7 @@ class WitheNoiseViewModel : ViewModel() {
         musicDownloadJob?.cancel()
         downloadDisposable?.dispose()
         musicDownloadDisposable?.dispose()
+        notifyAllDownload()
 
         endCountDown()
     }
