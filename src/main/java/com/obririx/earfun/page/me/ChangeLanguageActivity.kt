@@ -73,10 +73,10 @@ class ChangeLanguageActivity : BaseActivity<ActivityChangeLanguageBinding>() {
         normalList.add(NormalListModel(context.getString(R.string.lang_es),4,"","es", false, subText =   context.getString(R.string.ef_xibanya_loc)))
         normalList.add(NormalListModel(context.getString(R.string.lang_de),4,"","de", false, subText =  context.getString(R.string.ef_deyu_loc)))
         normalList.add(NormalListModel(context.getString(R.string.lang_pl),4,"","pl", false, subText =   context.getString(R.string.ef_bolan_loc)))
-        normalList.add(NormalListModel(getString(R.string.lang_ru),4,"","ru", false, subText =   context.getString(R.string.ef_eluosi_loc)))
+        normalList.add(NormalListModel(context.getString(R.string.lang_ru),4,"","ru", false, subText =   context.getString(R.string.ef_eluosi_loc)))
         normalList.add(NormalListModel(context.getString(R.string.lang_ko),4,"","ko", false, subText =   context.getString(R.string.ef_hanyu_loc)))
-        normalList.add(NormalListModel(getString(R.string.lang_id),4,"","id", false, subText =   context.getString(R.string.lang_in)))
-        normalList.add(NormalListModel(getString(R.string.lang_ar),4,"","ar", false, subText =  getString(R.string.lang_sub_ar) ))
+        normalList.add(NormalListModel(context.getString(R.string.lang_id),4,"","id", false, subText =   context.getString(R.string.lang_in)))
+        normalList.add(NormalListModel(context.getString(R.string.lang_ar),4,"","ar", false, subText =  context.getString(R.string.lang_sub_ar) ))
         normalList.add(NormalListModel(context.getString(R.string.lang_zh),4,"","zh-CN", false, subText =   context.getString(R.string.ef_china) ))
         normalList.add(NormalListModel(context.getString(R.string.lang_zh_tw),4,"","zh-TW", false, subText =  context.getString(R.string.ef_china_2) ))
 
