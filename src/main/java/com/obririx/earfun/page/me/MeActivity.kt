@@ -90,9 +90,8 @@ class MeActivity : BaseActivity<ActivityMeBinding>() {
                 if (null != secondFragmentList) {
                     val fragment = secondFragmentList[index]
                     if (null != fragment) {
-                        // The top page must already exist, so index -1 has to be shown before any
-                        // sub-page.
-                        fragmentTransaction.hide(topFragment!!)
+                        // The top page, when it exists, is hidden behind the sub-page.
+                        topFragment?.let { fragmentTransaction.hide(it) }
                         secondFragment?.let { fragmentTransaction.hide(it) }
                         // Going back a step drops the current sub-page
                         if (index < lastPage) {
