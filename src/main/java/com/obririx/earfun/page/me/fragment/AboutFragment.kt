@@ -1,5 +1,6 @@
 package com.obririx.earfun.page.me.fragment
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -75,7 +76,11 @@ class AboutFragment : MeBaseFragment<FragmentAboutBinding>() {
     private fun goInternal() {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse("market://details?id=cn.obririx.earfun")
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+
+        }
     }
 
 
