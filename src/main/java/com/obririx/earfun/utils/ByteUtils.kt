@@ -31,7 +31,7 @@ object ByteUtils {
     }
 
     /** The bytes without their zero padding. */
-    fun getByteremove0(bytes: ByteArray): ByteArray = bytes.filter { it != 0.toByte() }.toByteArray()
+    fun getByteremove0(bytes: ByteArray): ByteArray = bytes.dropLastWhile { it == 0.toByte() }.toByteArray()
 
     fun getBytesFromFile(file: File?): ByteArray = file?.readBytes() ?: byteArrayOf()
 
