@@ -74,14 +74,14 @@ object ChangeBoldFontUtils {
                     // a non-null tag marks a view whose text size was already scaled
                     if (rootView.tag == null){
                         var fontScal = configuration.fontScale
-                        // Caps growth at 1.5x. At fontScale 2.0, a 20px text becomes 30px rather
-                        // than 40px.
+                        // Caps growth at 1.5x. At fontScale 2.0, text that is 20px at scale 1.0
+                        // ends at 30px rather than 40px.
                         if (fontScal > 1.5) {
                             fontScal = 1.5f
                         }
                         rootView.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            rootView.textSize * fontScal
+                            rootView.textSize / configuration.fontScale * fontScal
                         )
                         rootView.tag = true
                     }
