@@ -1266,7 +1266,9 @@ public class EarfunDialogUtil {
             dismissDialog();
             // Indexes into whichever list the last letter selection stored in countries, so wheel
             // rows and list entries must stay in the same order.
-            onSelect.onSelect(countries.get(countryWp.getCurrentItemPosition()));
+            if (!countries.isEmpty()) {
+                onSelect.onSelect(countries.get(countryWp.getCurrentItemPosition()));
+            }
         });
         vView.findViewById(R.id.cancel_tv).setOnClickListener(v -> {
             dismissDialog();
