@@ -18,6 +18,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -243,9 +244,9 @@ public class GlideUtil {
         if (context.isFinishing()) {
             return;
         }
-        Glide.with(context).load(url).centerCrop()
+        Glide.with(context).load(url)
                 .placeholder(err).error(err1)
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(round)))
+                .transform(new CenterCrop(), new RoundedCorners(round))
                 .into(image);
     }
 
@@ -294,8 +295,8 @@ public class GlideUtil {
         }
         // The drawable is resolved from resources on the calling thread. No placeholder or error
         // image is set.
-        Glide.with(context).load(context.getDrawable(url)).centerCrop()
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(round)))
+        Glide.with(context).load(context.getDrawable(url))
+                .transform(new CenterCrop(), new RoundedCorners(round))
                 .into(image);
     }
 
