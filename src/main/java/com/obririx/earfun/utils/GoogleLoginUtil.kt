@@ -70,6 +70,8 @@ object GoogleLoginUtil {
     }
 
     fun handleSignInResult(completedTask: Task<GoogleSignInAccount>) {
+        val pendingCallback = callback
+        callback = null
         try {
             // Throws ApiException for a failed or cancelled sign-in, which is handled in the catch
             // below.
@@ -89,7 +91,7 @@ object GoogleLoginUtil {
             Log.e("google-familyName",personFamilyName.toString())
             Log.e("google-givenName",personGivenName.toString())
             Log.e("google-id",personId.toString())
-            RetrofitFactory.getUserApi().googleLogin(SpUtil.language, email, idToken, personName, personPhoto.toString(), personGivenName?:"", personFamilyName?:"")
+            RetrofitFactory.getUserApi().googleLogin(SpUtil.language, email, idToken, personName, personPhoto?.toString()?:"", personGivenName?:"", personFamilyName?:"")
                 .compose(EarFunRetrofitUtil.schedulersTransformer())
                 .subscribe(object: EarFunBaseObserver<TokenVo>() {
                     override fun onSuccees(t: BaseEmpty<TokenVo>?) {
@@ -98,9 +100,9 @@ object GoogleLoginUtil {
                         if (t?.code == 0){
                             SpUtil.putString("token",t.data.token)
                             SpUtil.putString("email",email)
-                            callback?.invoke(true,"")
+                            pendingCallback?.invoke(true,"")
                         }else{
-                            callback?.invoke(false,"")
+                            pendingCallback?.invoke(false,"")
                             ToastUtil.show(t?.msg)
 
                         }
@@ -110,11 +112,11 @@ object GoogleLoginUtil {
                     // only toasts when it is a network error.
                     override fun onFail(t: BaseEmpty<TokenVo>?) {
                         ToastUtil.show(t?.msg)
-                        callback?.invoke(false,"")
+                        pendingCallback?.invoke(false,"")
                     }
 
                     override fun onFailure(e: Throwable?, isNetWorkError: Boolean) {
-                        callback?.invoke(false,"")
+                        pendingCallback?.invoke(false,"")
                         if (isNetWorkError) {
                             ToastUtil.show(R.string.network_fail)
                         }
@@ -123,7 +125,7 @@ object GoogleLoginUtil {
         } catch (e: ApiException) {
             Log.e("error",e.message.toString())
             // The callback gets the exception message, or an empty string when there is none.
-            callback?.invoke(false,e.message?: "")
+            pendingCallback?.invoke(false,e.message?: "")
             try {
                 // Codes are also matched as text inside the message, so any message containing
                 // these digits takes that branch.
