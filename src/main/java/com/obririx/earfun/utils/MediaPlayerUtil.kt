@@ -21,6 +21,7 @@ import com.obririx.earfun.media.MediaService
 object MediaPlayerUtil {
     var mediaController: MediaControllerCompat? = null
     private var mMediaBrowser : MediaBrowserCompat? = null
+    private var mControllerCallback: MediaControllerCompat.Callback? = null
     var lastPath = ""
     var playbackState :MutableLiveData<Int> = MutableLiveData(0)
     fun bindNotify(context: Activity,callback:()->Unit){
@@ -36,12 +37,13 @@ object MediaPlayerUtil {
                     if (mMediaBrowser?.isConnected == true) {
                         Log.d("mConnectionCallbacks", "onConnected")
                         try {
-                            val mMediaController = MediaControllerCompat(context, mMediaBrowser!!.sessionToken)
+                            val mMediaController = MediaControllerCompat(context.applicationContext, mMediaBrowser!!.sessionToken)
+                            mControllerCallback?.let { mediaController?.unregisterCallback(it) }
                             mediaController = mMediaController
                             // Attaches the controller to this activity so its media controls go to
                             // the session.
                             MediaControllerCompat.setMediaController(context, mediaController)
-                            mMediaController?.registerCallback(object : MediaControllerCompat.Callback() {
+                            mControllerCallback = object : MediaControllerCompat.Callback() {
                                 override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
                                     Log.e("playbackstate", state.toString())
                                     if (state != null)
@@ -51,7 +53,8 @@ object MediaPlayerUtil {
                                         playbackState.postValue(state.state)
                                 }
 
-                            })
+                            }
+                            mMediaController.registerCallback(mControllerCallback!!)
                             // "init" is sent before the caller's callback so the service is
                             // prepared before any play request.
                             mMediaController?.transportControls?.sendCustomAction("init", Bundle())
