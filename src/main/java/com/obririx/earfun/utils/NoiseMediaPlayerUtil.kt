@@ -73,11 +73,15 @@ object NoiseMediaPlayerUtil {
      */
     fun getVideoFrame(context: Context, id:Int): Bitmap? {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(
-            context,
-            Uri.parse("android.resource://" + context.packageName + "/" + id)
-        )
-        return retriever.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST)
+        try {
+            retriever.setDataSource(
+                context,
+                Uri.parse("android.resource://" + context.packageName + "/" + id)
+            )
+            return retriever.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST)
+        } finally {
+            retriever.release()
+        }
     }
 
     fun pause() {
