@@ -39,10 +39,10 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
                     // A missing or empty "function" extra ends onReceive without any action.
                     if (function.isEmpty()) return
                     if (it is HeadsetDevice) {
-                        // valueOf throws IllegalArgumentException for a name that is not a
-                        // constant of this enum. A name sent for the other device type's enum can
+                        // A name that is not a constant of this enum is ignored. A name sent for
+                        // the other device type's enum can
                         // reach here if the current device changed since the widget was laid out.
-                        when (HeadsetConfig.WidgetFunction.valueOf(function)) {
+                        when (HeadsetConfig.WidgetFunction.values().firstOrNull { f -> f.name == function }) {
                             HeadsetConfig.WidgetFunction.WIDGET_EQ -> {
                                 // Same "function" value as the sound EQ branch, so both device
                                 // types open the detail screen with one equalizer target.
@@ -59,12 +59,13 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
                             HeadsetConfig.WidgetFunction.WIDGET_CHECK_EAR -> {
                                 it.switchCheckEar()
                             }
+                            null -> {}
                         }
                     }
                     // Separate from the headset check rather than an else, so a device matching
                     // both types would run both blocks.
                     if (it is SoundDevice) {
-                        when (SoundConfig.WidgetFunction.valueOf(function)) {
+                        when (SoundConfig.WidgetFunction.values().firstOrNull { f -> f.name == function }) {
                             SoundConfig.WidgetFunction.WIDGET_EQ -> {
                                 deviceActivtyIntent.putExtra("function", "equailzer")
                                 context?.startActivity(deviceActivtyIntent)
@@ -76,6 +77,7 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
                                 deviceActivtyIntent.putExtra("function", "lightcolor")
                                 context?.startActivity(deviceActivtyIntent)
                             }
+                            null -> {}
                         }
                     }
                 }
@@ -160,7 +162,7 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
                                 context,
                                 index + 1000,
                                 stateIntent,
-                                PendingIntent.FLAG_IMMUTABLE
+                                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                             )
                         setOnClickPendingIntent(id, stateBroadcast)
                     }
@@ -216,7 +218,7 @@ class DeviceWidgetBigProvider : DeviceWidgetProvider() {
                                 context,
                                 index + 2000,
                                 stateIntent,
-                                PendingIntent.FLAG_IMMUTABLE
+                                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                             )
                         setOnClickPendingIntent(id, stateBroadcast)
                     }
