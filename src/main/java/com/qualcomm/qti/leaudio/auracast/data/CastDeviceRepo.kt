@@ -124,12 +124,15 @@ class CastDeviceRepo @Inject constructor(
                     PA_SYNC_NO_PAST) + uint16(PA_INTERVAL_UNKNOWN) +
                 byteArrayOf(1) + uint32(BIS_SYNC_NO_PREFERENCE) + byteArrayOf(0)
         adding.update { it + broadcast.broadcastId }
-        val response = send(AuracastCommand.ADD_SOURCE, frame)
-        if (response is AuracastCommandResponse.Ack) {
-            withTimeoutOrNull(RESPONSE_TIMEOUT) { bassNotifications.first { broadcast.broadcastId in it.value } }
+        try {
+            val response = send(AuracastCommand.ADD_SOURCE, frame)
+            if (response is AuracastCommandResponse.Ack) {
+                withTimeoutOrNull(RESPONSE_TIMEOUT) { bassNotifications.first { broadcast.broadcastId in it.value } }
+            }
+            return response
+        } finally {
+            adding.update { it - broadcast.broadcastId }
         }
-        adding.update { it - broadcast.broadcastId }
-        return response
     }
 
     override suspend fun modifyBroadcasterSource(
@@ -154,7 +157,13 @@ class CastDeviceRepo @Inject constructor(
             answer.cancel()
             return@coroutineScope response
         }
-        if (broadcastCode >= 0) setBroadcastCode(broadcaster, broadcastCode.toString())
+        if (broadcastCode >= 0) {
+            val codeResponse = setBroadcastCode(broadcaster, broadcastCode.toString())
+            if (codeResponse !is AuracastCommandResponse.Ack) {
+                answer.cancel()
+                return@coroutineScope codeResponse
+            }
+        }
         if (answer.await() != null) response
         else AuracastCommandResponse.Error("No answer to ${AuracastCommand.MODIFY_SOURCE}")
     }
@@ -255,7 +264,7 @@ class CastDeviceRepo @Inject constructor(
             broadcastId = "%06X".format(id),
             name = broadcastName(record.bytes) ?: record.deviceName ?: "",
             address = result.device.address,
-            addressType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) result.device.addressType
+            addressType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) result.device.addressType
             else BluetoothDevice.ADDRESS_TYPE_RANDOM,
             advertisingSid = result.advertisingSid,
         )
