@@ -161,7 +161,7 @@ internal class GattConnectionImpl(
 
     @SuppressLint("MissingPermission")
     override suspend fun discoverServices(): GattResponse =
-        execute({ it is GattResponse.ServicesDiscovered }, null) { gatt ->
+        execute({ it is GattResponse.ServicesDiscovered || it is ConnectionState }, null) { gatt ->
             Timber.d("Discover services")
             val started = gatt.discoverServices()
             Timber.d("Discover services started: %s", started)
