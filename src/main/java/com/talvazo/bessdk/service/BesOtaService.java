@@ -122,9 +122,16 @@ public class BesOtaService implements OTATask {
         out.flush();
         if (config.isWithoutResponse()) return;
         byte[] reply = new byte[2];
-        if (in.read(reply) < 2 || reply[0] != bytes[0] || reply[1] != bytes[1]) {
+        int got = 0;
+        while (got < 2) {
+            int n = in.read(reply, got, 2 - got);
+            if (n < 0) break;
+            got += n;
+        }
+        if (got < 2 || reply[0] != bytes[0] || reply[1] != bytes[1]) {
             throw new IOException("no reply to frame " + (bytes[0] & 0xFF));
         }
+        in.skip(in.available());
     }
 
     @Override
