@@ -225,7 +225,7 @@ public class CommandSetCMD {
                 }
                 else if (bytes[6] == 0x16){
                     curMimiState = bytes[7];
-                    if (curMimiState==0x01 && bytes.length>8){
+                    if (curMimiState==0x01 && bytes.length>9){
                         curMimiPresetState = bytes[8];
                         curMimiIntensityState = bytes[9];
                         type=533;
