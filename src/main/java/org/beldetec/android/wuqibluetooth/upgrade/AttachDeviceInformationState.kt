@@ -108,7 +108,7 @@ class AttachDeviceInformationState : UpgradeOTAState() {
         }
         context.updateUI?.updateUI(
             100012,
-            if (UpgradeOTAState.isDual) "Binaural asynchronous upgrade" else "Simultaneous binaural upgrade"
+            if (UpgradeOTAState.isDual) "Simultaneous binaural upgrade" else "Binaural asynchronous upgrade"
         )
         context.updateUI?.updateUI(
             100012,
