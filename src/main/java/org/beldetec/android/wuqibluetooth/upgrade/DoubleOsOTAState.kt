@@ -96,7 +96,11 @@ class DoubleOsOTAState: UpgradeOTAState() {
                         while (OTAProtocolInquireAndAnalyze.getSentDataFramesHashMap().isNotEmpty() && !isInterrupted) {
                             // Polls once a second. The loop also stops when the thread is
                             // interrupted.
-                            sleep(1000)
+                            try {
+                                sleep(1000)
+                            } catch (e: InterruptedException) {
+                                return
+                            }
                         }
                         // nextState is posted to sendHandler so it runs on that handler's thread,
                         // not on this worker. After cancel sendHandler is null, so nothing is
@@ -131,7 +135,11 @@ class DoubleOsOTAState: UpgradeOTAState() {
                         super.run()
                         // 等待已发送的数据帧全部确认后进入下一状态
                         while (OTAProtocolInquireAndAnalyze.getSentDataFramesHashMap().isNotEmpty() && !isInterrupted) {
-                            sleep(1000)
+                            try {
+                                sleep(1000)
+                            } catch (e: InterruptedException) {
+                                return
+                            }
                         }
                         sendHandler?.postDelayed(
                             {
@@ -217,6 +225,9 @@ class DoubleOsOTAState: UpgradeOTAState() {
         }
         if(sendSplitRunnableSync!=null){
             sendHandler?.removeCallbacks(sendSplitRunnableSync!!)
+        }
+        if(sendRunnableSync!=null){
+            sendHandler?.removeCallbacks(sendRunnableSync!!)
         }
         sendRunnable = null
         sendHandler = null
