@@ -90,7 +90,7 @@ class UpgradeContext(var modeHandle: HandleUpgrade, private var filePath: String
             otaState?.cancel()
             stopThread()
             // Guards the mapper, which is set only when a path was given.
-            if (filePath != null)upgradeFileMapper.cancel()
+            if (!filePath.isNullOrBlank())upgradeFileMapper.cancel()
         }
     }
 
@@ -111,6 +111,7 @@ class UpgradeContext(var modeHandle: HandleUpgrade, private var filePath: String
 
     fun startThread() {
         Log.i(TAG, " start Thread")
+        stopThread()
         initThread()
         reSendCheckThread?.start()
     }
