@@ -93,9 +93,10 @@ object FileToolUtil {
         val length = str.length
         var start = 0
         var end = len
-        // The loop ends only when substring throws once start passes the end; "abcde" with len 2
+        // The loop ends once start reaches the end of the string; "abcde" with len 2
         // gives "ab", "cd", "e".
         while (true) {
+            if (start >= length) return result
             val sub = try {
                 if (end >= length) str.substring(start, length) else str.substring(start, end)
             }catch (e:Exception){
