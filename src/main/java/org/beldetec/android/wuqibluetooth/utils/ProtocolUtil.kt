@@ -17,7 +17,7 @@ object ProtocolUtil {
         val replacement = "$1" + splitCharacter // 在分割的字符串后面插入分隔符
         // Puts the separator after every two characters, then drops the trailing one: "A1B2"
         // becomes "A1 B2".
-        return input.replace(Regex(regex), replacement).substringBeforeLast(splitCharacter)
+        return input.replace(Regex(regex), replacement).removeSuffix(splitCharacter)
     }
 
     fun byteFormatString(payload: ByteArray, littleEndian: Boolean = false): String {
