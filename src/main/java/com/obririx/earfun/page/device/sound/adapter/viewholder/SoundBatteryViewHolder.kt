@@ -76,7 +76,7 @@ class SoundBatteryViewHolder(itemView: View) : DeviceDetailBaseViewHolder(itemVi
         view.layoutParams.also {
             // The width is scaled by percentage, e.g. level 50 with batteryLevelWidth 200 gives
             // 100 px. Level 0 gives width 0.
-            it.width = ((level / 100f) * batteryLevelWidth).toInt()
+            it.width = (((if (level in 1..100) level else 0) / 100f) * batteryLevelWidth).toInt()
             // Reassigning layoutParams requests a new layout; changing the width field alone would
             // not redraw.
             view.layoutParams = it
