@@ -2,6 +2,7 @@ package com.obririx.earfun.page.login
 
 import android.app.Activity
 import android.content.Context
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
@@ -101,7 +102,11 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
             // This ad-click report is fire-and-forget, and its result is ignored.
             observable.subscribe { }
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app handles this link; the welcome page stays.
+            }
         }
         if (BuildConfig.standAlone) {
             dataBinding.loginLlt.visibility = View.GONE

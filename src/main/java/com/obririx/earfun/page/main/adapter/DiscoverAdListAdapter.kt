@@ -1,5 +1,6 @@
 package com.obririx.earfun.page.main.adapter
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
@@ -37,7 +38,11 @@ class DiscoverAdListAdapter(private var adPaths: List<ProductHeaderVO.Connection
                 RetrofitFactory.getUserApi().postAdEvent(SpUtil.language, DeviceTools.getDeviceId(), "20.1.13", link)
                     .compose(EarFunRetrofitUtil.schedulersTransformer())
                     .subscribe({ }, { })
-                it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                try {
+                    it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app handles this link.
+                }
             }
         }
     }
