@@ -531,12 +531,18 @@ open class EarfunProtocolParser : HeadsetProtocolParser() {
                             setData(callBackData.toByteArray())
                             callBackData.clear()
                             startIndex = endIndex
+                        } else if (callBackData.size >= (callBackData[3].toInt() and 0xff) + 6) {
+                            // The frame has reached its declared length without a matching
+                            // checksum, so it is dropped and the search restarts after this 0xFE.
+                            callBackData.clear()
+                            startIndex = endIndex
                         }
                     }
                 }
                 if (dataByteArray[startIndex] == 0xEF.toByte()) {
                     endIndex++
                 } else {
+                    callBackData.clear()
                     startIndex++
                     endIndex++
                 }
