@@ -23,6 +23,7 @@ class Hp200ZhongkeOtaProtocol : BaseOtaProtocol() {
         DeviceManager.disconnectDevice()
         GlobalScope.launch {
             delay(2000)
+            if (state == State.ABORT) return@launch
             DeviceManager.connectDeviceOta(baseDevice.mac!!) {
                 when (it) {
                     3 -> {

@@ -49,6 +49,7 @@ open class JieLiOtaProtocol: BaseOtaProtocol() {
                 // than the callback's thread.
                 GlobalScope.launch {
                     delay(3000L)
+                    if (state == State.ABORT) return@launch
                     otaManager?.startOTA(object : IUpgradeCallback{
                         override fun onStartOTA() {
                             state = State.INIT

@@ -23,6 +23,7 @@ class QualcommOtaProtocol : BaseOtaProtocol() {
         DeviceManager.disconnectDevice()
         GlobalScope.launch {
             delay(2000)
+            if (state == State.ABORT) return@launch
             DeviceManager.connectDeviceOta(baseDevice.mac!!) {
                 when (it) {
                     3 -> initOta()

@@ -43,6 +43,7 @@ class WuqiOtaProtocol : BaseOtaProtocol() {
         handleUpgrade = UpgradeModeSpp(communicationMode)
         GlobalScope.launch {
             delay(1000)
+            if (state == BaseOtaProtocol.State.ABORT) return@launch
             // start() depends on handleUpgrade, which is assigned just before this launch.
             start()
         }
