@@ -26,6 +26,7 @@ class AiChatFragment : AiBaseFragment<FragmentAiChatBinding, HeadsetDetailViewMo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        adapter = null
         val audioService = requireActivity().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         audiomanage = audioService
         aiViewModel.getChatList_2()

@@ -38,6 +38,7 @@ class AiTranslateHistoryFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        translateHistorAdapter = null
 
         //获取历史记录列表
         if (aiViewModel!!.currentHistoryType == 0) {
