@@ -136,6 +136,11 @@ class AndroidTtsStrategy: BaseTtsStrategy() {
                 }
             }
         } catch (e: Exception) {
+            // A chunk that fails to play is skipped, so the queue goes on.
+            if (outPcmList.size > 0) {
+                outPcmList.removeAt(0)
+                playLongTts()
+            }
         }
     }
 
