@@ -64,15 +64,15 @@ class FeedbackDevicelistAdapter(
             }
             // Puts multi-line names on one line, e.g. "A\nB" becomes "A - B".
             nameTv.text = device.product_name.replace("\n", " - ")
-            // The "other" sku gets a fixed icon. An sku that getTypeBySku cannot resolve leaves
-            // the icon as it was.
+            // The "other" sku gets a fixed icon. An sku that getTypeBySku cannot resolve shows
+            // none, so a reused row does not keep another product's icon.
             if (device.sku == "other") {
                 iconIv.setImageResource(R.mipmap.other_icon)
 
             } else
                 DeviceType.getTypeBySku(device.sku)?.let {
                     iconIv.setImageResource(it.config.getDeviceListIcon(null))
-                }
+                } ?: iconIv.setImageDrawable(null)
             itemView.setOnClickListener {
                 select.invoke(device)
             }
