@@ -106,6 +106,7 @@ class PhoneLoginFragment : LoginBaseFragment<FragmentPhoneLoginBinding>(){
             loginViewModel.getPhoneCode(dataBinding.phoneEt.text.toString()){ code, message ->
                 EarfunDialogUtil.dismissDialog()
                 if (code==0){
+                    getCodeJob?.cancel()
                     countNum=60
                     // Tied to the view lifecycle, so the countdown is cancelled when the view is
                     // destroyed.
