@@ -82,7 +82,9 @@ class WxLoginFragment : LoginBaseFragment<FragmentWxLoginBinding>() {
                     }
                 } else {
                     dataBinding.scanTv.visibility = View.GONE
-                    getQrCode()
+                    // Only an expired or cancelled code is replaced at once; other errors would
+                    // retry without end.
+                    if ((errCode == OAuthErrCode.WechatAuth_Err_Timeout || errCode == OAuthErrCode.WechatAuth_Err_Cancel) && isAdded) getQrCode()
                 }
             }
         })
