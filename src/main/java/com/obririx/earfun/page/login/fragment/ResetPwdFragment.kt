@@ -48,14 +48,14 @@ class ResetPwdFragment : LoginBaseFragment<FragmentResetPwdBinding>() {
             // The icon's selected flag holds the toggle state. When it is selected, the password
             // shows as plain text.
             it.isSelected = !it.isSelected
-            dataBinding.pwdEt.inputType = if(it.isSelected) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            dataBinding.pwdEt.inputType = if(it.isSelected) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
 
         dataBinding.confirmPwdEt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         dataBinding.pwdConfirmSeeIv.setOnClickListener {
             it.isSelected = !it.isSelected
-            dataBinding.confirmPwdEt.inputType = if(it.isSelected) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            dataBinding.confirmPwdEt.inputType = if(it.isSelected) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
         // When this page is opened from user info, the return-to-login row is hidden.
