@@ -234,7 +234,7 @@ public class GalleryRecyclerView extends RecyclerView {
             // ACTION_DOWN stops the nearest RecyclerView ancestor from taking the gesture, and
             // only ACTION_UP hands it back.
             setParentDisallowInterceptTouch((View) getParent(),true);
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             setParentDisallowInterceptTouch((View) getParent(),false);
         }
         return super.dispatchTouchEvent(ev);
