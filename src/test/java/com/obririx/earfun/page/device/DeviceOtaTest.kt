@@ -74,6 +74,9 @@ class DeviceOtaTest(familyName: String) {
     fun forget() {
         forgetDevices()
         server.stop()
+        // an ended update refreshes the device list 2 s later on a worker; building the next test's app meanwhile
+        // deadlocks Robolectric (both take BluetoothAdapter's and the application's locks, in opposite order)
+        Thread.sleep(2500)
     }
 
     @Test
