@@ -60,6 +60,9 @@ class HttpTranslateStrategyTest {
     fun aRefusedTranslationReportsMinusOneAndNoText() {
         // an empty recognition still goes to translation; the backend refuses a request without text
         assertEquals(-1 to "", translate("", SpeechLanguage.EN, SpeechLanguage.FR))
+        // a headset that disconnected mid-session: refused too, not a crash
+        DeviceManager._deviceList.clear()
+        assertEquals(-1 to "", translate("hello", SpeechLanguage.EN, SpeechLanguage.FR))
         assertEquals(0, server.usageCount("translate"))
     }
 }

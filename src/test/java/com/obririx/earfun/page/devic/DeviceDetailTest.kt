@@ -243,6 +243,15 @@ class DeviceDetailTest {
     private lateinit var activity: DeviceDetailActivity
 
     /** connects the stand-in as the add-device page does, then opens the detail screen as the device tab does */
+    @Test
+    fun backBeforeTheDeviceIsKnownLeavesThePage() {
+        // a device that is no longer in the list: the page has no view model yet
+        val intent = Intent(app, DeviceDetailActivity::class.java).putExtra("deviceMac", "00:1A:10:00:00:09")
+        activity = Robolectric.buildActivity(DeviceDetailActivity::class.java, intent).setup().get()
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
     private fun openDetail(standIn: HeadsetStandIn): BaseDevice {
         val device = scanAndConnect(standIn)
         waitFor { device.fwVersion.isNotEmpty() }

@@ -1,6 +1,7 @@
 package com.obririx.earfun.page.login
 
 import android.os.Looper
+import android.text.InputType
 import android.view.View
 import android.widget.TextView
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
@@ -53,6 +54,9 @@ class LoginActivityTest {
         login.findViewById<View>(R.id.regist_tv).performClick()
         regist.emailEt.setText("new@mail.test")
         regist.pwdEt.setText("secret1")
+        // the eye shows the password as plain text, still a text field
+        regist.pwdSeeIv.performClick()
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, regist.pwdEt.inputType)
         regist.confirmPwdEt.setText("secret1")
         if (!regist.ivAgree.isSelected) regist.ivAgree.performClick()
         regist.registBtn.performClick()

@@ -167,6 +167,8 @@ class WhiteNoiseTest {
         click(panel.findViewById(R.id.set_count_tv))
         waitFor { main.countDownFragment.isVisible }
         click(main.countDownFragment.requireView().findViewById(R.id.count_start_tv)) // the wheel's first entry: 5 min
+        // the running timer offers Pause
+        assertEquals(View.VISIBLE, main.countDownFragment.requireView().findViewById<View>(R.id.count_pause_tv).visibility)
         idle(Duration.ofSeconds(298))
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state())
         waitFor { state() == PlaybackStateCompat.STATE_PAUSED }
