@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Hilt and Auracast (issue 6): the app's broadcast assistant over the headset's BASS (stand-in in stubs/device). */
+/** Hilt and Auracast: the app's broadcast assistant over the headset's BASS (stand-in in stubs/device). */
 @RunWith(RobolectricTestRunner::class)
 class AuracastTest {
     companion object { val server: BackendStandIn = BackendStandIn().start() }

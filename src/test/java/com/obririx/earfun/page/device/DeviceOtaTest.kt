@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Firmware update (issues 11, 22) on the OTA page of a connected headset, for each family that updates end to end:
+ * Firmware update on the OTA page of a connected headset, for each family that updates end to end:
  * WuQi (TW220: EF frames, the WuQi upgrade on the OTA socket), JieLi (TW205: over Bluetooth LE through the JieLi SDK)
  * and BES (HP200: on its control socket). The backend stand-in offers 2.1.0, the headset stand-in takes it part by part
  * and runs it after its reboot.

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Adding a headset from the device tab, deleting it, and the help when nothing is found (tracker issue 9). */
+/** Adding a headset from the device tab, deleting it, and the help when nothing is found. */
 @RunWith(RobolectricTestRunner::class)
 class FindDeviceTest {
     private val server = BackendStandIn().start()

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
 /**
- * Help and feedback (tracker issue 12): a device's FAQ; feedback with empty text is refused; feedback with two
+ * Help and feedback: a device's FAQ; feedback with empty text is refused; feedback with two
  * picked images is in the history with them.
  */
 @RunWith(RobolectricTestRunner::class)

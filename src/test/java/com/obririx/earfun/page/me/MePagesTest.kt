@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** The Me tab's pages (issue 15): profile name, language, dark mode, logout, adding the widget. */
+/** The Me tab's pages: profile name, language, dark mode, logout, adding the widget. */
 @RunWith(RobolectricTestRunner::class)
 class MePagesTest {
     private val server = BackendStandIn().start()
