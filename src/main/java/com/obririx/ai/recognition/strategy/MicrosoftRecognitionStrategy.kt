@@ -221,7 +221,7 @@ class MicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
                     // Capture the segment id now, because lastLongRecognition is replaced below
                     // before the translation returns. The result then attaches to the segment it
                     // was requested for.
-                    val l = lastLongRecognition?.id
+                    val segmentId = lastLongRecognition?.id
                     if (targetLanguage != null) translateStrategy?.getTranslate(
                         lastLongRecognition!!.recognition,
                         speechLanguage,
@@ -229,7 +229,7 @@ class MicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
                     ) { code, translate ->
                         if (code == 0) {
                             val longRecognition =
-                                longRecognitionList.find { it.id == l } ?: return@getTranslate
+                                longRecognitionList.find { it.id == segmentId } ?: return@getTranslate
                             longRecognition.translate = translate
                             if (currentState != BaseRecognitionStrategy.State.FINISH) {
                                 currentState = BaseRecognitionStrategy.State.TRANSLATE
@@ -266,7 +266,7 @@ class MicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
             while (currentState == BaseRecognitionStrategy.State.RECORDING || currentState == BaseRecognitionStrategy.State.TRANSLATE) {
                 delay(2000)
                 // Same id capture as in the recognized handler, for the same reason.
-                val l = lastLongRecognition?.id
+                val segmentId = lastLongRecognition?.id
                 if (lastLongRecognition?.recognition?.isNotEmpty() == true && targetLanguage != null) {
                     translateStrategy?.getTranslate(
                         lastLongRecognition!!.recognition,
@@ -275,7 +275,7 @@ class MicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
                     ) { code, translate ->
                         if (code == 0) {
                             val longRecognition =
-                                longRecognitionList.find { it.id == l }
+                                longRecognitionList.find { it.id == segmentId }
                                     ?: return@getTranslate
                             longRecognition.translate = translate
                             callback(currentState, longRecognition)
