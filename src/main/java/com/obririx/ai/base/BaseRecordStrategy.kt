@@ -41,9 +41,8 @@ abstract class BaseRecordStrategy {
         isRecording = true
         // The recorder's internal buffer is twice the per-read size.
         recordJob = GlobalScope.launch {
-            // Audio source 7 is VOICE_COMMUNICATION
             val recorder = AudioRecord(
-                0x7,
+                MediaRecorder.AudioSource.VOICE_COMMUNICATION,
                 sampleRate,
                 channelConfig,
                 audioFormat,
