@@ -109,10 +109,15 @@ class AndroidTtsStrategy: BaseTtsStrategy() {
 
             tts?.setOnUtteranceCompletedListener { utteranceId ->
                 callback?.invoke(State.SPEAKING)
-                outPcmList.add(outPcmPath)
+                // The queue is shared with the main thread's playback chain, so it is changed under
+                // the lock playLongTts holds.
+                val isFirst = synchronized(this@AndroidTtsStrategy) {
+                    outPcmList.add(outPcmPath)
+                    outPcmList.size == 1
+                }
                 // Only the first queued chunk starts playback; later ones are reached through the
                 // completion chain in playLongTts.
-                if(outPcmList.size == 1){
+                if(isFirst){
                     playLongTts()
                 }
             }
@@ -125,13 +130,15 @@ class AndroidTtsStrategy: BaseTtsStrategy() {
             if(outPcmList.size > 0) {
                 Log.e("ttsplay", outPcmList[0].toString())
                 MediaPlayerUtil.play(outPcmList[0]) {
-                    if (outPcmList.size > 0) {
-                        val path = outPcmList[0]
-                        GlobalScope.launch {
-                            if (File(path).exists()) File(path).delete()
+                    synchronized(this@AndroidTtsStrategy) {
+                        if (outPcmList.size > 0) {
+                            val path = outPcmList[0]
+                            GlobalScope.launch {
+                                if (File(path).exists()) File(path).delete()
+                            }
+                            outPcmList.removeAt(0)
+                            playLongTts()
                         }
-                        outPcmList.removeAt(0)
-                        playLongTts()
                     }
                 }
             }
@@ -148,7 +155,7 @@ class AndroidTtsStrategy: BaseTtsStrategy() {
         super.stop()
         tts?.stop()
         // With the queue empty, the pending playback completion stops the chain.
-        outPcmList.clear()
+        synchronized(this) { outPcmList.clear() }
 
         GlobalScope.launch {
             File(basePath).listFiles()?.forEach {
