@@ -54,18 +54,15 @@ class PointLoadingView(context: Context, attributes: AttributeSet) : View(contex
         startR = DpUtils.dp2px(context, 3f).toFloat()
         // 0..120 over 2000 ms gives four phases of 30 units, about 500 ms each. onDraw switches on
         // these ranges.
-        val wasStarted = animation?.isStarted == true
-        animation?.cancel()
-        animation = ValueAnimator.ofInt(0, 120)
-        animation?.duration = 2000
-        animation?.repeatCount = ValueAnimator.INFINITE
-        animation?.repeatMode = ValueAnimator.RESTART
-        animation?.addUpdateListener {
-            currentR = it.animatedValue as Int
-            postInvalidate()
-        }
-        if (wasStarted) {
-            animation?.start()
+        if (animation == null) {
+            animation = ValueAnimator.ofInt(0, 120)
+            animation?.duration = 2000
+            animation?.repeatCount = ValueAnimator.INFINITE
+            animation?.repeatMode = ValueAnimator.RESTART
+            animation?.addUpdateListener {
+                currentR = it.animatedValue as Int
+                postInvalidate()
+            }
         }
     }
 
