@@ -76,14 +76,7 @@ class MicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
         val audioConfig = AudioConfig.fromStreamInput(inputStream as PushAudioInputStream)
         // 开始录音
         startRecording()
-        try {
-            reco?.close()
-            recoAudioConfig?.close()
-        } catch (e: IllegalStateException) {
-            // The previous session's stop is still running, and its recognizer refuses to close.
-        }
-        recoAudioConfig = audioConfig
-        reco = SpeechRecognizer(config, audioConfig)
+        replaceRecognizer(audioConfig)
 
         // 语音识别的时候会一直调用
         reco?.recognizing?.addEventListener { _, args ->
@@ -168,14 +161,7 @@ class MicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
 
         startRecording()
 
-        try {
-            reco?.close()
-            recoAudioConfig?.close()
-        } catch (e: IllegalStateException) {
-            // The previous session's stop is still running, and its recognizer refuses to close.
-        }
-        recoAudioConfig = audioConfig
-        reco = SpeechRecognizer(config, audioConfig)
+        replaceRecognizer(audioConfig)
 
         longRecognitionList.clear()
         // Start with one empty segment so callbacks and partial updates always have a target.
@@ -328,6 +314,18 @@ class MicrosoftRecognitionStrategy : BaseRecognitionStrategy() {
         }
     }
 
+
+    /** Closes the previous session's recognizer and audio config, then makes the new recognizer. */
+    private fun replaceRecognizer(audioConfig: AudioConfig) {
+        try {
+            reco?.close()
+            recoAudioConfig?.close()
+        } catch (e: IllegalStateException) {
+            // The previous session's stop is still running, and its recognizer refuses to close.
+        }
+        recoAudioConfig = audioConfig
+        reco = SpeechRecognizer(config, audioConfig)
+    }
 
     override fun stop() {
         super.stop()
