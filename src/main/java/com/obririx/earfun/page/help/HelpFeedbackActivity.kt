@@ -403,15 +403,9 @@ class HelpFeedbackActivity : BaseActivity<ActivityFeedBackBinding>() {
             },getString(R.string.sure),{
                 EarfunDialogUtil.dismissDialog()
                 // On every API level this opens this app's details page in Settings.
-                val intent=if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.S)
-                {//>=12
-                    val intent = Intent(ACTION_APPLICATION_DETAILS_SETTINGS)
-                    val uri = Uri.fromParts("package",this@HelpFeedbackActivity.packageName, null)
-                    intent.data=uri
-                    intent
-                } else{
-                    Intent(ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package",this@HelpFeedbackActivity.packageName, null))
-                }
+                val intent = Intent(ACTION_APPLICATION_DETAILS_SETTINGS)
+                val uri = Uri.fromParts("package",this@HelpFeedbackActivity.packageName, null)
+                intent.data=uri
                 startActivity(intent)
             }, false)
         }

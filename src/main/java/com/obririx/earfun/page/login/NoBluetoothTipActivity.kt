@@ -162,17 +162,10 @@ class NoBluetoothTipActivity : BaseActivity<ActivityNoBlueBinding>() {
                     },
                     getString(R.string.sure),
                     {
-                        var intent: Intent
-                        // On Android 12 and later, the app's own details page is opened, where
-                        // Bluetooth permissions can be granted; older versions open the same page,
-                        // where location permissions can be granted.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                            intent.data = Uri.fromParts("package", packageName, null)
-                        } else {
-                            intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                            intent.data = Uri.fromParts("package", packageName, null)
-                        }
+                        // The app's own details page is opened, where Bluetooth permissions (Android
+                        // 12 and later) or location permissions can be granted.
+                        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                        intent.data = Uri.fromParts("package", packageName, null)
                         startActivity(intent)
                     },false)
 

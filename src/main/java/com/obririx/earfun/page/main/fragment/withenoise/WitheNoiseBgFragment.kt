@@ -332,18 +332,8 @@ class WitheNoiseBgFragment: WitheNoiseBaseFragment<FragmentWitheNoiseBgBinding>(
         val deviceWidth = getDeviceRealWidth(requireActivity()).toFloat()
         val videoHeightF = videoHeight.toFloat()
         val videoWidthF = videoWidth.toFloat()
-        var heightScale = 1.0f
-        var widthScale = 1.0f
-        if (deviceWidth > videoWidthF) {
-            widthScale = deviceWidth / videoWidthF
-        } else {
-            widthScale = deviceWidth / videoWidthF
-        }
-        if (deviceHeight > videoHeightF) {
-            heightScale = deviceHeight / videoHeightF
-        } else {
-            heightScale = deviceHeight / videoHeightF
-        }
+        val heightScale = deviceHeight / videoHeightF
+        val widthScale = deviceWidth / videoWidthF
         val scale = max(widthScale, heightScale)
         dataBinding.textureView.scaleX = scale
         dataBinding.textureView.scaleY = scale
