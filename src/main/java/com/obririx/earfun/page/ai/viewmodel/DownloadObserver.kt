@@ -77,8 +77,9 @@ class DownloadObserver(
             e.printStackTrace()
             file.delete()
             // A failed unzip leaves a partial model folder, which would count as downloaded.
-            File(viewModel.modelPath, path.replace(".zip", "")).deleteRecursively()
-            viewModel._downloadInfoList.find { it.fileName == path.replace(".zip", "") }?.progress = 0
+            val modelName = path.replace(".zip", "")
+            File(viewModel.modelPath, modelName).deleteRecursively()
+            viewModel._downloadInfoList.find { it.fileName == modelName }?.progress = 0
             viewModel.downloadInfoList.postValue(viewModel._downloadInfoList)
         } finally {
             fileOutputStream?.close()
