@@ -312,9 +312,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
     override fun onDestroy() {
         DeviceManager.stopRefreshDevice()
+        // The white-noise view model cleans up in its own onCleared, which runs on the same
+        // condition.
         if (!isChangingConfigurations) {
             DeviceManager.disconnectDevice()
-            witheNoiseViewModel?.destory()
         }
         MediaPlayerUtil.destory()
         NoiseMediaPlayerUtil.stopPlayer()
