@@ -506,7 +506,7 @@ open class EarfunProtocolParser : HeadsetProtocolParser() {
     @Synchronized
     fun checkData(src: ByteArray?) {
         if (src != null && src.isNotEmpty()) {
-            if (src[0] != 0xef.toByte()) return
+            if (src[0] != 0xef.toByte() && callBackData.isEmpty()) return
         }
         try {
             if (src != null) {

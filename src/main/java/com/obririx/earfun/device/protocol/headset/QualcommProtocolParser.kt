@@ -516,7 +516,7 @@ open class QualcommProtocolParser : HeadsetProtocolParser() {
                     if (currentLength == -1) {
                         callbackData.clear()
 
-                        currentLength = datas[dataIndex].toInt()
+                        currentLength = datas[dataIndex].toInt() and 0xFF
                         callbackData.addAll(headDatas)
                     } else if (callbackData.size == currentLength + 8) {
                         setData(callbackData.toByteArray())

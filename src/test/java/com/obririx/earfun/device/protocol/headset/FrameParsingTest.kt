@@ -18,4 +18,22 @@ class FrameParsingTest {
         parser.checkData(broken + parser.buildWqCommond(parser.GET_BOX_BATTERY, byteArrayOf(70)))
         assertEquals(70, parser.boxBattery)
     }
+
+    @Test
+    fun aReplySplitAcrossTwoNotificationsIsJoined() {
+        val parser = EarfunProtocolParser()
+        val reply = parser.buildEarfunCommond(parser.GET_BATTERY, byteArrayOf(80, 90))
+        parser.checkData(reply.copyOfRange(0, 4))
+        parser.checkData(reply.copyOfRange(4, reply.size))
+        assertEquals(80, parser.leftBattery)
+        assertEquals(90, parser.rightBattery)
+    }
+
+    @Test
+    fun aReplyLongerThan127BytesDoesNotBlockTheRepliesAfterIt() {
+        val parser = QualcommProtocolParser()
+        val version = IntArray(129) { '1'.code }
+        parser.checkData(parser.buildCommond(0x09, *version) + parser.buildCommond(parser.LEFT_BATTERY, 0, 77))
+        assertEquals(77, parser.leftBattery)
+    }
 }
