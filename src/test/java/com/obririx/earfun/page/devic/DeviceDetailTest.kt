@@ -18,6 +18,7 @@ import com.obririx.earfun.device.SoundDevice
 import com.obririx.earfun.device.base.BaseDevice
 import com.obririx.earfun.device.base.DeviceType
 import com.obririx.earfun.device.config.base.HeadsetConfig
+import com.obririx.earfun.device.equailzer.headset.TW210Equailzer
 import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.KeyOperateEnum
 import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.NoiseModeEnum
 import com.obririx.earfun.forgetDevices
@@ -202,6 +203,13 @@ class DeviceDetailTest {
         activity.onBackPressed()
         activity.onBackPressed()
         waitFor { eqRow.findViewById<TextView>(R.id.tip_tv).text == "Mine" }
+    }
+
+    @Test
+    fun fixedBoostOfTheLastEqualizerBandIsSentAsABoost() {
+        val send = TW210Equailzer().sendEq(arrayListOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0))[0]
+        // +10 dB is past what 180 + tenths holds in a byte, so the largest boost goes instead
+        assertEquals(255.toByte(), send[16 * 4 + 3])
     }
 
     @Test

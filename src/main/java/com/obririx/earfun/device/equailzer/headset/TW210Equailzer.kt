@@ -105,9 +105,9 @@ class TW210Equailzer : BaseEquailzerProtocol() {
             send[index * 4 + 1] = (fre.toInt() and 0xff).toByte()
             // 0.7 gives 7 and 3.0 gives 30.
             send[index * 4 + 2] = (sendQ()[index] * 10).toInt().toByte()
-            // -6 gives 120 and 6 gives 240. The fixed 10 gives 280, which keeps only its low byte,
-            // 24.
-            send[index * 4 + 3] = (((180 + (gains[index] * 10).toInt())).toByte())
+            // -6 gives 120 and 6 gives 240. The fixed 10 would give 280, past a byte, so it is sent
+            // as the largest boost the byte holds, 255.
+            send[index * 4 + 3] = (((180 + (gains[index] * 10).toInt())).coerceAtMost(255).toByte())
         }
         // The trailing byte uses the same encoding, so a master gain of -3 gives 150.
         send[send.size - 1] = (((getMasterGain()[0]*10+180)).toByte())
