@@ -192,7 +192,9 @@ internal class GattConnectionImpl(
     override suspend fun read(
         characteristic: BluetoothGattCharacteristic,
         timeout: Long
-    ): GattResponse = execute({ it is GattResponse.ReadCharacteristic }, timeout) { gatt ->
+    ): GattResponse = execute({
+        it is GattResponse.ReadCharacteristic && it.characteristic == characteristic.uuid
+    }, timeout) { gatt ->
         Timber.d("Read characteristic: %s", characteristic.uuid)
         val started = gatt.readCharacteristic(characteristic)
         Timber.d("Read characteristic: %s, started = %s", characteristic.uuid, started)
@@ -205,7 +207,9 @@ internal class GattConnectionImpl(
         value: ByteArray,
         timeout: Long,
         writeType: WriteType
-    ): GattResponse = execute({ it is GattResponse.WriteCharacteristic }, timeout) { gatt ->
+    ): GattResponse = execute({
+        it is GattResponse.WriteCharacteristic && it.characteristic == characteristic.uuid
+    }, timeout) { gatt ->
         Timber.d("Write characteristic: %s, type = %s, " +
                 "value = %s", characteristic.uuid, writeType, HexFormatter(value))
         // From API 33 the call returns a status code instead of a boolean. Older APIs take the
@@ -231,7 +235,9 @@ internal class GattConnectionImpl(
     override suspend fun write(
         descriptor: BluetoothGattDescriptor,
         value: ByteArray,
-    ): GattResponse = execute({ it is GattResponse.WriteDescriptor }) { gatt ->
+    ): GattResponse = execute({
+        it is GattResponse.WriteDescriptor && it.characteristic == descriptor.characteristic.uuid
+    }) { gatt ->
         Timber.d(
             "Write descriptor: %s, characteristic = %s, " +
                     "service = %s, value = %s",
