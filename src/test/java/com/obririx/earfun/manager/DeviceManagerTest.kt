@@ -1,9 +1,11 @@
 package com.obririx.earfun.manager
 
+import android.bluetooth.BluetoothAdapter
 import com.dalnebex.rximagepicker_extension.utils.SpUtil
 import com.obririx.earfun.device.HeadsetDevice
 import com.obririx.earfun.device.base.BaseDevice
 import com.obririx.earfun.device.base.DeviceType
+import com.obririx.earfun.device.ota.BaseOtaProtocol
 import com.obririx.earfun.device.protocol.base.HeadsetProtocolParser.NoiseModeEnum
 import com.obririx.earfun.forgetDevices
 import com.obririx.earfun.idle
@@ -12,6 +14,8 @@ import com.obririx.earfun.switchBluetoothOn
 import com.obririx.earfun.waitFor
 import com.obririx.stub.backend.BackendStandIn
 import com.obririx.stub.device.HeadsetStandIn
+import java.io.File
+import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,6 +76,21 @@ class DeviceManagerTest {
         val speaker = connect(sp)
         assertEquals(DeviceType.SP300, speaker.deviceType)
         waitFor { speaker.fwVersion == "1.0.3" }
+    }
+
+    @Test
+    fun updateWhoseReconnectFailsIsAborted() {
+        // nothing on the air there: the connect gets Robolectric's shared socket, closed here, and fails each try
+        val address = "00:11:22:33:59:01"
+        BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address).createRfcommSocketToServiceRecord(UUID.randomUUID()).close()
+        val device = DeviceManager.makeDeviceByType(DeviceType.HP220, address, "Phones")!!
+        device.isConnectEnable = true
+        DeviceManager._deviceList.add(device)
+        val ota = device.baseOtaProtocol
+        ota.startOta(device, File.createTempFile("firmware", ".bin"))
+        waitFor(800) { ota.state == BaseOtaProtocol.State.ABORT }
+        // the ended update refreshes the list 2 s later; the next test's app must not be built meanwhile
+        Thread.sleep(2500)
     }
 
     @Test

@@ -14,8 +14,8 @@ class Hp200ZhongkeOtaProtocol : BaseOtaProtocol() {
     var ota: ABOta? = null
 
     /**
-     * The reconnect starts 2000 ms after disconnecting. Only connect result 3 calls initOta; any
-     * other result leaves the update uninitialised.
+     * The reconnect starts 2000 ms after disconnecting. Connect result 3 calls initOta; a failed
+     * (4) or timed-out (5) link aborts the update.
      */
     override fun startOta(baseDevice: BaseDevice, file: File, rightFile: File?) {
         super.startOta(baseDevice, file, rightFile)
@@ -29,6 +29,7 @@ class Hp200ZhongkeOtaProtocol : BaseOtaProtocol() {
                     3 -> {
                         initOta()
                     }
+                    4, 5 -> abortOta()
                 }
             }
         }

@@ -31,10 +31,12 @@ class WuqiOtaProtocol : BaseOtaProtocol() {
         super.startOta(baseDevice, file, rightFile)
         device = baseDevice
         // The upgrade is set up only when the connect callback reports 3. This requires a non-null
-        // mac.
+        // mac. A link that fails (4) or times out (5) before the upgrade reports progress aborts it.
         DeviceManager.connectDeviceOta(baseDevice.mac!!) {
             if (it == 3) {
                 initUpgrade()
+            } else if ((it == 4 || it == 5) && state == BaseOtaProtocol.State.INIT) {
+                abortOta()
             }
         }
     }

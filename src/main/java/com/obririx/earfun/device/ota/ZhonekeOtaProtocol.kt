@@ -34,11 +34,13 @@ class ZhonekeOtaProtocol : BaseOtaProtocol() {
         // will disconnect
         DeviceManager.disconnectDevice()
         // The link is dropped and reopened in OTA mode, and initOta runs only from the connect
-        // callback.
+        // callback. A failed (4) or timed-out (5) link aborts the update.
         DeviceManager.connectDeviceOta(baseDevice.mac!!) {
             // 3 signals the OTA connection is ready
             if (it == 3) {
                 initOta()
+            } else if (it == 4 || it == 5) {
+                abortOta()
             }
         }
     }

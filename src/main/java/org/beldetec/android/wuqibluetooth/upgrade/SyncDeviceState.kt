@@ -31,8 +31,10 @@ class SyncDeviceState(private var sentSyncCount: Int): UpgradeOTAState() {
                     syncHandler.removeCallbacks(syncRunnable)
                     return@postDelayed
                 }
+                // A matched reply (300) is already handled by nextState; only an unmatched one
+                // (200) starts the step again.
                 if(result != null) {
-                    if (result!![0] != 0) {
+                    if (result!![0] != 300) {
                         upgradePartTimeStr.add("Time consuming to continue to complete synchronization " + (System.currentTimeMillis() - this.thisStepStartTime) / 1000.00f)
                         context.updateUI?.updateUI(
                             100016,
