@@ -42,4 +42,9 @@ public class AudioUtil {
     public boolean requestAudioFocus() {
         return audioManager.requestAudioFocus(focusRequest) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
+
+    /** Gives the focus back when the speech has ended, so music paused for it resumes. */
+    public void abandonAudioFocus() {
+        audioManager.abandonAudioFocusRequest(focusRequest);
+    }
 }

@@ -93,6 +93,27 @@ class AiPagesTest {
     }
 
     @Test
+    fun translatePageGivenANewViewShowsItsPagesAgain() {
+        val page = openTranslate()
+        // the view is destroyed and made again while the page stays attached
+        page.parentFragmentManager.beginTransaction().detach(page).commitNow()
+        page.parentFragmentManager.beginTransaction().attach(page).commitNow()
+        waitFor { page.aiTranslateFragment.view?.isShown == true }
+        // each translate page once in the new pager
+        assertEquals(page.fragments.distinct().size, page.dataBinding.translateVp2.adapter?.itemCount)
+    }
+
+    @Test
+    fun leavingTheTranslatePageEndsItsModelDownloadWorker() {
+        val page = openTranslate()
+        // the offline languages page starts the download worker when it opens
+        page.aiViewModel.startDownloadEnqueue()
+        val worker = page.aiViewModel.downloadJob!!
+        opened.last().pause().stop().destroy()
+        waitFor { worker.isCompleted }
+    }
+
+    @Test
     fun translationClosedByTheBackendKeepsThePageClosed() {
         server.translateOpen(SpUtil.deviceId, false)
         connectHeadset()
@@ -110,7 +131,11 @@ class AiPagesTest {
         var page = (detail.secondFragment as AiChatFragment).requireView()
         page.findViewById<EditText>(R.id.user_et).setText("hello there")
         page.findViewById<View>(R.id.send_iv).performClick()
+        // a second question sent while the answer still comes in waits in the field
+        page.findViewById<EditText>(R.id.user_et).setText("and again")
+        page.findViewById<View>(R.id.send_iv).performClick()
         waitFor { chatTexts(page) == listOf("You asked: hello there", "hello there") }
+        assertEquals("and again", page.findViewById<EditText>(R.id.user_et).text.toString())
 
         // opened again, once the answer is stored: both come back from the app's database
         waitFor { runBlocking(Dispatchers.IO) { EarfunApplication.database.chatDao().getChatList("").size } == 2 }

@@ -65,9 +65,10 @@ class AiChatFragment : AiBaseFragment<FragmentAiChatBinding, HeadsetDetailViewMo
 
         dataBinding.sendIv.setOnClickListener {
             val msg = dataBinding.userEt.text.toString()
-            // Empty input is ignored. Otherwise the keyboard is hidden and the field cleared
+            // Empty input is ignored, and so is a send while an answer is still coming in, which
+            // keeps the text in the field. Otherwise the keyboard is hidden and the field cleared
             // before the text is sent.
-            if (msg.isNotEmpty()) {
+            if (msg.isNotEmpty() && !aiViewModel.answerIng) {
                  val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                  imm.hideSoftInputFromWindow(view.windowToken,0)
                 dataBinding.userEt.setText("")

@@ -126,6 +126,15 @@ class AiTranslateHistoryFragment :
             param.setMargins(margin, 0, margin, margin)
             dataBinding.historyRv.layoutParams = param
             dataBinding.historyRv.setBackgroundResource(R.drawable.normal_item_bg)
+            // Rebuilt on every emission, as the detail adapter below is. A tap opens the detail of
+            // that record's translateId; onBack returns to this list.
+            longTranslateHistoryAdapter = LongTranslateHistoryAdapter(it) { translateId ->
+                dataBinding.historyRv.visibility = View.GONE
+                dataBinding.longNsl.visibility = View.VISIBLE
+                aiViewModel!!.getLongTranslateDetailList(translateId)
+            }
+            dataBinding.historyRv.layoutManager = LinearLayoutManager(requireActivity())
+            dataBinding.historyRv.adapter = longTranslateHistoryAdapter
         }
 
 

@@ -82,9 +82,9 @@ class RecordService : Service() {
                 if (bytesRead < 0) break
 
                 if (bytesRead > 0) {
-                    // 计算当前的音频分贝值（整个缓冲区的平方和）
+                    // 计算当前的音频分贝值（本次读到的字节的平方和）
                     var sum = 0L
-                    for (i in 0 until audioData.size) {
+                    for (i in 0 until bytesRead) {
                         sum += audioData[i] * audioData[i]
                     }
 

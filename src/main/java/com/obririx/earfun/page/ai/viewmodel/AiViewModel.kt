@@ -39,6 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -202,6 +203,7 @@ class AiViewModel : ViewModel() {
         AudioUtil.getInstance(EarfunApplication.context).requestAudioFocus()
         SpeechRecognitionSDK.startRecognition(lang, target) { t, result, resultTranslate ->
             recognitionResult.postValue(Triple(t, result, resultTranslate))
+            if (t == BaseRecognitionStrategy.State.FINISH || t == BaseRecognitionStrategy.State.NONE) abandonAudioFocus()
         }
         // The lookup compares speechLanguage with lang. It only finds an entry when lang is a
         // SpeechLanguage value, and a code string matches none.
@@ -261,6 +263,7 @@ class AiViewModel : ViewModel() {
             longRecognitionResult.postValue(
                 Pair(t, result)
             )
+            if (t == BaseRecognitionStrategy.State.FINISH || t == BaseRecognitionStrategy.State.NONE) abandonAudioFocus()
         }
 
         if (SpeechRecognitionSDK.recognitionStrategy?.isNeedDownload() == true) {
@@ -279,6 +282,7 @@ class AiViewModel : ViewModel() {
         AudioUtil.getInstance(EarfunApplication.context).requestAudioFocus()
         SpeechRecognitionSDK.startTts(lang, text) { state ->
             currentTtsState.postValue(state)
+            if (state == BaseTtsStrategy.State.NONE) abandonAudioFocus()
         }
     }
 
@@ -286,6 +290,14 @@ class AiViewModel : ViewModel() {
         AudioUtil.getInstance(EarfunApplication.context).requestAudioFocus()
         SpeechRecognitionSDK.startLongTts(lang, text) { state ->
             currentTtsState.postValue(state)
+            if (state == BaseTtsStrategy.State.NONE) abandonAudioFocus()
+        }
+    }
+
+    /** Speech that has ended gives the focus back, unless the microphone still records. */
+    private fun abandonAudioFocus() {
+        if (SpeechRecognitionSDK.recognitionStrategy?.isRecording != true) {
+            AudioUtil.getInstance(EarfunApplication.context).abandonAudioFocus()
         }
     }
 
@@ -436,6 +448,8 @@ class AiViewModel : ViewModel() {
     }
 
     fun sendChat(result: String) {
+        // As with startChat, no question is added while an answer is still streaming into index 0.
+        if (answerIng) return
         val chat =
             Chat(
                 0,
@@ -854,10 +868,11 @@ class AiViewModel : ViewModel() {
         // Keeps a single worker, so downloads run one at a time in queue order.
         if (downloadJob?.isActive == true) return
         downloadJob = GlobalScope.launch {
-            while (true) {
+            while (isActive) {
                 lock.withLock {
-                    // Waits for notifyAllDownload when there is nothing to poll.
-                    if (commondQueue.size == 0) {
+                    // Waits for notifyAllDownload when there is nothing to poll. destory cancels
+                    // the job and then signals, so the worker wakes and ends.
+                    if (commondQueue.size == 0 && isActive) {
                         condition.await()
                     }
                     commondQueue.poll()?.let {
@@ -871,7 +886,7 @@ class AiViewModel : ViewModel() {
                         it.second.subscribe(DownloadObserver(this@AiViewModel, fileName, f))
                         // Blocks the worker, releasing the lock, until the observer reports that this
                         // download ended.
-                        condition.await()
+                        if (isActive) condition.await()
                     }
                 }
             }
@@ -906,6 +921,7 @@ class AiViewModel : ViewModel() {
         currentTtsState.postValue(BaseTtsStrategy.State.NONE)
         downloadJob?.cancel()
         downloadDisposable?.dispose()
+        notifyAllDownload()
     }
 
 

@@ -169,10 +169,11 @@ class DeviceTranslateFragment : DeviceDetailBaseFragment<FragmentDeviceTranslate
         }
         val wakeLock = deviceViewModel.wakeLock
         wakeLock?.acquire()
-        // The adapter survives view recreation, so the pages are added only once. onBack resets
-        // adapter and list so the next entry rebuilds them. Realtime is page 1 only when the
-        // device supports it.
-        if (adapter == null) {
+        // Adapter and page list are built once per view: a new view's pager has no adapter yet, so
+        // it gets one on this view's lifecycle. onBack also resets them and removes the pages.
+        // Realtime is page 1 only when the device supports it.
+        if (dataBinding.translateVp2.adapter == null) {
+            fragments.clear()
             aiTranslateFragment.deviceViewModel = deviceViewModel
             realtimeTranslateFragment.deviceViewModel = deviceViewModel
             fragments.add(aiTranslateFragment)

@@ -62,9 +62,9 @@ class HeadsetCheckEarFragment :
             deviceViewModel.device.switchCheckEar()
         }
 
-        // Rows are built once per adapter; onDetach nulls the adapter so the next attach rebuilds
-        // them.
-        if (normalListAdapter == null) {
+        // Rows are built once per view: a new view's list has no adapter yet, so it gets new rows,
+        // adapter and layout manager.
+        if (dataBinding.checkEarRv.adapter == null) {
             normalList.clear()
             deviceViewModel.device.headsetConfig.checkEarStateModeList.forEach {
                 normalList.add(
