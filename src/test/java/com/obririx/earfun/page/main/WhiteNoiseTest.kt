@@ -16,6 +16,8 @@ import com.google.android.material.tabs.TabLayout
 import com.obririx.earfun.R
 import com.obririx.earfun.http.net.RetrofitFactory
 import com.obririx.earfun.media.MediaService
+import com.obririx.earfun.page.main.viewmodel.DownloadInfo
+import com.obririx.earfun.page.main.viewmodel.MusicDownloadObserver
 import com.obririx.earfun.utils.MediaPlayerUtil
 import com.obririx.earfun.utils.SoundPoolUtil
 import com.obririx.stub.backend.BackendStandIn
@@ -28,7 +30,14 @@ import android.os.Process
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import org.junit.After
+import io.reactivex.disposables.Disposables
+import okhttp3.MediaType
+import okhttp3.ResponseBody
+import okio.BufferedSource
+import okio.buffer
+import okio.source
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,7 +55,11 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTransportControls
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
 import java.time.Duration
+import kotlin.jvm.internal.Ref
 
 /** The discover tab's white-noise player: mini player card, noise panel, favourites, mixes, sleep timer, MediaService. */
 @RunWith(RobolectricTestRunner::class)
@@ -195,6 +208,29 @@ class WhiteNoiseTest {
         waitFor { main.witheNoiseViewModel!!.getCurrentWitheNoise()?.name == previous.name }
         idle(Duration.ofSeconds(1))
         assertEquals(previous.name, main.witheNoiseViewModel!!.getCurrentWitheNoise()?.name)
+    }
+
+    @Test
+    fun soundDownloadCutOffMidwayLeavesNoEntryNorPartialFile() {
+        openPlayer()
+        val model = main.witheNoiseViewModel!!
+        val file = File(model.musicPath, "cut").apply { parentFile!!.mkdirs() }
+        model.downloadInfoList.add(DownloadInfo(musicPath = "cut"))
+        // the connection drops after 200 of 1000 bytes
+        val body = object : ResponseBody() {
+            override fun contentType(): MediaType? = null
+            override fun contentLength() = 1000L
+            override fun source(): BufferedSource = object : InputStream() {
+                var left = 200
+                override fun read() = if (left-- > 0) 0 else throw IOException("connection reset")
+            }.source().buffer()
+        }
+        val observer = MusicDownloadObserver(model, Ref.ObjectRef<String>().apply { element = "cut" },
+            Ref.ObjectRef<File>().apply { element = file }, Ref.IntRef())
+        observer.onSubscribe(Disposables.empty())
+        observer.onNext(body)
+        assertTrue(model.downloadInfoList.none { it.musicPath == "cut" })
+        assertFalse(file.exists())
     }
 
     /** MediaService's session gets the transport controls' calls, as the platform delivers them. */

@@ -63,6 +63,10 @@ class MusicDownloadObserver(
 
         } catch (e: IOException) {
             e.printStackTrace()
+            // A failed copy drops the partial file and its entry, so the track is downloaded again.
+            file.element.delete()
+            model.downloadInfoList.removeIf { it.musicPath == path.element }
+            model.postMusicList()
         } finally {
             saveFile?.close()
             body.close()
