@@ -199,13 +199,7 @@ class MicrosoftTtsStrategy : BaseTtsStrategy(){
             val head = synchronized(outPcmList) { outPcmList.firstOrNull() }
             if (head != null) {
                 MediaPlayerUtil.play(head) {
-                    val (path, hasNext) = synchronized(outPcmList) {
-                        if (outPcmList.size > 0) {
-                            outPcmList.removeAt(0) to outPcmList.isNotEmpty()
-                        } else {
-                            null to false
-                        }
-                    }
+                    val (path, hasNext) = dropHead()
                     if (path != null) {
                         GlobalScope.launch {
                             if (File(path).exists()) {
@@ -219,16 +213,16 @@ class MicrosoftTtsStrategy : BaseTtsStrategy(){
                 }
             }
         } catch (e: Exception) {
-            val hasNext = synchronized(outPcmList) {
-                if (outPcmList.size > 0) {
-                    outPcmList.removeAt(0)
-                }
-                outPcmList.size > 0
-            }
-            if (hasNext) {
+            // A file that fails to play is skipped, so the queue goes on.
+            if (dropHead().second) {
                 playLongTts()
             }
         }
+    }
+
+    /** Drops the queue's head under its lock: the dropped path (null if empty) and whether more follow. */
+    private fun dropHead(): Pair<String?, Boolean> = synchronized(outPcmList) {
+        (if (outPcmList.isNotEmpty()) outPcmList.removeAt(0) else null) to outPcmList.isNotEmpty()
     }
 
     override fun stop() {
